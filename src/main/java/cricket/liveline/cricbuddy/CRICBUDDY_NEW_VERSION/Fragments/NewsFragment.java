@@ -1,0 +1,320 @@
+package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.c.c_2;
+import c.d.c.j.a_2;
+import c.d.c.j.a_2$a;
+import c.d.c.j.a_2$a$a;
+import c.d.c.j.b_2;
+import c.d.c.j.h_2;
+import c.d.c.j.o;
+
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.NewsAdapter;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.News;
+import cricket.liveline.cricbuddy.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the news list paged from the "blog" node; pages are fetched from the highest page number
+ * downward and cached on HomeActivity so a later visit reuses them.
+ */
+public class NewsFragment extends Fragment
+{
+    private c.d.c.j.e_2 newsDatabase;
+
+    private NewsAdapter adapter;
+    private int pageNumber;
+    private boolean isLoading;
+    private ArrayList<News> newses;
+
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar, extra;
+    private LinearLayout noNews;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Find The Views Of This Fragment
+        View view = inflater.inflate(R.layout.fragment_news3, container, false);
+
+        // Order matters: views must exist before listeners, and the database reference and adapter
+        // must be set before loadNews, which can reach getNews and showRequiredUI.
+        findViews(view);
+        initialisations();
+        scrolls();
+        databases();
+        adapters();
+        loadNews();
+
+        return view;
+    }
+
+    private void findViews(View layout)
+    {
+        // Find All The Views And Assign Them
+        recyclerView = layout.findViewById(R.id.news_rv);
+        extra = layout.findViewById(R.id.news_pb_extra);
+        progressBar = layout.findViewById(R.id.news_pb);
+        noNews = layout.findViewById(R.id.unavailable_news);
+
+        HomeActivity activity = (HomeActivity) getActivity();
+        if(activity == null)    return;
+
+        // Make The Toolbar Visible
+        activity.toolbar.setVisibility(View.VISIBLE);
+    }
+
+    // Initialisation Of Variables
+    private void initialisations()
+    {
+        newses = new ArrayList<>();
+        isLoading = false;
+        pageNumber = 0;
+    }
+
+    // Setting Listeners / Clicks
+    private void scrolls()
+    {
+        // Reached Bottom Of News Listing Page OnScrollListener
+        recyclerView.addOnScrollListener(new RecyclerView.t()
+        {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+            {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                // Hasn't Reached Bottom Return Immediately
+                if(recyclerView.canScrollVertically(1))
+                    return;
+
+                // Reached Bottom Of The RV && Not Scrolling Right Now
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
+                {
+                    // If news.size() Is At Least 50 Then Return Immediately
+                    if(newses.size() >= 50 || isLoading || pageNumber <= 0)
+                        return;
+
+                    extra.setVisibility(View.VISIBLE);
+                    getNews(pageNumber);
+                }
+            }
+        });
+    }
+
+    private void databases()
+    {
+        // Firebase App Component
+        c_2 app = c_2.d("cricfast-c1320");
+
+        // Database Instance Of That App
+        h_2 realDatabase = h_2.a(app);
+
+        // Database Reference To The blog Node
+        newsDatabase = realDatabase.b().f("blog");
+    }
+
+    private void adapters()
+    {
+        // News Adapter Setup
+        adapter = new NewsAdapter(getActivity(), newses);
+
+        // Setup LayoutManager And Adapter
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void loadNews()
+    {
+        HomeActivity activity = (HomeActivity) getActivity();
+        if(activity == null)  return;
+
+        // News Is Loaded Either Here
+        // Or In getNews(int page) Function
+        if(activity.firstTimeAllNews)
+        {
+            // The stored "page" value is the newest page number; fetching starts there and walks
+            // down.
+            newsDatabase.f("paging_details").f("page").b(new o()
+            {
+                @Override
+                public void onDataChange(a_2 snapshot)
+                {
+                    // The reply can arrive after the fragment has left its activity, so it is
+                    // dropped then.
+                    if(getActivity() == null)    return;
+
+                    newses.clear();
+                    activity.allNewses.clear();
+                    // Throws NumberFormatException if the stored value is not a plain integer, for
+                    // example "7" works but "7a" does not.
+                    pageNumber = Integer.parseInt(snapshot.c().toString().trim());
+                    activity.allNewsPageNumber = pageNumber;
+                    getNews(pageNumber);
+                }
+
+                @Override
+                public void onCancelled(b_2 error)
+                {
+                    showRequiredUI();
+                }
+            });
+        }
+        else
+        {
+            newses.clear();
+            // Reuses the cached news and page counter so returning to this tab does not fetch them
+            // again.
+            for(int i=0; i<activity.allNewses.size(); i++)
+                newses.add(activity.allNewses.get(i));
+            showRequiredUI();
+            pageNumber = activity.allNewsPageNumber;
+        }
+    }
+
+    private void getNews(int pageNumber)
+    {
+        // Guards against overlapping fetches and against page 0 or below, which is the end of the
+        // paging.
+        if(isLoading || pageNumber <= 0)
+            return;
+        isLoading = true;
+        // Getting All Headline News
+        // news -> key = uniqueKey
+        /**
+         *         --------------- news ---------------
+         * date: "26-11-2018", title: "dummy", tags: "cwc, 2019", description: "Second Headline",
+         * image_url: "https://google.com", popularity: "", source: "Source Name",
+         * type: "top_news"
+         */
+        newsDatabase.f("" + pageNumber).b(new o()
+        {
+            // pageNumber News To Get
+            @Override
+            public void onDataChange(a_2 snapshot)
+            {
+                ArrayList<News> tempNews = new ArrayList<>();
+                a_2$a comment = (a_2$a) snapshot.a();
+                a_2$a$a uniqueKey = new a_2$a$a(comment);
+
+                // Loop Through All News Of This Page
+                while(uniqueKey.hasNext())
+                {
+                    // Initialise The Iterator News
+                    c.d.c.j.a_2 news1 = (c.d.c.j.a_2) uniqueKey.next();
+
+                    // Iterate Over The Keys And Values Mapped To That Unique key
+                    News news = new News();
+
+                    // All News Would Have An key Mapped To Them
+                    news.setKey(news1.b());
+
+                    // All The Fields Of The News
+                    a_2$a comments = (a_2$a) news1.a();
+                    a_2$a$a allFields = new a_2$a$a(comments);
+                    while(allFields.hasNext())
+                    {
+                        // Current Iteration
+                        c.d.c.j.a_2 news2 = (c.d.c.j.a_2) allFields.next();
+
+                        // Setting up News News Details
+                        String key = news2.b();
+                        // Every field is read as its string form, so a numeric value in the
+                        // database becomes its text.
+                        String value = news2.c().toString();
+
+                        if(key.equals("date"))
+                            news.setDate(value);
+                        else if(key.equals("description"))
+                            news.setDescription(value);
+                        else if(key.equals("image_url"))
+                            news.setImage_url(value);
+                        else if(key.equals("popularity"))
+                            news.setPopularity(value);
+                        else if(key.equals("source"))
+                            news.setSource(value);
+                        else if(key.equals("tags"))
+                            news.setTags(value);
+                        else if(key.equals("title"))
+                            news.setTitle(value);
+                        else if(key.equals("type"))
+                            news.setType(value);
+                    }
+
+                    // Add News This To news Of This Fragment
+                    tempNews.add(news);
+                }
+
+                HomeActivity activity = (HomeActivity) getActivity();
+                if(activity == null)    return;
+                // Add All Tempnew Types To Actual Arrays
+                for(int i=tempNews.size()-1; i>=0; i--)
+                {
+                    newses.add(tempNews.get(i));
+                    activity.allNewses.add(tempNews.get(i));
+                }
+
+                // Certain Case Call Recursively To The Database
+                NewsFragment.this.pageNumber--;
+                activity.allNewsPageNumber = NewsFragment.this.pageNumber;
+                // A page with fewer than 4 items is topped up right away by fetching the next
+                // lower page; isLoading is cleared first, since getNews would otherwise return at
+                // once.
+                if(tempNews.size() < 4)
+                {
+                    isLoading = false;
+                    getNews(NewsFragment.this.pageNumber);
+                }
+                else
+                    showRequiredUI();
+                // After the first successful page the activity cache is treated as filled, so
+                // loadNews reuses it.
+                activity.firstTimeAllNews = false;
+                isLoading = false;
+            }
+
+            @Override
+            public void onCancelled(b_2 error)
+            {
+                showRequiredUI();
+                isLoading = false;
+            }
+        });
+    }
+
+    private void showRequiredUI()
+    {
+        progressBar.setVisibility(View.GONE);
+        extra.setVisibility(View.GONE);
+
+        // An empty list shows the unavailable panel in place of the list.
+        if(newses.size() == 0)
+        {
+            recyclerView.setVisibility(View.GONE);
+            noNews.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            recyclerView.setVisibility(View.VISIBLE);
+            noNews.setVisibility(View.GONE);
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    public void resetAdapterClick()
+    {
+        adapter.resetAdapterClick();
+    }
+}

@@ -1,0 +1,76 @@
+package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
+
+import c.d.d.b0.b_2;
+
+/**
+ * One entry with balls, runs and wickets as strings, keyed "b", "r" and "w"; date uses "dt", and
+ * "vs" holds the opponent.
+ */
+public class RF {
+
+    @b_2("b")
+    private String balls;
+
+    @b_2("dt")
+    private String date;
+
+    @b_2("play")
+    private String play;
+
+    @b_2("r")
+    private String runs;
+
+    @b_2("vs")
+    private String vs;
+
+    @b_2("w")
+    private String wickets;
+
+    public String getBalls() {
+        return balls;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getPlay() {
+        return play;
+    }
+
+    public String getRuns() {
+        return runs;
+    }
+
+    public String getVs() {
+        return vs;
+    }
+
+    public String getWickets() {
+        return wickets;
+    }
+
+    public void setBalls(String balls) {
+        this.balls = balls;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setPlay(String play) {
+        this.play = play;
+    }
+
+    public void setRuns(String runs) {
+        this.runs = runs;
+    }
+
+    public void setVs(String vs) {
+        this.vs = vs;
+    }
+
+    public void setWickets(String wickets) {
+        this.wickets = wickets;
+    }
+}

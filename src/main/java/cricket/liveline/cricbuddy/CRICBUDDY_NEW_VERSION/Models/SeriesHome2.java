@@ -1,0 +1,51 @@
+package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
+
+import c.d.d.b0.b_2;
+
+import java.util.List;
+
+public class SeriesHome2 {
+
+    /**
+     * The elements are boxed Integers, so an entry may be null; unboxing such an entry to int
+     * throws.
+     */
+    @b_2("format")
+    private List<Integer> format;
+
+    @b_2("id")
+    private String id;
+
+    /**
+     * Key "sf" holds a status here, while SeriesMatchObject uses the same key for seriesKey.
+     */
+    @b_2("sf")
+    private String seriesStatus;
+
+    // Getters
+    public List<Integer> getFormat() {
+        return format;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSf() {
+        return seriesStatus;
+    }
+
+    // Setters
+    public void setFormat(List<Integer> format) {
+        this.format = format;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setSf(String seriesStatus) {
+        this.seriesStatus = seriesStatus;
+    }
+
+}

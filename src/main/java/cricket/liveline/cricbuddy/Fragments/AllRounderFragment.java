@@ -1,0 +1,130 @@
+package cricket.liveline.cricbuddy.Fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cricket.liveline.cricbuddy.Activities.ICCRankingActivity;
+import cricket.liveline.cricbuddy.Adapters.ICCPlayerRankingAdapter;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
+import cricket.liveline.cricbuddy.Model.PlayerRanking;
+import cricket.liveline.cricbuddy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.d_2;
+import k.e0;
+import k.f_2;
+
+/**
+ * Shows the all-rounder ranking for the gender and type read from the host activity. The host must
+ * be an ICCRankingActivity, or the cast in onCreateView throws.
+ */
+public class AllRounderFragment extends Fragment {
+
+    private RecyclerView recyclerView;
+    private ArrayList<PlayerRanking> players;
+    private ICCPlayerRankingAdapter rankingAdapter;
+    private String gender, category, play, type;
+    private TextView noData;
+    private ProgressBar progressBar;
+    private ApiRequest apiRequest;
+
+    public AllRounderFragment(){
+    }
+
+    private void loadPlayerRanking(){
+        String url = "https://ce-api-v1.appspot.com/rankingsWeb.php?category=player&gender=" + gender + "&play=allrounder&type=" + type + "&page=1";
+        Log.d("test:", "loadPlayerRanking: load");
+        apiRequest.getPlayerRanking(url, new f_2<List<PlayerRanking>>() {
+            @Override
+            public void onResponse(d_2<List<PlayerRanking>> call, e0<List<PlayerRanking>> response) {
+                // When response.a() is false, the "no data" view is shown, but the body is still
+                // read below.
+                if (!response.a()){
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noData.setVisibility(View.VISIBLE);
+                }
+                // Each load replaces the whole list rather than appending to it.
+                players.clear();
+                List<PlayerRanking> rankings = response.b;
+                // A null body leaves the list empty and shows the "no data" text.
+                if (rankings!=null){
+                    for (PlayerRanking p: rankings){
+                        players.add(p);
+                    }
+                    rankingAdapter.notifyDataSetChanged();
+                    noData.setVisibility(View.GONE);
+                }
+                else noData.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(d_2<List<PlayerRanking>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                noData.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_all_rounder, container, false);
+
+        recyclerView = view.findViewById(R.id.recycler_view_all_rounder_fragment);
+        progressBar = view.findViewById(R.id.progress_bar_all_rounder);
+        noData = view.findViewById(R.id.no_data_all_rounder_fragment);
+
+        apiRequest = ApiRequest.getInstance();
+
+        players = new ArrayList<>();
+        rankingAdapter = new ICCPlayerRankingAdapter(getActivity(), players);
+
+        gender = ((ICCRankingActivity)getActivity()).gender;
+        category = "player";
+        play = "allrounder";
+        type = ((ICCRankingActivity)getActivity()).type;
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(rankingAdapter);
+
+        loadPlayerRanking();
+
+        return view;
+    }
+
+    /**
+     * Hides the list while reloading. Each callback shows it again in every case.
+     */
+    public void refreshData() {
+        progressBar.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        loadPlayerRanking();
+    }
+
+    public void setType(String type) {
+        // Same type as the current one does nothing. This also means a null current type throws
+        // here.
+        if (this.type.equals(type)) return;
+        this.type = type;
+        loadPlayerRanking();
+    }
+
+}

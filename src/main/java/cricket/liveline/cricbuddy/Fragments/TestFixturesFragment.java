@@ -1,0 +1,236 @@
+package cricket.liveline.cricbuddy.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cricket.liveline.cricbuddy.Adapters.FixtureAdapter;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
+import cricket.liveline.cricbuddy.Model.Fixture;
+import cricket.liveline.cricbuddy.Model.FixtureData;
+import cricket.liveline.cricbuddy.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import k.d_2;
+import k.e0;
+import k.f_2;
+
+/**
+ * Shows test fixtures grouped by date, paging both ways from page 0: positive pages are appended
+ * below, negative pages are prepended above. downPage and upPage track the last page requested in
+ * each direction, and isLoading keeps only one request in flight.
+ */
+public class TestFixturesFragment extends Fragment {
+    private RecyclerView recyclerView;
+    private FixtureAdapter adapter;
+    private ArrayList<FixtureData> fixtureData;
+    private boolean isLoading, isAllLoadedDown, isAllLoadedUp;
+    private ProgressBar progressBar;
+    private int downPage, upPage, currDatePos;
+    private boolean isFirstTime, isScrolled;
+    private ApiRequest apiRequest;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_test_fixtures, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view_test_fixtures);
+        progressBar = view.findViewById(R.id.progress_bar_test_fixtures);
+        apiRequest = ApiRequest.getInstance();
+        fixtureData = new ArrayList<>();
+        adapter = new FixtureAdapter(getActivity(), fixtureData);
+        downPage = 0;
+        upPage = 0;
+        isLoading = false;
+        isAllLoadedDown = false;
+        isAllLoadedUp = false;
+        currDatePos = 0;
+        isFirstTime = true;
+        isScrolled = false;
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        // A load fires only once scrolling has settled at an edge; both checks can pass on a short
+        // list, but the isLoading flag set by the first branch blocks the second.
+        recyclerView.addOnScrollListener(new RecyclerView.t() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (!recyclerView.canScrollVertically(1)) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        if (!isLoading && !isAllLoadedDown) {
+                            isLoading = true;
+                            downPage++;
+                            progressBar.setVisibility(View.VISIBLE);
+                            getFixtures(Integer.toString(downPage), true);
+                        }
+                    }
+                }
+                if (!recyclerView.canScrollVertically(-1)) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        if (!isLoading && !isAllLoadedUp) {
+                            isLoading = true;
+                            // Upward pages count down from 0, so the first scroll to the top asks
+                            // for page -1.
+                            upPage--;
+                            getFixtures(Integer.toString(upPage), false);
+                        }
+                    }
+                }
+            }
+        });
+
+        // Page 0 is fetched immediately; isLoading is set first so a scroll event during this
+        // request cannot start a second one.
+        isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        getFixtures(Integer.toString(downPage), true);
+
+        return view;
+    }
+
+    /**
+     * Fetches one page and merges it into fixtureData. On an error response or failure, the page
+     * counter is stepped back so the same page is tried again on the next scroll.
+     */
+    private void getFixtures(String page, boolean isDown) {
+        String finalUrl = "https://cricket-feed.example/um.php?wise=date&type=test&page=" + page;
+        apiRequest.getFixtures(finalUrl, new f_2<Map<String, Map<String, List<Fixture>>>>() {
+            @Override
+            public void onResponse(d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
+                if (response.a()) {
+                    Map<String, Map<String, List<Fixture>>> map = response.b;
+                    if (isDown) {
+                        int index = 0;
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry1 : map.entrySet()) {
+                            String currDate = entry1.getKey().trim();
+                            // Until a match is found, each date is compared with now to pick the
+                            // row to scroll to first.
+                            if (isFirstTime) {
+                                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/mm/dd");
+                                try {
+                                    Calendar calendar = Calendar.getInstance();
+                                    String[] date = currDate.split("/");
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(date[0]));
+                                    calendar.set(Calendar.MONTH, Integer.parseInt(date[1]) - 1);
+                                    // The day is pushed forward by one, so a date stays selected
+                                    // for the whole of that day. For example, "2024/03/10" becomes
+                                    // 11 March 00:00, which is still after now on 10 March.
+                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date[2]) + 1);
+                                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                                    calendar.set(Calendar.MINUTE, 0);
+                                    Date date2 = calendar.getTime();
+                                    Date curr = new Date();
+                                    // Only the first date that is not yet past is kept, because
+                                    // isFirstTime is cleared on a match. If no date matches,
+                                    // currDatePos stays 0.
+                                    if (curr.compareTo(date2) <= 0) {
+                                        isFirstTime = false;
+                                        currDatePos = index;
+                                    }
+                                } catch (Exception e) {
+                                }
+                            }
+                            ArrayList<Fixture> currFixtures = new ArrayList<>();
+                            Map<String, List<Fixture>> map1 = entry1.getValue();
+                            // All inner groups for one date are flattened into a single list for
+                            // that date row.
+                            for (Map.Entry<String, List<Fixture>> entry2 : map1.entrySet()) {
+                                List<Fixture> list = entry2.getValue();
+                                for (Fixture fixture : list) {
+                                    currFixtures.add(fixture);
+                                }
+                            }
+                            fixtureData.add(new FixtureData(currDate, currFixtures));
+                            index++;
+                        }
+                    } else {
+                        ArrayList<FixtureData> tmp = new ArrayList<>();
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry : map.entrySet()) {
+                            String currDate = entry.getKey();
+                            ArrayList<Fixture> currFixtures = new ArrayList<>();
+                            Map<String, List<Fixture>> map1 = entry.getValue();
+                            for (Map.Entry<String, List<Fixture>> entry2 : map1.entrySet()) {
+                                List<Fixture> list = entry2.getValue();
+                                for (Fixture fixture : list) {
+                                    currFixtures.add(fixture);
+                                }
+                            }
+                            // The order is built reversed here and reversed again by the inserts
+                            // at the front below, so the page keeps its order above the existing
+                            // rows.
+                            tmp.add(0, new FixtureData(currDate, currFixtures));
+                        }
+                        for (int i = 0; i < tmp.size(); i++) {
+                            fixtureData.add(0, tmp.get(i));
+                        }
+                        int tmp_pos = tmp.size();
+                        // Keeps the row that was at the top in view after the new rows are
+                        // inserted above it.
+                        recyclerView.scrollToPosition(tmp_pos);
+                    }
+                    // An empty page marks that direction as exhausted and undoes the counter step,
+                    // so later scrolls stop requesting.
+                    if (map.size() == 0) {
+                        if (isDown) {
+                            downPage--;
+                            isAllLoadedDown = true;
+                        } else {
+                            upPage++;
+                            isAllLoadedUp = true;
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                    progressBar.setVisibility(View.GONE);
+                    // The jump to the current date happens only after the first successful
+                    // response.
+                    if (!isScrolled) {
+                        recyclerView.scrollToPosition(currDatePos);
+                        isScrolled = true;
+                    }
+                } else {
+                    if (isDown) {
+                        downPage--;
+                        // The progress bar is shown only for downward loads, so only they hide it.
+                        progressBar.setVisibility(View.GONE);
+                    } else {
+                        upPage++;
+                    }
+                }
+                isLoading = false;
+            }
+
+            @Override
+            public void onFailure(d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+                if (isDown) {
+                    downPage--;
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    upPage++;
+                }
+                isLoading = false;
+            }
+        });
+    }
+
+    /**
+     * Clears the adapter's clicked state so an item can be tapped again.
+     */
+    public void resetAdapterClick() {
+        adapter.setIsClicked(false);
+    }
+}
