@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.Model;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for Fixture
@@ -12,143 +12,143 @@ public class Fixture {
      * The annotation values are the JSON keys used for mapping, so they must match the server's
      * field names even where the Java field name differs.
      */
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
-    @b_2("match_number")
+    @SerializedName("match_number")
     private String match_number;
     /**
      * Key "series_id" maps to the field seriedID; the accessors keep that spelling.
      */
-    @b_2("series_id")
+    @SerializedName("series_id")
     private String seriedID;
-    @b_2("series_fkey")
+    @SerializedName("series_fkey")
     private String seriesFKey;
-    @b_2("series_name")
+    @SerializedName("series_name")
     private String series_name;
-    @b_2("team1_id")
+    @SerializedName("team1_id")
     private String team1ID;
-    @b_2("team1")
+    @SerializedName("team1")
     private String team1;
-    @b_2("team1_fkey")
+    @SerializedName("team1_fkey")
     private String team1FKey;
-    @b_2("team1_home")
+    @SerializedName("team1_home")
     private String team1Home;
-    @b_2("team1_flag")
+    @SerializedName("team1_flag")
     private String team1_flag;
-    @b_2("team2_id")
+    @SerializedName("team2_id")
     private String team2ID;
-    @b_2("team2")
+    @SerializedName("team2")
     private String team2;
-    @b_2("team2_fkey")
+    @SerializedName("team2_fkey")
     private String team2FKey;
-    @b_2("team2_home")
+    @SerializedName("team2_home")
     private String team2Home;
-    @b_2("team2_flag")
+    @SerializedName("team2_flag")
     private String team2_flag;
-    @b_2("date_time")
+    @SerializedName("date_time")
     private String date_time;
-    @b_2("league")
+    @SerializedName("league")
     private String league;
-    @b_2("women")
+    @SerializedName("women")
     private String women;
-    @b_2("men")
+    @SerializedName("men")
     private String men;
-    @b_2("international")
+    @SerializedName("international")
     private String international;
-    @b_2("domestic")
+    @SerializedName("domestic")
     private String domestic;
-    @b_2("odi")
+    @SerializedName("odi")
     private String odi;
-    @b_2("t20")
+    @SerializedName("t20")
     private String t20;
-    @b_2("test")
+    @SerializedName("test")
     private String test;
-    @b_2("ballsdone")
+    @SerializedName("ballsdone")
     private String ballsdone;
-    @b_2("wicket")
+    @SerializedName("wicket")
     private String wicket;
-    @b_2("ballsdone2")
+    @SerializedName("ballsdone2")
     private String ballsdone2;
-    @b_2("wicket2")
+    @SerializedName("wicket2")
     private String wicket2;
     /**
      * JSON "ballsdone3" maps to the field balldone3, and the accessors use the shorter name.
      */
-    @b_2("ballsdone3")
+    @SerializedName("ballsdone3")
     private String balldone3;
-    @b_2("wicket3")
+    @SerializedName("wicket3")
     private String wicket3;
-    @b_2("ballsdone4")
+    @SerializedName("ballsdone4")
     private String ballsdone4;
-    @b_2("wicket4")
+    @SerializedName("wicket4")
     private String wicket4;
-    @b_2("who")
+    @SerializedName("who")
     private String who;
-    @b_2("score")
+    @SerializedName("score")
     private String score;
-    @b_2("score2")
+    @SerializedName("score2")
     private String score2;
-    @b_2("score3")
+    @SerializedName("score3")
     private String score3;
-    @b_2("score4")
+    @SerializedName("score4")
     private String score4;
-    @b_2("rate")
+    @SerializedName("rate")
     private String rate;
-    @b_2("rate2")
+    @SerializedName("rate2")
     private String rate2;
-    @b_2("team1Captain")
+    @SerializedName("team1Captain")
     private String team1Captain;
-    @b_2("team2Captain")
+    @SerializedName("team2Captain")
     private String team2Captain;
-    @b_2("match_referee")
+    @SerializedName("match_referee")
     private String matchReferee;
-    @b_2("ump1")
+    @SerializedName("ump1")
     private String ump1;
-    @b_2("ump2")
+    @SerializedName("ump2")
     private String ump2;
-    @b_2("ump3")
+    @SerializedName("ump3")
     private String ump3;
-    @b_2("venue")
+    @SerializedName("venue")
     private String venue;
-    @b_2("inning")
+    @SerializedName("inning")
     private String inning;
-    @b_2("chose_to")
+    @SerializedName("chose_to")
     private String choseTo;
-    @b_2("keep_on_home")
+    @SerializedName("keep_on_home")
     private String keepOnHome;
-    @b_2("rate_team")
+    @SerializedName("rate_team")
     private String rateTeam;
-    @b_2("result")
+    @SerializedName("result")
     private String result;
-    @b_2("is_follow_on")
+    @SerializedName("is_follow_on")
     private String isFollowOn;
-    @b_2("superover")
+    @SerializedName("superover")
     private String superover;
-    @b_2("is_new")
+    @SerializedName("is_new")
     private String isNew;
-    @b_2("is_settled")
+    @SerializedName("is_settled")
     private String isSettled;
-    @b_2("winner")
+    @SerializedName("winner")
     private String winner;
-    @b_2("winning_type")
+    @SerializedName("winning_type")
     private String winningType;
-    @b_2("won_by")
+    @SerializedName("won_by")
     private String wonBy;
-    @b_2("toss_team")
+    @SerializedName("toss_team")
     private String tossTeam;
-    @b_2("by_inning")
+    @SerializedName("by_inning")
     private String byInning;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("mom")
+    @SerializedName("mom")
     private String mom;
-    @b_2("t1_short_name")
+    @SerializedName("t1_short_name")
     private String t1_short_name;
-    @b_2("t2_short_name")
+    @SerializedName("t2_short_name")
     private String t2_short_name;
-    @b_2("format_type_id")
+    @SerializedName("format_type_id")
     private String formatTypeID;
 
     public String getId() {

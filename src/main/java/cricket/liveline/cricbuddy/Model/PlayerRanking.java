@@ -1,22 +1,22 @@
 package cricket.liveline.cricbuddy.Model;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ranking row as received from JSON. rating is a String, so sorting by it is text order, not
  * numeric order.
  */
 public class PlayerRanking {
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("team")
+    @SerializedName("team")
     private String team;
 
-    @b_2("rating")
+    @SerializedName("rating")
     private String rating;
 
-    @b_2("flag")
+    @SerializedName("flag")
     private String flag;
 
     public String getName() {

@@ -1,16 +1,16 @@
 package cricket.liveline.cricbuddy.Model;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single series entry inside a month group. time_period is stored as the raw text received.
  */
 public class Series {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("series_name")
+    @SerializedName("series_name")
     private String series_name;
-    @b_2("time_period")
+    @SerializedName("time_period")
     private String time_period;
 
     public String getId() {

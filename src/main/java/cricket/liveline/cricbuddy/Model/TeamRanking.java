@@ -1,21 +1,21 @@
 package cricket.liveline.cricbuddy.Model;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values, numeric ones included, are held as strings, so sorting by rating or points needs
- * parsing first. Each b_2 key repeats its field name.
+ * parsing first. Each SerializedName key repeats its field name.
  */
 public class TeamRanking {
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("rating")
+    @SerializedName("rating")
     private String rating;
-    @b_2("points")
+    @SerializedName("points")
     private String points;
-    @b_2("matches")
+    @SerializedName("matches")
     private String matches;
-    @b_2("rflag")
+    @SerializedName("rflag")
     private String rflag;
 
     public String getMatches() {

@@ -1,65 +1,65 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
 
 /**
- * Live match record. Each field is bound to a short serialized key through the b_2 annotation.
+ * Live match record. Each field is bound to a short serialized key through the SerializedName annotation.
  */
 public class LiveMatch2 {
 
-    @b_2("a")
+    @SerializedName("a")
     private String a;
-    @b_2("b")
+    @SerializedName("b")
     private String b;
-    @b_2("c")
+    @SerializedName("c")
     private String c;
-    @b_2("d")
+    @SerializedName("d")
     private String d;
-    @b_2("e")
+    @SerializedName("e")
     private String e;
-    @b_2("f")
+    @SerializedName("f")
     private String f;
-    @b_2("g")
+    @SerializedName("g")
     private String g;
-    @b_2("h")
+    @SerializedName("h")
     private String h;
-    @b_2("i")
+    @SerializedName("i")
     private String i;
-    @b_2("j")
+    @SerializedName("j")
     private String j;
-    @b_2("k")
+    @SerializedName("k")
     private String k;
-    @b_2("l")
+    @SerializedName("l")
     private String l;
-    @b_2("m")
+    @SerializedName("m")
     private String m;
-    @b_2("mm")
+    @SerializedName("mm")
     private String mm;
-    @b_2("n")
+    @SerializedName("n")
     private String n;
     /**
      * The field named newTarget is bound to the key "o".
      */
-    @b_2("o")
+    @SerializedName("o")
     private String newTarget;
-    @b_2("p")
+    @SerializedName("p")
     private String p;
-    @b_2("q")
+    @SerializedName("q")
     private String q;
     /**
      * This annotation uses the key "p", the same key as the field p above it, so the two fields
      * share one serialized name.
      */
-    @b_2("p")
+    @SerializedName("p")
     private String reducedBalls;
-    @b_2("cc")
+    @SerializedName("cc")
     private String cc;
 
 
     /**
-     * f_key has no b_2 annotation, so it is set only through its setter.
+     * f_key has no SerializedName annotation, so it is set only through its setter.
      */
     private String f_key;
 

@@ -1,102 +1,102 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LiveMatch3 {
 
     /**
-     * Every field is a String bound by b_2 to a short wire key, so the key, not the field name,
+     * Every field is a String bound by SerializedName to a short wire key, so the key, not the field name,
      * must match the feed; renaming a field is harmless but changing a key string silently leaves
      * that field null.
      */
-    @b_2("A")
+    @SerializedName("A")
     private String teamA;
 
-    @b_2("B")
+    @SerializedName("B")
     private String teamB;
 
-    @b_2("D")
+    @SerializedName("D")
     private String status;
 
-    @b_2("F")
+    @SerializedName("F")
     private String matchFormat;
 
-    @b_2("Z")
+    @SerializedName("Z")
     private String zone;
 
-    @b_2("b")
+    @SerializedName("b")
     private String b_fKey;
 
-    @b_2("c")
+    @SerializedName("c")
     private String code;
 
-    @b_2("T")
+    @SerializedName("T")
     private String dlsTarget;
 
-    @b_2("i")
+    @SerializedName("i")
     private String info;
 
     /**
      * Keys are case-sensitive: "j" and "k" feed innings one and two while "J" and "K" feed innings
      * three and four, so retyping a key's case swaps which innings a score lands in.
      */
-    @b_2("j")
+    @SerializedName("j")
     private String inning1Score;
-    @b_2("k")
+    @SerializedName("k")
     private String inning2Score;
 
-    @b_2("J")
+    @SerializedName("J")
     private String inning3Score;
 
-    @b_2("K")
+    @SerializedName("K")
     private String inning4Score;
 
-    @b_2("l")
+    @SerializedName("l")
     private String label;
 
-    @b_2("m")
+    @SerializedName("m")
     private String matchId;
 
     /**
      * "mm" is a separate key from "m", so both the match id and mom are read independently.
      */
-    @b_2("mm")
+    @SerializedName("mm")
     private String mom;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
-    @b_2("p")
+    @SerializedName("p")
     private String position;
 
-    @b_2("q")
+    @SerializedName("q")
     private String quality;
 
-    @b_2("r")
+    @SerializedName("r")
     private String result;
 
-    @b_2("R")
+    @SerializedName("R")
     private String rates;
 
-    @b_2("s")
+    @SerializedName("s")
     private String summary;
 
-    @b_2("S")
+    @SerializedName("S")
     private String sessionHistory;
 
-    @b_2("M")
+    @SerializedName("M")
     private String sessionOpenMinMax;
 
-    @b_2("t")
+    @SerializedName("t")
     private String time;
 
     /**
      * Lower-case "a" maps to teamIds and upper-case "A" to teamA; the two must stay distinct keys.
      */
-    @b_2("a")
+    @SerializedName("a")
     private String teamIds;
 
-    @b_2("x")
+    @SerializedName("x")
     private String extra;
 
     /**

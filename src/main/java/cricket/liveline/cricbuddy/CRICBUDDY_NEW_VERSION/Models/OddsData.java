@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one odds entry as raw strings; nothing here parses or validates the values, so a missing
@@ -8,38 +8,38 @@ import c.d.d.b0.b_2;
  */
 public class OddsData {
 
-    @b_2("b")
+    @SerializedName("b")
     private String bookId;
 
-    @b_2("o")
+    @SerializedName("o")
     private String oddsValue;
 
-    @b_2("r")
+    @SerializedName("r")
     private String rate;
 
     /**
      * "r" and "r2" are separate keys, so rate and secondRate can arrive independently and either
      * may be null.
      */
-    @b_2("r2")
+    @SerializedName("r2")
     private String secondRate;
 
-    @b_2("rt")
+    @SerializedName("rt")
     private String rateType;
 
-    @b_2("s")
+    @SerializedName("s")
     private String status;
 
-    @b_2("sn")
+    @SerializedName("sn")
     private String sessionName;
 
-    @b_2("so")
+    @SerializedName("so")
     private String sessionOdds;
 
-    @b_2("sy")
+    @SerializedName("sy")
     private String sessionYes;
 
-    @b_2("t")
+    @SerializedName("t")
     private String time;
 
     public String getB() {

@@ -1,7 +1,7 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
 /**
- * Carries no b_2 keys, so any deserializer must match on the Java field names exactly; renaming a
+ * Carries no SerializedName keys, so any deserializer must match on the Java field names exactly; renaming a
  * field here breaks that mapping.
  */
 public class PartnershipModel {

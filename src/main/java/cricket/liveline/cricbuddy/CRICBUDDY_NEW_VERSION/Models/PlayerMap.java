@@ -1,16 +1,16 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a player's f_key with a display name read from the short key "n".
  */
 public class PlayerMap {
 
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
     public String getF_key() {

@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for player statistics; the wire keys here equal the field names, so both must
@@ -8,17 +8,17 @@ import c.d.d.b0.b_2;
  */
 public class PlayerStatsBody {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("mtId")
+    @SerializedName("mtId")
     private String mtId;
 
 
-    @b_2("play")
+    @SerializedName("play")
     private String play;
 
-    @b_2("stId")
+    @SerializedName("stId")
     private String stId;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every statistic arrives as a String keyed by one to three letters; callers must parse numbers
@@ -8,85 +8,85 @@ import c.d.d.b0.b_2;
  */
 public class PlayerStatsResponse {
 
-    @b_2("a")
+    @SerializedName("a")
     private String average;
 
-    @b_2("ba")
+    @SerializedName("ba")
     private String battingAverage;
 
-    @b_2("bb")
+    @SerializedName("bb")
     private String bestBowling;
 
-    @b_2("bi")
+    @SerializedName("bi")
     private String bestInnings;
 
-    @b_2("bm")
+    @SerializedName("bm")
     private String bestMatch;
 
-    @b_2("br")
+    @SerializedName("br")
     private String bestRuns;
 
-    @b_2("bs")
+    @SerializedName("bs")
     private String battingStrikeRate;
 
     /**
      * "btd" and "bwd" are distinct keys with near-identical field names, so check which one a
      * screen needs before swapping them.
      */
-    @b_2("btd")
+    @SerializedName("btd")
     private String bowledDeliveries;
 
-    @b_2("bwd")
+    @SerializedName("bwd")
     private String bowlingDeliveries;
 
-    @b_2("dh")
+    @SerializedName("dh")
     private String doubleHundreds;
 
-    @b_2("e")
+    @SerializedName("e")
     private String economy;
 
-    @b_2("f")
+    @SerializedName("f")
     private String fifties;
 
     /**
      * "fr" maps to fiveWickets and "fw" to fourWickets; the keys do not follow the numbers, so
      * keep each pairing as written.
      */
-    @b_2("fr")
+    @SerializedName("fr")
     private String fiveWickets;
 
-    @b_2("fw")
+    @SerializedName("fw")
     private String fourWickets;
 
-    @b_2("h")
+    @SerializedName("h")
     private String hundreds;
 
-    @b_2("hr")
+    @SerializedName("hr")
     private String highestRuns;
 
-    @b_2("i")
+    @SerializedName("i")
     private String innings;
 
-    @b_2("m")
+    @SerializedName("m")
     private String matches;
 
-    @b_2("no")
+    @SerializedName("no")
     private String notOuts;
 
-    @b_2("s")
+    @SerializedName("s")
     private String sixes;
 
-    @b_2("sr")
+    @SerializedName("sr")
     private String strikeRate;
 
     /**
      * "tw" and "w" are separate keys, so totalWickets and wickets may both be present and may hold
      * different values.
      */
-    @b_2("tw")
+    @SerializedName("tw")
     private String totalWickets;
 
-    @b_2("w")
+    @SerializedName("w")
     private String wickets;
 
     /**

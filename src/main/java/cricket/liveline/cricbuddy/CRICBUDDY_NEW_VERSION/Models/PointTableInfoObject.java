@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One team's row in a points table; all values stay as strings, including net run rate, so sorting
@@ -8,71 +8,71 @@ import c.d.d.b0.b_2;
  */
 public class PointTableInfoObject {
 
-    @b_2("cuprate")
+    @SerializedName("cuprate")
     private String cuprate;
 
     /**
      * Keys are case-sensitive and mixed: "Draw", "L", "P", "Pts", "Tie" and "W" start upper case
      * while "cuprate", "qualified" and "total" do not, and each must match the feed exactly.
      */
-    @b_2("Draw")
+    @SerializedName("Draw")
     private String Draw;
 
-    @b_2("format_type")
+    @SerializedName("format_type")
     private String format_type;
 
-    @b_2("L")
+    @SerializedName("L")
     private String L;
 
-    @b_2("NR")
+    @SerializedName("NR")
     private String NR;
 
-    @b_2("NRR")
+    @SerializedName("NRR")
     private String NRR;
 
-    @b_2("P")
+    @SerializedName("P")
     private String P;
 
-    @b_2("PCT")
+    @SerializedName("PCT")
     private String PCT;
 
-    @b_2("Pts")
+    @SerializedName("Pts")
     private String Pts;
 
-    @b_2("qualified")
+    @SerializedName("qualified")
     private String qualified;
 
-    @b_2("RPW")
+    @SerializedName("RPW")
     private String RPW;
 
-    @b_2("series_fkey")
+    @SerializedName("series_fkey")
     private String series_fkey;
 
-    @b_2("series_played")
+    @SerializedName("series_played")
     private String series_played;
 
-    @b_2("series_win")
+    @SerializedName("series_win")
     private String series_win;
 
-    @b_2("team_fkey")
+    @SerializedName("team_fkey")
     private String team_fkey;
 
     /**
      * team_fkey and team_id are separate keys, so a row can carry either or both.
      */
-    @b_2("team_id")
+    @SerializedName("team_id")
     private String team_id;
 
-    @b_2("team_name")
+    @SerializedName("team_name")
     private String team_name;
 
-    @b_2("Tie")
+    @SerializedName("Tie")
     private String Tie;
 
-    @b_2("total")
+    @SerializedName("total")
     private String total;
 
-    @b_2("W")
+    @SerializedName("W")
     private String W;
 
     public String getCuprate() {

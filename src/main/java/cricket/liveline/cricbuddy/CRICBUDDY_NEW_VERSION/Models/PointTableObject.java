@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
 public class PointTableObject {
 
 
-    @b_2("g_name")
+    @SerializedName("g_name")
     private String g_name;
 
-    @b_2("pt_info")
+    @SerializedName("pt_info")
     private List<PointTableInfoObject> pt_info;
 
     public String getG_name() {

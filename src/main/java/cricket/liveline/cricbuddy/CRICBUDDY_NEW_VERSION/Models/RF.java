@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry with balls, runs and wickets as strings, keyed "b", "r" and "w"; date uses "dt", and
@@ -8,22 +8,22 @@ import c.d.d.b0.b_2;
  */
 public class RF {
 
-    @b_2("b")
+    @SerializedName("b")
     private String balls;
 
-    @b_2("dt")
+    @SerializedName("dt")
     private String date;
 
-    @b_2("play")
+    @SerializedName("play")
     private String play;
 
-    @b_2("r")
+    @SerializedName("r")
     private String runs;
 
-    @b_2("vs")
+    @SerializedName("vs")
     private String vs;
 
-    @b_2("w")
+    @SerializedName("w")
     private String wickets;
 
     public String getBalls() {

@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing an id with a play value; the no-argument constructor leaves both null until
@@ -8,10 +8,10 @@ import c.d.d.b0.b_2;
  */
 public class RFBody {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("play")
+    @SerializedName("play")
     private String play;
 
     public RFBody() {

@@ -1,35 +1,35 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class RecentForm {
-    @b_2("bo")
+    @SerializedName("bo")
     private String batsmanOut;
 
-    @b_2("bt")
+    @SerializedName("bt")
     private String battingTeam;
 
-    @b_2("d")
+    @SerializedName("d")
     private String date;
 
-    @b_2("ht")
+    @SerializedName("ht")
     private String homeTeam;
 
-    @b_2("it")
+    @SerializedName("it")
     private String inningsTotal;
 
-    @b_2("iu")
+    @SerializedName("iu")
     private String inningsUrl;
 
-    @b_2("p")
+    @SerializedName("p")
     private String playerId;
 
-    @b_2("pf")
+    @SerializedName("pf")
     private String profile;
 
-    @b_2("pob")
+    @SerializedName("pob")
     private String placeOfBirth;
 
     /**
@@ -37,23 +37,23 @@ public class RecentForm {
      * instance, so edits made through either side are shared. Nothing here initialises it, so it
      * stays null until set.
      */
-    @b_2("rf")
+    @SerializedName("rf")
     private List<RF> recentFixtures;
 
     /**
      * Shares its list by reference the same way as recentFixtures, and stays null until setRk is
      * called.
      */
-    @b_2("rk")
+    @SerializedName("rk")
     private List<RK> rankings;
 
-    @b_2("th")
+    @SerializedName("th")
     private String teamHeading;
 
-    @b_2("ts")
+    @SerializedName("ts")
     private String teamScore;
 
-    @b_2("wb")
+    @SerializedName("wb")
     private String wicketBowler;
 
     // Getters

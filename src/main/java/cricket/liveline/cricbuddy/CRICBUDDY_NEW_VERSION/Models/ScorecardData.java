@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,35 +14,35 @@ public class ScorecardData {
 
     }
 
-    @b_2("b")
+    @SerializedName("b")
     private List<String> batsmen;
 
-    @b_2("a")
+    @SerializedName("a")
     private List<String> bowlers;
 
-    @b_2("e")
+    @SerializedName("e")
     private String extra;
 
     /**
      * The accessors use the short key "p" (getP/setP) while the field is named players; batsmen
      * and bowlers use full names instead.
      */
-    @b_2("p")
+    @SerializedName("p")
     private List<String> players;
 
-    @b_2("d")
+    @SerializedName("d")
     private String score;
 
-    @b_2("st")
+    @SerializedName("st")
     private String status;
 
-    @b_2("c")
+    @SerializedName("c")
     private String teamID;
 
     /**
      * Read and written through getX/setX, after its "x" key.
      */
-    @b_2("x")
+    @SerializedName("x")
     private String matchNote;
 
     // Getters

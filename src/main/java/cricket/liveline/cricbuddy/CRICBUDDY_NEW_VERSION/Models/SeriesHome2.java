@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ public class SeriesHome2 {
      * The elements are boxed Integers, so an entry may be null; unboxing such an entry to int
      * throws.
      */
-    @b_2("format")
+    @SerializedName("format")
     private List<Integer> format;
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
     /**
      * Key "sf" holds a status here, while SeriesMatchObject uses the same key for seriesKey.
      */
-    @b_2("sf")
+    @SerializedName("sf")
     private String seriesStatus;
 
     // Getters

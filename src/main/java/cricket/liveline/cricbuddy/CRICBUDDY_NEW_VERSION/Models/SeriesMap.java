@@ -1,19 +1,19 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The accessors follow the keys: getN returns name and getSn returns shortName. f_key keeps the
  * key as its field name.
  */
 public class SeriesMap {
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
-    @b_2("sn")
+    @SerializedName("sn")
     private String shortName;
 
     public String getF_key() {

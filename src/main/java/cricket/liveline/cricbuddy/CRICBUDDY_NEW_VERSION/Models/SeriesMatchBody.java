@@ -1,12 +1,12 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single "fkey" value. This key has no underscore, unlike the "f_key" in the map classes.
  */
 public class SeriesMatchBody {
-    @b_2("fkey")
+    @SerializedName("fkey")
     private String fkey;
 
     public String getFkey() {

@@ -1,56 +1,56 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value is kept as a String, including dateTime, finishTime and matchNumber, so any parsing
  * or ordering is left to the caller. The accessors are named after the keys.
  */
 public class SeriesMatchObject {
-    @b_2("cc")
+    @SerializedName("cc")
     private String countryCode;
 
-    @b_2("dt")
+    @SerializedName("dt")
     private String dateTime;
 
-    @b_2("ft")
+    @SerializedName("ft")
     private String finishTime;
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("mf")
+    @SerializedName("mf")
     private String matchFormat;
 
-    @b_2("mn")
+    @SerializedName("mn")
     private String matchNumber;
 
-    @b_2("r")
+    @SerializedName("r")
     private String result;
 
-    @b_2("s")
+    @SerializedName("s")
     private String state;
 
     /**
      * Keyed "sf" and read via getSf, the same pair that SeriesHome2 uses for its status field.
      */
-    @b_2("sf")
+    @SerializedName("sf")
     private String seriesKey;
 
-    @b_2("t")
+    @SerializedName("t")
     private String title;
 
     /**
      * team1Flag and team2Flag are keyed "t1f" and "t2f"; the digit carries into the accessor
      * names.
      */
-    @b_2("t1f")
+    @SerializedName("t1f")
     private String team1Flag;
 
-    @b_2("t2f")
+    @SerializedName("t2f")
     private String team2Flag;
 
-    @b_2("vf")
+    @SerializedName("vf")
     private String venueFlag;
 
 

@@ -1,6 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,31 +10,31 @@ import java.util.List;
  */
 public class SeriesSquadObject {
 
-    @b_2("c")
+    @SerializedName("c")
     private List<String> captains;
 
-    @b_2("f")
+    @SerializedName("f")
     private List<String> fielders;
 
     /**
      * "ft" means fixtureType here, while the same key in SeriesMatchObject holds finishTime.
      */
-    @b_2("ft")
+    @SerializedName("ft")
     private String fixtureType;
 
-    @b_2("gi")
+    @SerializedName("gi")
     private String groupId;
 
-    @b_2("iw")
+    @SerializedName("iw")
     private List<String> injuredPlayers;
 
-    @b_2("pf")
+    @SerializedName("pf")
     private List<String> playingSquad;
 
-    @b_2("st")
+    @SerializedName("st")
     private String squadStatus;
 
-    @b_2("tf")
+    @SerializedName("tf")
     private String teamFlag;
 
     private List<String> vc;

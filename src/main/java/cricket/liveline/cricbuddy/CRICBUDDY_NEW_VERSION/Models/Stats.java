@@ -1,25 +1,25 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Stats {
 
     /**
      * "name" is the only full-word key in this class.
      */
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("tf")
+    @SerializedName("tf")
     private String teamFlag;
 
-    @b_2("v")
+    @SerializedName("v")
     private String value;
 
-    @b_2("pf")
+    @SerializedName("pf")
     private String playerFlag;
 
-    @b_2("bi")
+    @SerializedName("bi")
     private String batInfo;
 
     // Getters

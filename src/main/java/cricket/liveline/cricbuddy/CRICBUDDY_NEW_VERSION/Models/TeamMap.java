@@ -1,28 +1,28 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The accessors follow the keys: Cc returns countryCode, Dc divisionCode, N name, Sn shortName and
  * Uc uniformCode. f_key keeps the key as its field name.
  */
 public class TeamMap {
-    @b_2("cc")
+    @SerializedName("cc")
     private String countryCode;
 
-    @b_2("dc")
+    @SerializedName("dc")
     private String divisionCode;
 
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
-    @b_2("sn")
+    @SerializedName("sn")
     private String shortName;
 
-    @b_2("uc")
+    @SerializedName("uc")
     private String uniformCode;
 
     public String getCc() {

@@ -1,15 +1,15 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same two-key shape as VenueMap, "f_key" and "n", read through getF_key and getN.
  */
 public class UmpireMap {
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
     public String getF_key() {

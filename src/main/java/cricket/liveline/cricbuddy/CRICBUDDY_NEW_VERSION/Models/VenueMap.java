@@ -1,15 +1,15 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models;
 
-import c.d.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same shape as UmpireMap: "f_key" plus a name under "n", read via getN.
  */
 public class VenueMap {
-    @b_2("f_key")
+    @SerializedName("f_key")
     private String f_key;
 
-    @b_2("n")
+    @SerializedName("n")
     private String name;
 
     public String getF_key() {
