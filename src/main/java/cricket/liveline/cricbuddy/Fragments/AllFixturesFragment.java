@@ -25,9 +25,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Date-grouped fixture list that pages both ways from page 0: scrolling to the bottom loads later
@@ -69,18 +69,18 @@ public class AllFixturesFragment extends Fragment {
 
     private void getFixtures(String pageNo, final boolean isDown){
         String url = "https://ce-api-v1.appspot.com/um.php?wise=date&type=all&page="+pageNo;
-        apiRequest.getFixtures(url, new f_2<Map<String, Map<String, List<Fixture>>>>() {
+        apiRequest.getFixtures(url, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
-            public void onResponse(d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
-                // When response.a() is false, only the page counter is rolled back. The list is
+            public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
+                // When response.isSuccessful() is false, only the page counter is rolled back. The list is
                 // left as it is and no end-of-data flag is set.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
                     } else upPage++;
                 } else {
-                    Map<String, Map<String, List<Fixture>>> fixtures = response.b;
+                    Map<String, Map<String, List<Fixture>>> fixtures = response.body();
                     if (isDown) {
                         int pos = 0;
                         for (Map.Entry<String, Map<String, List<Fixture>>> dates : fixtures.entrySet()) {
@@ -180,7 +180,7 @@ public class AllFixturesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+            public void onFailure(Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class AllFixturesFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -23,9 +23,9 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows the all-rounder ranking for the gender and type read from the host activity. The host must
@@ -47,19 +47,19 @@ public class AllRounderFragment extends Fragment {
     private void loadPlayerRanking(){
         String url = "https://ce-api-v1.appspot.com/rankingsWeb.php?category=player&gender=" + gender + "&play=allrounder&type=" + type + "&page=1";
         Log.d("test:", "loadPlayerRanking: load");
-        apiRequest.getPlayerRanking(url, new f_2<List<PlayerRanking>>() {
+        apiRequest.getPlayerRanking(url, new Callback<List<PlayerRanking>>() {
             @Override
-            public void onResponse(d_2<List<PlayerRanking>> call, e0<List<PlayerRanking>> response) {
-                // When response.a() is false, the "no data" view is shown, but the body is still
+            public void onResponse(Call<List<PlayerRanking>> call, Response<List<PlayerRanking>> response) {
+                // When response.isSuccessful() is false, the "no data" view is shown, but the body is still
                 // read below.
-                if (!response.a()){
+                if (!response.isSuccessful()){
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.VISIBLE);
                 }
                 // Each load replaces the whole list rather than appending to it.
                 players.clear();
-                List<PlayerRanking> rankings = response.b;
+                List<PlayerRanking> rankings = response.body();
                 // A null body leaves the list empty and shows the "no data" text.
                 if (rankings!=null){
                     for (PlayerRanking p: rankings){
@@ -74,7 +74,7 @@ public class AllRounderFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<List<PlayerRanking>> call, Throwable t) {
+            public void onFailure(Call<List<PlayerRanking>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.VISIBLE);

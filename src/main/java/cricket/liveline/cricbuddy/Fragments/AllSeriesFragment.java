@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Month-grouped series list that pages both ways from page 0, in the same way as the fixtures
@@ -69,16 +69,16 @@ public class AllSeriesFragment extends Fragment {
 
     private void loadSeries(String pageNo, final boolean isDown){
         String url = "https://ce-api-v1.appspot.com/um.php?wise=series&type=all&page=";
-        apiRequest.loadSeries(url+pageNo, new f_2<Map<String, List<Series>>>(){
+        apiRequest.loadSeries(url+pageNo, new Callback<Map<String, List<Series>>>(){
             @Override
-            public void onResponse(d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
-                if (!response.a()){
+            public void onResponse(Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
+                if (!response.isSuccessful()){
                     if(isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
                     } else upPage++;
                 } else{
-                    Map<String, List<Series>> allSeries = response.b;
+                    Map<String, List<Series>> allSeries = response.body();
                     if (isDown) {
                         int tempPos = 0;
                         for (Map.Entry<String, List<Series>> series : allSeries.entrySet()) {
@@ -190,7 +190,7 @@ public class AllSeriesFragment extends Fragment {
                 }
 
             @Override
-            public void onFailure(d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(Call<Map<String, List<Series>>> call, Throwable t) {
                 if(isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class AllSeriesFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

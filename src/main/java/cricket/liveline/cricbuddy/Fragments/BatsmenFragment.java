@@ -20,9 +20,9 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows batting rankings for the gender and type held by the host activity, loading page 1 only.
@@ -79,12 +79,12 @@ public class BatsmenFragment extends Fragment {
                         "&type="+ type +
                         "&page=1";
 
-        apiRequest.getPlayerRanking(url, new f_2<List<PlayerRanking>>() {
+        apiRequest.getPlayerRanking(url, new Callback<List<PlayerRanking>>() {
             @Override
-            public void onResponse(d_2<List<PlayerRanking>> call, e0<List<PlayerRanking>> response) {
+            public void onResponse(Call<List<PlayerRanking>> call, Response<List<PlayerRanking>> response) {
                 // An unsuccessful response shows the empty state here, but the code below still
                 // runs and decides the final visibility from the body.
-                if(!response.a()){
+                if(!response.isSuccessful()){
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class BatsmenFragment extends Fragment {
                 // Cleared before the null check, so a response with no body also empties the old
                 // list.
                 players.clear();
-                List<PlayerRanking> rankings = response.b;
+                List<PlayerRanking> rankings = response.body();
                 if(rankings != null) {
                     for (PlayerRanking ranking : rankings) {
                         players.add(ranking);
@@ -110,7 +110,7 @@ public class BatsmenFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<List<PlayerRanking>> call, Throwable t) {
+            public void onFailure(Call<List<PlayerRanking>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.VISIBLE);

@@ -21,9 +21,9 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows bowling rankings for the host activity's gender and type; it is otherwise the same as the
@@ -83,12 +83,12 @@ public class BowlerFragment extends Fragment {
 
         Log.d("test:", "loadPlayerRanking: load");
 
-        apiRequest.getPlayerRanking(url, new f_2<List<PlayerRanking>>() {
+        apiRequest.getPlayerRanking(url, new Callback<List<PlayerRanking>>() {
             @Override
-            public void onResponse(d_2<List<PlayerRanking>> call, e0<List<PlayerRanking>> response) {
+            public void onResponse(Call<List<PlayerRanking>> call, Response<List<PlayerRanking>> response) {
                 // This branch does not return, so the body handling below overrides these
                 // visibility settings.
-                if(!response.a()){
+                if(!response.isSuccessful()){
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class BowlerFragment extends Fragment {
                 
                 // The list is emptied even when the body turns out to be null.
                 players.clear();
-                List<PlayerRanking> rankings = response.b;
+                List<PlayerRanking> rankings = response.body();
                 if(rankings != null){
                     for (PlayerRanking ranking : rankings) {
                         players.add(ranking);
@@ -113,7 +113,7 @@ public class BowlerFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<List<PlayerRanking>> call, Throwable t) {
+            public void onFailure(Call<List<PlayerRanking>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 noData.setVisibility(View.VISIBLE);

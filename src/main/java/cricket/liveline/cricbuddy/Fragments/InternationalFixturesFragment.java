@@ -24,9 +24,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * A date-grouped international fixture list that pages both ways: downPage counts up from 0 for
@@ -88,7 +88,7 @@ public class InternationalFixturesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -121,19 +121,19 @@ public class InternationalFixturesFragment extends Fragment {
     private void getFixtures(final String page, final boolean isDown) {
         String url = "https://ce-api-v1.appspot.com/um.php?wise=date&type=international&page=" + page;
 
-        apiRequest.getFixtures(url, new f_2<Map<String, Map<String, List<Fixture>>>>() {
+        apiRequest.getFixtures(url, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
-            public void onResponse(d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
+            public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
                 // A failed status rolls the counter back, and the same page is fetched again on
                 // the next scroll.
-                if(!response.a()){
+                if(!response.isSuccessful()){
                     if(isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
                     } else
                         upPage++;
                 } else{
-                    Map<String, Map<String, List<Fixture>>> res = response.b;
+                    Map<String, Map<String, List<Fixture>>> res = response.body();
 
                     if(isDown) {
                         int i = 0;
@@ -226,7 +226,7 @@ public class InternationalFixturesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+            public void onFailure(Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                 // A network failure rolls back the counter but sets no all-loaded flag, so a later
                 // scroll tries again.
                 if(isDown) {

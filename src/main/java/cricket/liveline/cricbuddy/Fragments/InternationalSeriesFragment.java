@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows international series grouped by month key, paging forward with positive page numbers and
@@ -91,7 +91,7 @@ public class InternationalSeriesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Reaching the bottom while idle loads the next page; reaching the top while idle loads
         // the previous page (upPage - 1, e.g. 0 to -1 to -2).
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -137,12 +137,12 @@ public class InternationalSeriesFragment extends Fragment {
     private void loadSeries(String page, boolean isDown) {
         String frontPart = "https://api.sample-backend.example/um.php?wise=series&type=international&page=";
         String whole = frontPart + page;
-        apiRequest.loadSeries(whole, new k.f_2<Map<String, List<Series>>>() {
+        apiRequest.loadSeries(whole, new retrofit2.Callback<Map<String, List<Series>>>() {
             @Override
-            public void onResponse(@NonNull k.d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
+            public void onResponse(@NonNull retrofit2.Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
                 // On an unsuccessful HTTP response the page counter is rolled back so the same
                 // page is requested on the next scroll.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class InternationalSeriesFragment extends Fragment {
                         upPage++;
                     }
                 } else {
-                    Map<String, List<Series>> data = response.b;
+                    Map<String, List<Series>> data = response.body();
 
                     if (isDown) {
 
@@ -286,7 +286,7 @@ public class InternationalSeriesFragment extends Fragment {
             // A network failure rolls back the page counter without marking the direction
             // exhausted, so scrolling retries it.
             @Override
-            public void onFailure(@NonNull k.d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<Map<String, List<Series>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows league fixtures grouped by date key, paging forward with positive page numbers and
@@ -92,7 +92,7 @@ public class LeagueFixtureFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -133,10 +133,10 @@ public class LeagueFixtureFragment extends Fragment {
     private void getFixtures(String page, boolean isDown) {
         String frontPart = "https://api.sample-backend.example/um.php?wise=date&type=league&page=";
         String whole = frontPart + page;
-        apiRequest.getFixtures(whole, new k.f_2<Map<String, Map<String, List<Fixture>>>>() {
+        apiRequest.getFixtures(whole, new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
-            public void onResponse(@NonNull k.d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
-                if (!response.a()) {
+            public void onResponse(@NonNull retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
+                if (!response.isSuccessful()) {
                     if (isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class LeagueFixtureFragment extends Fragment {
                         upPage++;
                     }
                 } else {
-                    Map<String, Map<String, List<Fixture>>> data = response.b;
+                    Map<String, Map<String, List<Fixture>>> data = response.body();
 
                     if (isDown) {
 
@@ -253,7 +253,7 @@ public class LeagueFixtureFragment extends Fragment {
             // A network failure undoes the page step without ending paging, so the next scroll
             // retries that page.
             @Override
-            public void onFailure(@NonNull k.d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows league series grouped by the date key the server returns. It pages in both directions:
@@ -75,7 +75,7 @@ public class LeagueSeriesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -121,16 +121,16 @@ public class LeagueSeriesFragment extends Fragment {
         String baseURL = "https://ce-api-v1.appspot.com/um.php?wise=series&type=league&page=";
         baseURL = baseURL.concat(page);
         apiRequest.loadSeries(baseURL,
-                new k.f_2<Map<String, List<Series>>>() {
+                new retrofit2.Callback<Map<String, List<Series>>>() {
                     @Override
-                    public void onResponse(k.d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
-                        if(response.a()){
-                            Map<String, List<Series>> responseOk = response.b;
+                    public void onResponse(retrofit2.Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
+                        if(response.isSuccessful()){
+                            Map<String, List<Series>> responseOk = response.body();
 
                             if(isDown){
                                 int pos = 0;
 
-                                for (Map.Entry<String, List<Series>> entry : response.b.entrySet()) {
+                                for (Map.Entry<String, List<Series>> entry : response.body().entrySet()) {
                                     String date = entry.getKey();
 
                                     // The first group whose month is not before now becomes
@@ -193,7 +193,7 @@ public class LeagueSeriesFragment extends Fragment {
                                 // which reverses it back. For server order A,B the list becomes
                                 // A,B,old…
                                 ArrayList<SeriesData> temp = new ArrayList<>();
-                                for (Map.Entry<String, List<Series>> entry : response.b.entrySet()) {
+                                for (Map.Entry<String, List<Series>> entry : response.body().entrySet()) {
                                     String date = entry.getKey();
                                     ArrayList<Series> temp2 = new ArrayList<>();
 
@@ -252,7 +252,7 @@ public class LeagueSeriesFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(k.d_2<Map<String, List<Series>>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Map<String, List<Series>>> call, Throwable t) {
                         if(isDown){
                             downPage -= 1;
                             progressBar.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * ODI fixtures grouped by the "yyyy/MM/dd" date key, paged both ways just as in the league series
@@ -66,7 +66,7 @@ public class ODIFixturesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -106,15 +106,15 @@ public class ODIFixturesFragment extends Fragment {
         String baseURL = "https://ce-api-v1.appspot.com/um.php?wise=date&type=odi&page=";
         baseURL = baseURL.concat(page);
         apiRequest.getFixtures(baseURL,
-                new k.f_2<Map<String, Map<String, List<Fixture>>>>() {
+                new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
                     @Override
-                    public void onResponse(k.d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
-                        if(response.a()){
-                            Map<String, Map<String, List<Fixture>>> responseOK = response.b;
+                    public void onResponse(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
+                        if(response.isSuccessful()){
+                            Map<String, Map<String, List<Fixture>>> responseOK = response.body();
 
                             if(isDown){
                                 int pos = 0;
-                                for (Map.Entry<String,Map<String,List<Fixture>>> entry : response.b.entrySet()){
+                                for (Map.Entry<String,Map<String,List<Fixture>>> entry : response.body().entrySet()){
                                     // Keys are trimmed only for downward pages. Upward keys in the
                                     // branch below are kept as received.
                                     String date = entry.getKey().trim();
@@ -170,7 +170,7 @@ public class ODIFixturesFragment extends Fragment {
                             }
                             else {
                                 ArrayList<FixtureData> temp = new ArrayList<>();
-                                for (Map.Entry<String, Map<String, List<Fixture>>> entry : response.b.entrySet()) {
+                                for (Map.Entry<String, Map<String, List<Fixture>>> entry : response.body().entrySet()) {
                                     String date = entry.getKey();
                                     ArrayList<Fixture> temp2 = new ArrayList<>();
 
@@ -232,7 +232,7 @@ public class ODIFixturesFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(k.d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                         if(isDown){
                             downPage -= 1;
                             progressBar.setVisibility(View.GONE);

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
-
 import cricket.liveline.cricbuddy.Adapters.AllSeriesAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
 import cricket.liveline.cricbuddy.Model.Series;
@@ -25,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows ODI series grouped by heading, loading later pages when scrolled to the bottom and earlier
@@ -95,7 +93,7 @@ public class ODISeriesFragment extends Fragment {
 
         isScrolled = false;
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -146,17 +144,17 @@ public class ODISeriesFragment extends Fragment {
      */
     private void loadSeries(String pageNum, final boolean isDown) {
 
-        String url = a_2.i("https://cricket-api.example" +
-                "/um.php?wise=series&type=odi&page=", pageNum);
+        String url = "https://cricket-api.example" +
+                "/um.php?wise=series&type=odi&page=" + pageNum;
 
-        apiRequest.loadSeries(url, new k.f_2<Map<String, List<Series>>>() {
+        apiRequest.loadSeries(url, new retrofit2.Callback<Map<String, List<Series>>>() {
 
             @Override
-            public void onResponse(k.d_2<Map<String, List<Series>>> call,
-                                   e0<Map<String, List<Series>>> response) {
+            public void onResponse(retrofit2.Call<Map<String, List<Series>>> call,
+                                   Response<Map<String, List<Series>>> response) {
                 // A non-success response undoes the page step, so the next scroll asks for the
                 // same page again.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);
@@ -165,7 +163,7 @@ public class ODISeriesFragment extends Fragment {
                     }
                 } else {
 
-                    Map<String, List<Series>> m = response.b;
+                    Map<String, List<Series>> m = response.body();
 
                     if (isDown) {
                         int position = 0;
@@ -289,7 +287,7 @@ public class ODISeriesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(k.d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Map<String, List<Series>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);

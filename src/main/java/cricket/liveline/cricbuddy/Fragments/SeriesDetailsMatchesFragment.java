@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Lists a series' matches; the results are cached on SeriesDetailsActivity so that recreating this
@@ -93,9 +93,9 @@ public class SeriesDetailsMatchesFragment extends Fragment {
         SeriesMatchBody matchBody = new SeriesMatchBody();
         matchBody.setFkey(seriesDetailsActivity.seriesFKey);
         apiRequest.getSeriesMatches2(matchBody, getString(R.string.API_SERIES_MATCHES_2),
-                new k.f_2<Map<String, List<SeriesMatchObject>>>() {
+                new retrofit2.Callback<Map<String, List<SeriesMatchObject>>>() {
             @Override
-            public void onResponse(k.d_2<Map<String, List<SeriesMatchObject>>> call, e0<Map<String, List<SeriesMatchObject>>> response) {
+            public void onResponse(retrofit2.Call<Map<String, List<SeriesMatchObject>>> call, Response<Map<String, List<SeriesMatchObject>>> response) {
                 // Captured before the call; this check cannot see the activity being destroyed
                 // later, only the null it started as.
                 if(seriesDetailsActivity == null) return;
@@ -106,10 +106,10 @@ public class SeriesDetailsMatchesFragment extends Fragment {
                 seriesDetailsActivity.seriesMatches2.clear();
                 seriesDetailsActivity.firstTimeSeriesMatches = false;
 
-                if(!response.a()) {
+                if(!response.isSuccessful()) {
                     showRequiredUI();
                 } else {
-                    Map<String, List<SeriesMatchObject>> seriesList = response.b;
+                    Map<String, List<SeriesMatchObject>> seriesList = response.body();
                     // Matches from every map group are flattened in map order into one list.
                     for(Map.Entry<String, List<SeriesMatchObject>> me : seriesList.entrySet()) {
 
@@ -126,7 +126,7 @@ public class SeriesDetailsMatchesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(k.d_2<Map<String, List<SeriesMatchObject>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Map<String, List<SeriesMatchObject>>> call, Throwable t) {
                 if(seriesDetailsActivity == null) return;
 
                 seriesMatches2.clear();

@@ -22,7 +22,7 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows a series' points tables, one entry per group, and caches them on SeriesDetailsActivity for
@@ -91,9 +91,9 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
         SeriesMatchBody matchBody = new SeriesMatchBody();
         matchBody.setFkey(seriesDetailsActivity.seriesFKey);
         apiRequest.getSeriesPointsTable2(matchBody, getString(R.string.API_SERIES_POINTS_TABLE_2),
-                new k.f_2<List<PointTableObject>>() {
+                new retrofit2.Callback<List<PointTableObject>>() {
                     @Override
-                    public void onResponse(k.d_2<List<PointTableObject>> call, e0<List<PointTableObject>> response) {
+                    public void onResponse(retrofit2.Call<List<PointTableObject>> call, Response<List<PointTableObject>> response) {
 
                         if(seriesDetailsActivity == null) return;
 
@@ -101,7 +101,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
                         // fetching for this activity.
                         seriesDetailsActivity.firsTimePointsTable = false;
 
-                        if(!response.a()) {
+                        if(!response.isSuccessful()) {
                             showRequiredUI();
                         } else {
                             // The lists are cleared only on success; a failed response leaves them
@@ -109,7 +109,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
                             pointTables.clear();
                             seriesDetailsActivity.pointsTables.clear();
 
-                            List<PointTableObject> pointTableObjects = response.b;
+                            List<PointTableObject> pointTableObjects = response.body();
                             for(int i=0; i<pointTableObjects.size(); i++) {
                                 // Each group's name and info become one PointsTable, and the same
                                 // instance is shared by the local list and the cache.
@@ -123,7 +123,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(k.d_2<List<PointTableObject>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<List<PointTableObject>> call, Throwable t) {
                         if(seriesDetailsActivity == null) return;
 
                         seriesDetailsActivity.firsTimePointsTable = false;

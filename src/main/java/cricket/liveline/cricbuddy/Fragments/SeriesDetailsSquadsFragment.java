@@ -21,7 +21,7 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows team squads in an expandable list, cached on SeriesDetailsActivity after the first fetch.
@@ -79,20 +79,20 @@ public class SeriesDetailsSquadsFragment extends Fragment {
             SeriesMatchBody matchBody = new SeriesMatchBody();
             matchBody.setFkey(seriesDetailsActivity.seriesFKey);
             apiRequest.getSeriesSquads2(matchBody, getString(R.string.API_SERIES_SQUADS_2),
-                    new k.f_2<List<SeriesSquadObject>>() {
+                    new retrofit2.Callback<List<SeriesSquadObject>>() {
                         @Override
-                        public void onResponse(k.d_2<List<SeriesSquadObject>> call, e0<List<SeriesSquadObject>> response) {
+                        public void onResponse(retrofit2.Call<List<SeriesSquadObject>> call, Response<List<SeriesSquadObject>> response) {
                             if(seriesDetailsActivity == null) return;
                             // Set before the response is checked, so any reply counts as the one
                             // fetch for this activity.
                             seriesDetailsActivity.firstTimeSquads = false;
 
-                            if(!response.a()) {
+                            if(!response.isSuccessful()) {
                                 showRequiredUI();
                             } else {
                                 squads.clear();
                                 seriesDetailsActivity.squads.clear();
-                                List<SeriesSquadObject> squad2s = response.b;
+                                List<SeriesSquadObject> squad2s = response.body();
                                 for(int i=0; i<squad2s.size(); i++) {
                                     // Separate Squad objects go into the local list and the cache,
                                     // built from the same fields, so changing one does not change
@@ -106,7 +106,7 @@ public class SeriesDetailsSquadsFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(k.d_2<List<SeriesSquadObject>> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<List<SeriesSquadObject>> call, Throwable t) {
                             if(seriesDetailsActivity == null) return;
 
                             seriesDetailsActivity.firstTimeSquads = false;

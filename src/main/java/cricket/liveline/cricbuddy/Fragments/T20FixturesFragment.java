@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows T20 fixtures grouped by date and pages in both directions: scrolling past the bottom loads
@@ -74,7 +74,7 @@ public class T20FixturesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // The bottom check runs first, so when the list is too short to scroll either way, only
         // the downward page is requested.
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -104,10 +104,10 @@ public class T20FixturesFragment extends Fragment {
 
     private void getFixtures(String page, final boolean isDown) {
         String url = "https://ce-api-v1.appspot.com/um.php?wise=date&type=t20&page=" + page;
-        apiRequest.getFixtures(url, new k.f_2<Map<String, Map<String, List<Fixture>>>>() {
+        apiRequest.getFixtures(url, new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
-            public void onResponse(k.d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
-                if (!response.a()) {
+            public void onResponse(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
+                if (!response.isSuccessful()) {
                     if (isDown){
                         downPage--;
                         progressBar.setVisibility(android.view.View.GONE);
@@ -115,7 +115,7 @@ public class T20FixturesFragment extends Fragment {
                     else
                         upPage++;
                 } else {
-                    Map<String, Map<String, List<Fixture>>> fixtures = response.b;
+                    Map<String, Map<String, List<Fixture>>> fixtures = response.body();
                     if(isDown){
                         int pos = 0;
                         for (Map.Entry<String, Map<String, List<Fixture>>> entry : fixtures.entrySet()) {
@@ -213,7 +213,7 @@ public class T20FixturesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(k.d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                 if(isDown){
                     downPage--;
                     progressBar.setVisibility(android.view.View.GONE);

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows T20 series grouped by month, paging both ways in the same way as the fixtures list.
@@ -66,7 +66,7 @@ public class T20SeriesFragment extends Fragment {
 
         // This listener is added before the adapter is set; the order does not matter because it
         // only reacts to scroll-state changes.
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -94,10 +94,10 @@ public class T20SeriesFragment extends Fragment {
 
     private void loadSeries(String page, final boolean isDown){
         String url = "https://ce-api-v1.appspot.com/um.php?wise=series&type=t20&page=" + page;
-        apiRequest.loadSeries(url, new k.f_2<Map<String, List<Series>>>() {
+        apiRequest.loadSeries(url, new retrofit2.Callback<Map<String, List<Series>>>() {
             @Override
-            public void onResponse(k.d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
-                if (!response.a()) {
+            public void onResponse(retrofit2.Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
+                if (!response.isSuccessful()) {
                     if(isDown) {
                         downPage--;
                         progressBar.setVisibility(android.view.View.GONE);
@@ -105,7 +105,7 @@ public class T20SeriesFragment extends Fragment {
                     else
                         upPage++;
                 } else {
-                    Map<String, List<Series>> seriesArrayList = response.b;
+                    Map<String, List<Series>> seriesArrayList = response.body();
                     if(isDown) {
                         int pos = 0;
                         for (Map.Entry<String, List<Series>> entry : seriesArrayList.entrySet()) {
@@ -213,7 +213,7 @@ public class T20SeriesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(k.d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Map<String, List<Series>>> call, Throwable t) {
                 if(isDown) {
                     downPage--;
                     progressBar.setVisibility(android.view.View.GONE);

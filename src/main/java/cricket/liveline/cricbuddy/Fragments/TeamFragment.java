@@ -21,7 +21,7 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows team rankings for the gender and type read from the hosting ICCRankingActivity; the host
@@ -67,10 +67,10 @@ public class TeamFragment extends Fragment {
     private void loadTeamRanking(){
         // This always requests page 1 for the "team" category; there is no paging.
         String url = "https://ce-api-v1.appspot.com/rankingsWeb.php?category="+category+"&gender="+gender+"&type="+type+"&page=1";
-        apiRequest.getTeamRanking(url, new k.f_2<List<TeamRanking>>() {
+        apiRequest.getTeamRanking(url, new retrofit2.Callback<List<TeamRanking>>() {
             @Override
-            public void onResponse(k.d_2<List<TeamRanking>> call, e0<List<TeamRanking>> response) {
-                if(!response.a()){
+            public void onResponse(retrofit2.Call<List<TeamRanking>> call, Response<List<TeamRanking>> response) {
+                if(!response.isSuccessful()){
                     progressBar.setVisibility(android.view.View.GONE);
                     parent.setVisibility(android.view.View.GONE);
                     recyclerView.setVisibility(android.view.View.GONE);
@@ -80,7 +80,7 @@ public class TeamFragment extends Fragment {
                     // The list is cleared only on a successful response, so a failed refresh hides
                     // the list instead of showing empty rows.
                     teams.clear();
-                    List<TeamRanking> teamRankings = response.b;
+                    List<TeamRanking> teamRankings = response.body();
                     // A successful response with a null body is shown as "no data", the same as a
                     // failure.
                     if(teamRankings!=null) {
@@ -102,7 +102,7 @@ public class TeamFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(k.d_2<List<TeamRanking>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<TeamRanking>> call, Throwable t) {
                 progressBar.setVisibility(android.view.View.GONE);
                 parent.setVisibility(android.view.View.GONE);
                 recyclerView.setVisibility(android.view.View.GONE);

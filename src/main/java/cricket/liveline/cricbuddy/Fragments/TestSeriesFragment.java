@@ -25,9 +25,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows test series grouped under headings, paged both ways from page 0 in the same way as the
@@ -71,7 +71,7 @@ public class TestSeriesFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -115,11 +115,11 @@ public class TestSeriesFragment extends Fragment {
      */
     private void loadSeries(String page, boolean isDown) {
         String finalUrl = "https://cricket-feed.example/um.php?wise=series&type=test&page=" + page;
-        apiRequest.loadSeries(finalUrl, new f_2<Map<String, List<Series>>>() {
+        apiRequest.loadSeries(finalUrl, new Callback<Map<String, List<Series>>>() {
             @Override
-            public void onResponse(d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
-                if (response.a()) {
-                    Map<String, List<Series>> map = response.b;
+            public void onResponse(Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
+                if (response.isSuccessful()) {
+                    Map<String, List<Series>> map = response.body();
                     if (isDown) {
                         int index = 0;
                         for (Map.Entry<String, List<Series>> entry1 : map.entrySet()) {
@@ -234,7 +234,7 @@ public class TestSeriesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(Call<Map<String, List<Series>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);

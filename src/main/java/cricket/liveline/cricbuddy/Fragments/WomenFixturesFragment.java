@@ -25,9 +25,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows women's fixtures grouped by date, paging both ways from page 0: negative pages are
@@ -64,7 +64,7 @@ public class WomenFixturesFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -106,11 +106,11 @@ public class WomenFixturesFragment extends Fragment {
      */
     private void getFixtures(String page, boolean isDown) {
         String finalUrl = "https://cricket-feed.example/um.php?wise=date&type=women&page=" + page;
-        apiRequest.getFixtures(finalUrl, new f_2<Map<String, Map<String, List<Fixture>>>>() {
+        apiRequest.getFixtures(finalUrl, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
-            public void onResponse(d_2<Map<String, Map<String, List<Fixture>>>> call, e0<Map<String, Map<String, List<Fixture>>>> response) {
-                if (response.a()) {
-                    Map<String, Map<String, List<Fixture>>> map = response.b;
+            public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
+                if (response.isSuccessful()) {
+                    Map<String, Map<String, List<Fixture>>> map = response.body();
                     if (isDown) {
                         int index = 0;
                         for (Map.Entry<String, Map<String, List<Fixture>>> entry1 : map.entrySet()) {
@@ -202,7 +202,7 @@ public class WomenFixturesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
+            public void onFailure(Call<Map<String, Map<String, List<Fixture>>>> call, Throwable t) {
                 if (isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows women's series grouped by month in a list that pages both ways: scrolling to the bottom
@@ -73,11 +73,11 @@ public class WomenSeriesFragment extends Fragment {
         String url="https://backend.example/um.php?wise=series&type=women&page="+page;
         // The response maps a month key to that month's series; groups are added in the map's
         // iteration order.
-        apiRequest.loadSeries(url, new k.f_2<Map<String, List<Series>>>() {
+        apiRequest.loadSeries(url, new retrofit2.Callback<Map<String, List<Series>>>() {
             @Override
-            public void onResponse(k.d_2<Map<String, List<Series>>> call, e0<Map<String, List<Series>>> response) {
-                if(response.a()) {
-                    Map<String,List<Series>>series=response.b;
+            public void onResponse(retrofit2.Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
+                if(response.isSuccessful()) {
+                    Map<String,List<Series>>series=response.body();
                     if(isDown) {
                         // Counts groups within this response only, so currDatePos is an index into
                         // the first page's groups, not into all of seriesData.
@@ -234,7 +234,7 @@ public class WomenSeriesFragment extends Fragment {
             // Network failure is handled like an unsuccessful response: the page change is undone
             // and loading is cleared.
             @Override
-            public void onFailure(k.d_2<Map<String, List<Series>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Map<String, List<Series>>> call, Throwable t) {
                 if(isDown) {
                     downPage--;
                     progressBar.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class WomenSeriesFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
