@@ -12,15 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.c.FirebaseApp;
-import c.d.c.j.DataSnapshot;
-import c.d.c.j.DatabaseError;
-import c.d.c.j.DatabaseReference;
-import c.d.c.j.FirebaseDatabase;
-import c.d.c.j.ValueEventListener;
-import c.d.c.j.s.y0.p.CustomClassMapper;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -81,8 +80,8 @@ public class BrowsePlayerActivity extends AppCompatActivity {
         loadAds();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +91,7 @@ public class BrowsePlayerActivity extends AppCompatActivity {
         });
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        databaseReference = FirebaseDatabase.a(FirebaseApp.d("YOUR_FIREBASE_APP_NAME")).b();
+        databaseReference = FirebaseDatabase.getInstance(FirebaseApp.getInstance("YOUR_FIREBASE_APP_NAME")).getReference();
         currFolder = 1;
         isLoading = false;
         isAllLoaded = false;
@@ -152,14 +151,14 @@ public class BrowsePlayerActivity extends AppCompatActivity {
      */
     private void loadData() {
         players.clear();
-        databaseReference.f("player_info").f("1").b(new ValueEventListener() {
+        databaseReference.child("player_info").child("1").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (Object data : dataSnapshot.a()) {
+                for (Object data : dataSnapshot.getChildren()) {
                     // Each child is mapped to a PlayerInfo and appended in snapshot order;
                     // children that map to null are still added.
-                    PlayerInfo playerInfo = CustomClassMapper.b(((DataSnapshot) data).a.c_4.getValue(), PlayerInfo.class);
+                    PlayerInfo playerInfo = ((DataSnapshot) data).getValue(PlayerInfo.class);
                     players.add(playerInfo);
                 }
 
@@ -185,15 +184,15 @@ public class BrowsePlayerActivity extends AppCompatActivity {
      * currFolder alone.
      */
     private void loadData(String folder) {
-        databaseReference.f("player_info").f(folder).b(valueEventListener);
+        databaseReference.child("player_info").child(folder).addListenerForSingleValueEvent(valueEventListener);
     }
 
     private void setValueEventListener() {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (Object data : dataSnapshot.a()) {
-                    PlayerInfo playerInfo = CustomClassMapper.b(((DataSnapshot) data).a.c_4.getValue(), PlayerInfo.class);
+                for (Object data : dataSnapshot.getChildren()) {
+                    PlayerInfo playerInfo = ((DataSnapshot) data).getValue(PlayerInfo.class);
                     players.add(playerInfo);
                 }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,7 +35,7 @@ import cricket.liveline.cricbuddy.R;
  * Same layout as BrowseSeriesActivity, but for fixtures. It shares the interstitial frequency
  * counter with that screen.
  */
-public class FixturesActivity extends i_2 {
+public class FixturesActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private TabLayout tabLayout;
@@ -181,8 +181,8 @@ public class FixturesActivity extends i_2 {
 
         // setting up the toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package cricket.liveline.cricbuddy.Activities;
 import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,11 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.r.j_2;
-import c.d.b.b.g.a.ge2;
-import c.d.b.b.g.a.l3;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.MediaContent;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,7 +35,7 @@ import cricket.liveline.cricbuddy.R;
 /**
  * Privacy policy screen with a toolbar, a banner, and an interstitial loaded on every visit.
  */
-public class PrivacyPolicyActivity extends i_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private LinearLayout adContainer,adLL;
@@ -50,7 +48,7 @@ public class PrivacyPolicyActivity extends i_2 {
      * exception is swallowed. Because the old contents are cleared only at the end, a failure
      * leaves frameLayout as it was.
      */
-    public void populateUnifiedNativeAd(j_2 unifiedNativeAd, FrameLayout frameLayout) {
+    public void populateUnifiedNativeAd(UnifiedNativeAd unifiedNativeAd, FrameLayout frameLayout) {
         try {
             // Inflate a layout and add it to the parent ViewGroup.
             LayoutInflater inflater = getLayoutInflater();
@@ -77,80 +75,68 @@ public class PrivacyPolicyActivity extends i_2 {
             // Some assets are guaranteed to be in every UnifiedNativeAd.
             TextView headlineView = (TextView) adView.getHeadlineView();
             String headline;
-            // A RemoteException leaves the headline null, so the headline view shows empty text
+            // A null headline leaves the headline view showing empty text
             // rather than aborting.
-            try {
-                headline = ((l3) unifiedNativeAd).a.d();
-            } catch (RemoteException e) {
-                c.d.b.b.b.a_2.L2("", e);
-                headline = null;
-            }
+            headline = unifiedNativeAd.getHeadline();
             headlineView.setText(headline);
 
-            // Stays null when the ad has no media or the lookup throws. The media view then gets
+            // Null when the ad has no media. The media view then gets
             // null content.
-            ge2 mediaContent = null;
-            try {
-                if (((l3) unifiedNativeAd).a.n2() != null) {
-                    mediaContent = new ge2(((l3) unifiedNativeAd).a.n2());
-                }
-            } catch (RemoteException e) {
-                c.d.b.b.b.a_2.L2("", e);
-            }
+            MediaContent mediaContent = unifiedNativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);
 
             // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
             // check before trying to display them.
-            if (unifiedNativeAd.b() == null) {
+            if (unifiedNativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
 
-            if (unifiedNativeAd.c() == null) {
+            if (unifiedNativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
 
             // A missing icon removes the view from layout entirely.
-            if (((l3) unifiedNativeAd).c_4 == null) {
+            if (unifiedNativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(((l3) unifiedNativeAd).c_4.b);
+                ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (unifiedNativeAd.d() == null) {
+            if (unifiedNativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.d());
+                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
             }
 
-            if (unifiedNativeAd.f() == null) {
+            if (unifiedNativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.f());
+                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
             }
 
             // The star rating is taken as a float value. A null rating hides the bar but keeps its
             // space.
-            if (unifiedNativeAd.e() == null) {
+            if (unifiedNativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(unifiedNativeAd.e().floatValue());
+                        .setRating(unifiedNativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (unifiedNativeAd.a() == null) {
+            if (unifiedNativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -255,8 +241,8 @@ public class PrivacyPolicyActivity extends i_2 {
 
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
