@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,7 +30,7 @@ import cricket.liveline.cricbuddy.R;
  * flags, read by the pages of the pager; they are set in onCreate before the pager adapter is
  * attached.
  */
-public class PlayerActivity extends i_2 {
+public class PlayerActivity extends AppCompatActivity {
     private LinearLayout adContainer;
     private AdView adViewFB;
     private LinearLayout adLL;
@@ -112,8 +112,8 @@ public class PlayerActivity extends i_2 {
         setSupportActionBar(toolbar);
 
         // setSupportActionBar must have run first or getSupportActionBar() returns null here.
-        getSupportActionBar().m(true); // show back button
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show back button
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Chat list with two row layouts: type 2 for messages whose uID matches the activity's userID,
  * type 1 for all others.
  */
-public class ChatAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<ChatMessage> messages;
     private MatchActivity activity;
@@ -45,7 +45,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder.getItemViewType() == 1) {
             final ChatHolder holder1 = (ChatHolder) holder;
@@ -114,7 +114,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
@@ -130,7 +130,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return null;
     }
 
-    public class ChatHolder extends RecyclerView.d0{
+    public class ChatHolder extends RecyclerView.ViewHolder{
         private TextView name,msg,time;
         public ChatHolder(View itemView) {
             super(itemView);
@@ -140,7 +140,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    public class ChatHolder2 extends RecyclerView.d0{
+    public class ChatHolder2 extends RecyclerView.ViewHolder{
         private TextView name,msg,time;
         public ChatHolder2(View itemView) {
             super(itemView);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Home list of series. The shared isClicked flag lets only one details screen open until it is
  * reset.
  */
-public class HomeSeriesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class HomeSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SeriesHome2> seriesHomes;
     public boolean isClicked;
@@ -71,7 +71,7 @@ public class HomeSeriesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 1) {
             final SeriesHolder seriesHolder = (SeriesHolder) holder;
             seriesHolder.seriesName.setText(getSeries(seriesHomes.get(position).getSf()));
@@ -79,7 +79,7 @@ public class HomeSeriesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_series, parent, false);
@@ -89,7 +89,7 @@ public class HomeSeriesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return null;
     }
 
-    public class SeriesHolder extends RecyclerView.d0{
+    public class SeriesHolder extends RecyclerView.ViewHolder{
         private TextView seriesName;
         public SeriesHolder(View itemView) {
             super(itemView);

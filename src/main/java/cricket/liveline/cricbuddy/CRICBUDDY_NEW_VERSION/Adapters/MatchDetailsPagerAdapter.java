@@ -2,8 +2,8 @@ package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.MatchActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.InfoFragment;
@@ -15,11 +15,11 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.ScorecardFragm
  * Pager with four match tabs; getCount, getItem and getPageTitle must keep the same position order
  * (0 Info, 1 Live Line, 2 Scorecard, 3 Odds).
  */
-public class MatchDetailsPagerAdapter extends p {
+public class MatchDetailsPagerAdapter extends FragmentPagerAdapter {
 
     private MatchActivity matchActivity;
 
-    public MatchDetailsPagerAdapter(i_2 fragmentManager, int flag, MatchActivity matchActivity) {
+    public MatchDetailsPagerAdapter(FragmentManager fragmentManager, int flag, MatchActivity matchActivity) {
         super(fragmentManager, flag);
         this.matchActivity = matchActivity;
     }

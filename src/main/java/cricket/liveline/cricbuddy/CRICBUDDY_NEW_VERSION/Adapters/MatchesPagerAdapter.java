@@ -2,8 +2,8 @@ package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.LiveMatchesFragment;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.MatchesFragment;
@@ -14,11 +14,11 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.UpcomingMatche
  * Pager with three match-list tabs; the position order 0 Live, 1 Upcoming, 2 Recent must match
  * across getCount, getItem and getPageTitle.
  */
-public class MatchesPagerAdapter extends p {
+public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
     private MatchesFragment matchesFragment;
 
-    public MatchesPagerAdapter(i_2 fragmentManager, int flag, MatchesFragment matchesFragment) {
+    public MatchesPagerAdapter(FragmentManager fragmentManager, int flag, MatchesFragment matchesFragment) {
         super(fragmentManager, flag);
         this.matchesFragment = matchesFragment;
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists news items; isClicked is shared by all rows so only one detail screen opens until
  * resetAdapterClick is called.
  */
-public class NewsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<News> newses;
@@ -96,7 +96,7 @@ public class NewsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final NewsHolder newsHolder = (NewsHolder)holder;
 
@@ -125,7 +125,7 @@ public class NewsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.home_news_item, parent, false);
 
@@ -139,7 +139,7 @@ public class NewsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         isClicked = false;
     }
 
-    public class NewsHolder extends RecyclerView.d0 {
+    public class NewsHolder extends RecyclerView.ViewHolder {
 
         private ImageView image;
         private TextView title, description, date;

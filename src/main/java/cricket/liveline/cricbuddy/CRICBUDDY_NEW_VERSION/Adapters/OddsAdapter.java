@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import b.h.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.OddsData;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.OddsOverData;
@@ -170,7 +170,7 @@ public class OddsAdapter extends BaseExpandableListAdapter {
             color_id = R.color.fade_brown;
         }
 
-        ball.setBackgroundTintList(a_2.b(context, color_id));
+        ball.setBackgroundTintList(ContextCompat.getColorStateList(context, color_id));
 
         return view;
     }

@@ -2,8 +2,8 @@ package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.i_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.PlayerBattingStatsFragment;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.PlayerBowlingStatsFragment;
@@ -13,9 +13,9 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments.PlayerInfoFrag
  * Player pager with three tabs in position order 0 Info, 1 Batting, 2 Bowling; getItem and
  * getPageTitle must keep that order.
  */
-public class PlayerPagerAdapter extends p {
+public class PlayerPagerAdapter extends FragmentPagerAdapter {
 
-    public PlayerPagerAdapter(i_2 fragmentManager, int flag) {
+    public PlayerPagerAdapter(FragmentManager fragmentManager, int flag) {
         super(fragmentManager, flag);
     }
 

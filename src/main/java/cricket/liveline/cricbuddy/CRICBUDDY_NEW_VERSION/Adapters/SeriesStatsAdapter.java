@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows one row per stat entry, with the player's image, name, team, value and a unit word for the
  * stat code. Player and team names are resolved through caches on the owning activity.
  */
-public class SeriesStatsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<Stats> stats;
     private SeriesDetailsActivity activity;
@@ -118,7 +118,7 @@ public class SeriesStatsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType=holder.getItemViewType();
         if(viewType==1){
             StatsHolder statsHolder=(StatsHolder) holder;
@@ -157,13 +157,13 @@ public class SeriesStatsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     @NonNull
     @Override
-    public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType==1)
             return new StatsHolder(LayoutInflater.from(context).inflate(R.layout.item_series_stats,parent,false));
         else return null;
     }
 
-    public class StatsHolder extends RecyclerView.d0 {
+    public class StatsHolder extends RecyclerView.ViewHolder {
         private TextView playerName,teamName,value,type;
         private ImageView playerImage;
 

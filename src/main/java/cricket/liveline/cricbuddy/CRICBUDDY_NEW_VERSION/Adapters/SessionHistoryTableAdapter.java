@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * A flat list of innings headers (type 1) and session rows (type 2); the view type comes straight
  * from each item's getType().
  */
-public class SessionHistoryTableAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class SessionHistoryTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SessionHistoryTableData> sessionHistoryTableData;
 
@@ -62,7 +62,7 @@ public class SessionHistoryTableAdapter extends RecyclerView.g_2<RecyclerView.d0
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType=holder.getItemViewType();
         if(viewType == 1){
             ParentHolder parentHolder=(ParentHolder) holder;
@@ -85,7 +85,7 @@ public class SessionHistoryTableAdapter extends RecyclerView.g_2<RecyclerView.d0
 
     @NonNull
     @Override
-    public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Layouts match getItemViewType: 1 is the innings header, 2 is a session row.
         if(viewType==1)
             return new ParentHolder(LayoutInflater.from(context).inflate(R.layout.item_session_history_table_parent,parent,false));
@@ -94,7 +94,7 @@ public class SessionHistoryTableAdapter extends RecyclerView.g_2<RecyclerView.d0
         else return null;
     }
 
-    public class ParentHolder extends RecyclerView.d0 {
+    public class ParentHolder extends RecyclerView.ViewHolder {
         private TextView inningNumber;
 
         public ParentHolder(@NonNull View itemView) {
@@ -103,7 +103,7 @@ public class SessionHistoryTableAdapter extends RecyclerView.g_2<RecyclerView.d0
         }
     }
 
-    public class ChildHolder extends RecyclerView.d0 {
+    public class ChildHolder extends RecyclerView.ViewHolder {
         private TextView session,open,pass;
 
         public ChildHolder(@NonNull View itemView) {

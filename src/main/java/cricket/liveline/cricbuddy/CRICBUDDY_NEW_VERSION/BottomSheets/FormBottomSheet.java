@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.d.b.c.h.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -32,13 +32,13 @@ import cricket.liveline.cricbuddy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Bottom sheet listing a player's recent bowling or batting form. The host must call setActivity
  * after the view exists, because that call starts the request whose result fills these views.
  */
-public class FormBottomSheet extends c_2 {
+public class FormBottomSheet extends BottomSheetDialogFragment {
 
     private MatchActivity activity;
     private TextView playingType, playerName, noData;
@@ -296,32 +296,32 @@ public class FormBottomSheet extends c_2 {
         if (type == 0) {
             // bowling
             RFBody body = new RFBody(id, "0");
-            apiRequest.getRecentForm(body, getString(R.string.API_RECENT_FORM), new k.f_2<RecentForm>() {
+            apiRequest.getRecentForm(body, getString(R.string.API_RECENT_FORM), new retrofit2.Callback<RecentForm>() {
                 @Override
-                public void onResponse(k.d_2<RecentForm> call, e0<RecentForm> response) {
+                public void onResponse(retrofit2.Call<RecentForm> call, Response<RecentForm> response) {
                     // A response that is not successful is treated the same as a network failure,
                     // and the no-data message is shown.
-                    if (!response.a()) setForms(null);
-                    else setForms(response.b);
+                    if (!response.isSuccessful()) setForms(null);
+                    else setForms(response.body());
                 }
 
                 @Override
-                public void onFailure(k.d_2<RecentForm> call, Throwable t) {
+                public void onFailure(retrofit2.Call<RecentForm> call, Throwable t) {
                     setForms(null);
                 }
             });
         } else if (type == 1) {
             // batting
             RFBody body = new RFBody(id, "1");
-            apiRequest.getRecentForm(body, getString(R.string.API_RECENT_FORM), new k.f_2<RecentForm>() {
+            apiRequest.getRecentForm(body, getString(R.string.API_RECENT_FORM), new retrofit2.Callback<RecentForm>() {
                 @Override
-                public void onResponse(k.d_2<RecentForm> call, e0<RecentForm> response) {
-                    if (!response.a()) setForms(null);
-                    else setForms(response.b);
+                public void onResponse(retrofit2.Call<RecentForm> call, Response<RecentForm> response) {
+                    if (!response.isSuccessful()) setForms(null);
+                    else setForms(response.body());
                 }
 
                 @Override
-                public void onFailure(k.d_2<RecentForm> call, Throwable t) {
+                public void onFailure(retrofit2.Call<RecentForm> call, Throwable t) {
                     setForms(null);
                 }
             });

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.a.a_2;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.MatchActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.OddsAdapter;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows per-over odds for up to four innings, switched with four tab buttons; data and selection
@@ -199,7 +198,7 @@ public class OddsFragment extends Fragment
         });
 
         // SwipeRefresh Listener
-        refresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
             public void onRefresh()
@@ -312,7 +311,7 @@ public class OddsFragment extends Fragment
         }
 
         // Builds the inning label from the inning number, which starts at 1.
-        String inningText = a_2.f("", inning);
+        String inningText = "" + inning;
         return new OddsInningsData(inningText, allOvers);
     }
 
@@ -334,7 +333,7 @@ public class OddsFragment extends Fragment
         }
 
         // Getting The Text For This Over Number
-        String overNoText = a_2.f("", overNumber);
+        String overNoText = "" + overNumber;
         return new OddsOverData(overNoText, overs);
     }
 
@@ -413,10 +412,10 @@ public class OddsFragment extends Fragment
         refresh.setRefreshing(true);
 
         // The request URL is the base URL from resources, the match key, then ".json".
-        apiRequest.getOdds(getString(R.string.ODDS_BASE_URL) + activity.key + ".json", new k.f_2<Map<String, List<Map<String, OddsData>>>>()
+        apiRequest.getOdds(getString(R.string.ODDS_BASE_URL) + activity.key + ".json", new retrofit2.Callback<Map<String, List<Map<String, OddsData>>>>()
         {
             @Override
-            public void onResponse(k.d_2<Map<String, List<Map<String, OddsData>>>> call, e0<Map<String, List<Map<String, OddsData>>>> response)
+            public void onResponse(retrofit2.Call<Map<String, List<Map<String, OddsData>>>> call, Response<Map<String, List<Map<String, OddsData>>>> response)
             {
                 if(activity == null)    return;
                 // Any reply ends the first-load state, so later visits reuse the cache even after
@@ -425,13 +424,13 @@ public class OddsFragment extends Fragment
 
                 // A reply that is not successful shows the unavailable or previous state without
                 // touching the data.
-                if(!response.a())
+                if(!response.isSuccessful())
                 {
                     showRequiredUI();
                     return;
                 }
 
-                setData(response.b);
+                setData(response.body());
 
                 // The UI is updated before the adapter so tab visibility matches the new data.
                 showRequiredUI();
@@ -439,7 +438,7 @@ public class OddsFragment extends Fragment
             }
 
             @Override
-            public void onFailure(k.d_2<Map<String, List<Map<String, OddsData>>>> call, Throwable t)
+            public void onFailure(retrofit2.Call<Map<String, List<Map<String, OddsData>>>> call, Throwable t)
             {
                 if(activity == null)    return;
                 activity.firstTimeOdds = false;

@@ -13,9 +13,9 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.PlayerStatsBody;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.PlayerStatsResponse;
 import cricket.liveline.cricbuddy.R;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows one player's batting figures for four formats (Test, ODI, T20, IPL) in a single table. The
@@ -168,13 +168,13 @@ public class PlayerBattingStatsFragment extends Fragment {
             data.setStId("1");
             data.setMtId("3");
             data.setPlay("1");
-            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new f_2<PlayerStatsResponse>() {
+            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new Callback<PlayerStatsResponse>() {
                 @Override
-                public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
+                public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
                     // An unsuccessful response still marks Test as settled. Otherwise the
                     // all-loaded check in setData() would never pass and the other three formats
                     // would never be drawn.
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         isTestDownloaded = true;
                         testData = null;
                         setData();
@@ -184,15 +184,15 @@ public class PlayerBattingStatsFragment extends Fragment {
                         return;
                     }
                     isTestDownloaded = true;
-                    testData = response.b;
+                    testData = response.body();
                     // The result is also stored on the activity, so a later view can take the
                     // cached branch above instead of downloading again.
-                    activity.battingTest = response.b;
+                    activity.battingTest = response.body();
                     setData();
                 }
 
                 @Override
-                public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                     isTestDownloaded = true;
                     testData = null;
                     setData();
@@ -200,12 +200,12 @@ public class PlayerBattingStatsFragment extends Fragment {
             });
             // ODI
             data.setMtId("1");
-            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new f_2<PlayerStatsResponse>() {
+            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new Callback<PlayerStatsResponse>() {
                 @Override
-                public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
+                public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
                     // As with Test, ODI is marked settled even when the response is unsuccessful,
                     // so the all-loaded check can still pass.
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         isOdiDownloaded = true;
                         odiData = null;
                         setData();
@@ -215,13 +215,13 @@ public class PlayerBattingStatsFragment extends Fragment {
                         return;
                     }
                     isOdiDownloaded = true;
-                    odiData = response.b;
-                    activity.battingOdi = response.b;
+                    odiData = response.body();
+                    activity.battingOdi = response.body();
                     setData();
                 }
 
                 @Override
-                public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                     isOdiDownloaded = true;
                     odiData = null;
                     setData();
@@ -229,10 +229,10 @@ public class PlayerBattingStatsFragment extends Fragment {
             });
             // T20
             data.setMtId("2");
-            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new f_2<PlayerStatsResponse>() {
+            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new Callback<PlayerStatsResponse>() {
                 @Override
-                public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
-                    if (!response.a()) {
+                public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
+                    if (!response.isSuccessful()) {
                         isT20Downloaded = true;
                         t20Data = null;
                         setData();
@@ -242,13 +242,13 @@ public class PlayerBattingStatsFragment extends Fragment {
                         return;
                     }
                     isT20Downloaded = true;
-                    t20Data = response.b;
-                    activity.battingT20 = response.b;
+                    t20Data = response.body();
+                    activity.battingT20 = response.body();
                     setData();
                 }
 
                 @Override
-                public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                     isT20Downloaded = true;
                     t20Data = null;
                     setData();
@@ -259,12 +259,12 @@ public class PlayerBattingStatsFragment extends Fragment {
             // Because this setter runs after the three earlier requests were issued, it does not
             // change the ids sent for them.
             data.setStId("5");
-            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new f_2<PlayerStatsResponse>() {
+            activity.apiRequest.getPlayerStats(data, getString(R.string.API_PLAYER_STATS), new Callback<PlayerStatsResponse>() {
                 @Override
-                public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
+                public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
                     // IPL follows the same rule: an unsuccessful response still counts as settled
                     // so the table can be drawn.
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         isIplDownloaded = true;
                         iplData = null;
                         setData();
@@ -274,13 +274,13 @@ public class PlayerBattingStatsFragment extends Fragment {
                         return;
                     }
                     isIplDownloaded = true;
-                    iplData = response.b;
-                    activity.battingIpl = response.b;
+                    iplData = response.body();
+                    activity.battingIpl = response.body();
                     setData();
                 }
 
                 @Override
-                public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                     isIplDownloaded = true;
                     iplData = null;
                     setData();

@@ -13,9 +13,9 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.PlayerStatsBody;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.PlayerStatsResponse;
 import cricket.liveline.cricbuddy.R;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class PlayerBowlingStatsFragment extends Fragment {
 
@@ -187,13 +187,13 @@ public class PlayerBowlingStatsFragment extends Fragment {
             requestBody.setMtId("3");
             activity.apiRequest.getPlayerStats(requestBody
                     , getString(R.string.API_PLAYER_STATS)
-                    , new f_2<PlayerStatsResponse>() {
+                    , new Callback<PlayerStatsResponse>() {
                         @Override
-                        public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
-                            // When response.a() is false, the format still counts as finished,
+                        public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
+                            // When response.isSuccessful() is false, the format still counts as finished,
                             // with no data. Otherwise setData would never see all four flags set
                             // and nothing would be shown.
-                            if (!response.a()) {
+                            if (!response.isSuccessful()) {
                                 isTestDownloaded = true;
                                 testData = null;
                                 setData();
@@ -203,14 +203,14 @@ public class PlayerBowlingStatsFragment extends Fragment {
                             // request.
                             if (activity != null) {
                                 isTestDownloaded = true;
-                                testData = response.b;
-                                activity.bowlingTest = response.b;
+                                testData = response.body();
+                                activity.bowlingTest = response.body();
                                 setData();
                             }
                         }
 
                         @Override
-                        public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                        public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                             isTestDownloaded = true;
                             testData = null;
                             setData();
@@ -221,10 +221,10 @@ public class PlayerBowlingStatsFragment extends Fragment {
             requestBody.setMtId("1");
             activity.apiRequest.getPlayerStats(requestBody
                     , getString(R.string.API_PLAYER_STATS)
-                    , new f_2<PlayerStatsResponse>() {
+                    , new Callback<PlayerStatsResponse>() {
                         @Override
-                        public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
-                            if (!response.a()) {
+                        public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
+                            if (!response.isSuccessful()) {
                                 isOdiDownloaded = true;
                                 odiData = null;
                                 setData();
@@ -232,14 +232,14 @@ public class PlayerBowlingStatsFragment extends Fragment {
                             }
                             if (activity != null) {
                                 isOdiDownloaded = true;
-                                odiData = response.b;
-                                activity.bowlingOdi = response.b;
+                                odiData = response.body();
+                                activity.bowlingOdi = response.body();
                                 setData();
                             }
                         }
 
                         @Override
-                        public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                        public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                             isOdiDownloaded = true;
                             odiData = null;
                             setData();
@@ -250,10 +250,10 @@ public class PlayerBowlingStatsFragment extends Fragment {
             requestBody.setMtId("2");
             activity.apiRequest.getPlayerStats(requestBody
                     , getString(R.string.API_PLAYER_STATS)
-                    , new f_2<PlayerStatsResponse>() {
+                    , new Callback<PlayerStatsResponse>() {
                         @Override
-                        public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
-                            if (!response.a()) {
+                        public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
+                            if (!response.isSuccessful()) {
                                 isT20Downloaded = true;
                                 t20Data = null;
                                 setData();
@@ -261,14 +261,14 @@ public class PlayerBowlingStatsFragment extends Fragment {
                             }
                             if (activity != null) {
                                 isT20Downloaded = true;
-                                t20Data = response.b;
-                                activity.bowlingT20 = response.b;
+                                t20Data = response.body();
+                                activity.bowlingT20 = response.body();
                                 setData();
                             }
                         }
 
                         @Override
-                        public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                        public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                             isT20Downloaded = true;
                             t20Data = null;
                             setData();
@@ -281,10 +281,10 @@ public class PlayerBowlingStatsFragment extends Fragment {
             requestBody.setStId("5");
             activity.apiRequest.getPlayerStats(requestBody
                     , getString(R.string.API_PLAYER_STATS)
-                    , new f_2<PlayerStatsResponse>() {
+                    , new Callback<PlayerStatsResponse>() {
                         @Override
-                        public void onResponse(d_2<PlayerStatsResponse> call, e0<PlayerStatsResponse> response) {
-                            if (!response.a()) {
+                        public void onResponse(Call<PlayerStatsResponse> call, Response<PlayerStatsResponse> response) {
+                            if (!response.isSuccessful()) {
                                 isIplDownloaded = true;
                                 iplData = null;
                                 setData();
@@ -292,14 +292,14 @@ public class PlayerBowlingStatsFragment extends Fragment {
                             }
                             if (activity != null) {
                                 isIplDownloaded = true;
-                                iplData = response.b;
-                                activity.bowlingIpl = response.b;
+                                iplData = response.body();
+                                activity.bowlingIpl = response.body();
                                 setData();
                             }
                         }
 
                         @Override
-                        public void onFailure(d_2<PlayerStatsResponse> call, Throwable t) {
+                        public void onFailure(Call<PlayerStatsResponse> call, Throwable t) {
                             isIplDownloaded = true;
                             iplData = null;
                             setData();

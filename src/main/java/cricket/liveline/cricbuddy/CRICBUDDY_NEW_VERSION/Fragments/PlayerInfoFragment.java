@@ -139,8 +139,8 @@ public class PlayerInfoFragment extends Fragment
                     {
                         if (activity != null)
                         {
-                            activity.recentForm = response.body;
-                            setInfo(response.body);
+                            activity.recentForm = response.body();
+                            setInfo(response.body());
                         }
                     }
                     else
@@ -161,7 +161,7 @@ public class PlayerInfoFragment extends Fragment
                                 {
                                     if (response.isSuccessful())
                                     {
-                                         setInfo(response.body);
+                                         setInfo(response.body());
                                     }
                                     else
                                         setInfo(null);

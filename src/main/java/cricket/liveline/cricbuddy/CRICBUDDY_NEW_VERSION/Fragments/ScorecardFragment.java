@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.e0;
+import retrofit2.Response;
 
 /**
  * Shows one match's scorecard, one expandable group per innings. Parsed innings are mirrored into
@@ -81,7 +81,7 @@ public class ScorecardFragment extends Fragment {
     
     // clicks
     private void clicks(){
-        refresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 callApi();
@@ -382,9 +382,9 @@ public class ScorecardFragment extends Fragment {
         if(activity == null) return;
         refresh.setRefreshing(true);
         // The request URL is the base URL, then the match key, then ".json".
-        apiRequest.getScorecard(getString(R.string.SCORECARD_BASE_URL) + activity.key + ".json", new k.f_2<List<ScorecardData>>() {
+        apiRequest.getScorecard(getString(R.string.SCORECARD_BASE_URL) + activity.key + ".json", new retrofit2.Callback<List<ScorecardData>>() {
             @Override
-            public void onResponse(k.d_2<List<ScorecardData>> call, e0<List<ScorecardData>> response) {
+            public void onResponse(retrofit2.Call<List<ScorecardData>> call, Response<List<ScorecardData>> response) {
                 // The activity is captured when the request is made, so this check cannot change
                 // after that. The callback still updates this fragment's views when the response
                 // arrives.
@@ -392,18 +392,18 @@ public class ScorecardFragment extends Fragment {
                 
                 // When the call succeeds but the response is not successful, the current data
                 // stays as it is and only the loading indicators are hidden.
-                if(!response.a()){
+                if(!response.isSuccessful()){
                     activity.firstTimeScorecards = false;
                     showRequiredUI();
                     return;
                 }else{
                     activity.firstTimeScorecards = false;
-                    convertToInningsData(response.b);
+                    convertToInningsData(response.body());
                 }
             }
             
             @Override
-            public void onFailure(k.d_2<List<ScorecardData>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<ScorecardData>> call, Throwable t) {
                 activity.firstTimeScorecards = false;
                 showRequiredUI();
             }

@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.e0;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows series statistics picked by two spinners, a category and a match type. data maps a
@@ -208,17 +208,17 @@ public class SeriesStatsFragment extends Fragment {
         } else {
             StatsBody body = new StatsBody();
             body.setId(activity.seriesID);
-            activity.apiRequest.getSeriesStats(body, getString(R.string.API_SERIES_STATS), new f_2<Map<String, Map<String, List<Stats>>>>() {
+            activity.apiRequest.getSeriesStats(body, getString(R.string.API_SERIES_STATS), new Callback<Map<String, Map<String, List<Stats>>>>() {
                 @Override
-                public void onResponse(d_2<Map<String, Map<String, List<Stats>>>> call, e0<Map<String, Map<String, List<Stats>>>> response) {
+                public void onResponse(Call<Map<String, Map<String, List<Stats>>>> call, Response<Map<String, Map<String, List<Stats>>>> response) {
                     if (activity == null) {
                         return;
                     }
-                    if (response.a()) {
-                        data = response.b;
+                    if (response.isSuccessful()) {
+                        data = response.body();
                         // Cached on the activity so a recreated fragment takes the reuse branch
                         // without a new request.
-                        activity.data = response.b;
+                        activity.data = response.body();
                         for (Map.Entry<String, Map<String, List<Stats>>> map : data.entrySet()) {
                             String key = map.getKey();
                             if (key.equals("1")) {
@@ -284,7 +284,7 @@ public class SeriesStatsFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d_2<Map<String, Map<String, List<Stats>>>> call, Throwable t) {
+                public void onFailure(Call<Map<String, Map<String, List<Stats>>>> call, Throwable t) {
                     // Same clean-up as a failed response: spinner selections become active and the
                     // progress bar is hidden.
                     firstTimeEntry = false;
