@@ -25,10 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.j.a_2$a;
-import c.d.c.j.a_2$a$a;
-import c.d.c.j.h_2;
-import c.d.c.j.o;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -81,7 +83,7 @@ public class LiveLineSV3Fragment extends Fragment {
     private TextView bat1Name, bat1Runs, bat2Name, bat2Runs, bat1Balls,
             bat2Balls, bat1Fours, bat1Sixes, bat2Fours, bat2Sixes, bat1SR, bat2SR;
     private TextView details;
-    private c.d.c.j.e_2 matchDatabase,scorecardDatabase;
+    private DatabaseReference matchDatabase,scorecardDatabase;
 
     private CurrentBallPossibleData currentBallPossibleData;
     private HashMap<String, String> currBallHashMap = new HashMap<>();
@@ -90,7 +92,7 @@ public class LiveLineSV3Fragment extends Fragment {
 
     private boolean isNormal;
 
-    private o valueEventListener,scorecardValueEventListener;
+    private ValueEventListener valueEventListener,scorecardValueEventListener;
     private InterstitialAd interstitialAdFB;
     private int doIt = 6;
 
@@ -164,12 +166,12 @@ public class LiveLineSV3Fragment extends Fragment {
      * view creation.
      */
     private void databases() {
-        c.d.c.c_2 firebaseApp = c.d.c.c_2.d("ce-1182");
-        matchDatabase = h_2.a(firebaseApp)
-                .b().f("sV3").f(key);
+        FirebaseApp firebaseApp = FirebaseApp.getInstance("ce-1182");
+        matchDatabase = FirebaseDatabase.getInstance(firebaseApp)
+                .getReference().child("sV3").child(key);
 
-        scorecardDatabase = h_2.a(firebaseApp)
-                .b().f("sC3").f(key);
+        scorecardDatabase = FirebaseDatabase.getInstance(firebaseApp)
+                .getReference().child("sC3").child(key);
     }
 
     private void clicks() {
@@ -623,9 +625,9 @@ public class LiveLineSV3Fragment extends Fragment {
      */
     private void setDatabaseListener() {
 
-        valueEventListener = new o() {
+        valueEventListener = new ValueEventListener() {
             @Override
-            public void onDataChange(c.d.c.j.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 MatchActivity activity = (MatchActivity) getActivity();
                 if (activity==null)
@@ -642,18 +644,14 @@ public class LiveLineSV3Fragment extends Fragment {
                 // reads as null rather than keeping its old value.
                 liveMatch = new LiveMatch3();
                 activity.liveMatch = new LiveMatch3();
-                a_2$a liveMatchIterator = (a_2$a) snapshot.a();
 
-                a_2$a$a iterator = new a_2$a$a(liveMatchIterator);
-                while (iterator.hasNext()) {
-                    c.d.c.j.a_2 currentData = (c.d.c.j.a_2) iterator.next();
-
+                for (DataSnapshot currentData : snapshot.getChildren()) {
                     // Keys are case sensitive. For example "B" is the current ball while "b" is
                     // the bowler key, and "S" is session history while "s" is a batter field.
                     // Unknown keys are ignored.
-                    String key = currentData.b().trim();
+                    String key = currentData.getKey().trim();
                     // A null value is stored as "", which the render code treats as absent.
-                    String value = (currentData.c() != null) ? currentData.c().toString().trim() : "";
+                    String value = (currentData.getValue() != null) ? currentData.getValue().toString().trim() : "";
 
                     if (key.equals("B")) {
                         liveMatch.setB(value);
@@ -760,7 +758,7 @@ public class LiveLineSV3Fragment extends Fragment {
             // When the listener is cancelled, the fragment shows the no-data state. Setting
             // noDataLiveLine makes a recreated fragment show it too, without a listener.
             @Override
-            public void onCancelled(c.d.c.j.b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 MatchActivity activity = (MatchActivity) getActivity();
                 if (activity!=null){
                     activity.noDataLiveLine = true;
@@ -773,7 +771,7 @@ public class LiveLineSV3Fragment extends Fragment {
             }
         };
 
-        matchDatabase.c(valueEventListener);
+        matchDatabase.addValueEventListener(valueEventListener);
 
     }
 
@@ -784,9 +782,9 @@ public class LiveLineSV3Fragment extends Fragment {
      */
     private void setDatabaseListenerScorecard() {
 
-        scorecardValueEventListener = new o() {
+        scorecardValueEventListener = new ValueEventListener() {
             @Override
-            public void onDataChange(c.d.c.j.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 MatchActivity activity = (MatchActivity) getActivity();
                 if (activity==null)
@@ -802,28 +800,19 @@ public class LiveLineSV3Fragment extends Fragment {
                 // both always hold the same TeamAndScore objects.
                 teamAndScores.clear();
                 activity.teamAndScores.clear();
-                a_2$a liveMatchIterator = (a_2$a) snapshot.a();
 
-                a_2$a$a iterator = new a_2$a$a(liveMatchIterator);
-                while (iterator.hasNext()) {
-                    c.d.c.j.a_2 currentInnings = (c.d.c.j.a_2) iterator.next();
-
+                for (DataSnapshot currentInnings : snapshot.getChildren()) {
                     TeamAndScore teamAndScore = new TeamAndScore();
 
-                    a_2$a liveMatchIteratorInnings = (a_2$a) currentInnings.a();
-
-                    a_2$a$a inningsIterator = new a_2$a$a(liveMatchIteratorInnings);
-                    while (inningsIterator.hasNext()) {
-                        c.d.c.j.a_2 current = (c.d.c.j.a_2) inningsIterator.next();
-
-                        String key = current.b();
+                    for (DataSnapshot current : currentInnings.getChildren()) {
+                        String key = current.getKey();
 
                         if (key.equals("c")) {
                             // A "c" or "d" child with a null value throws here, and the exception
                             // is not caught inside this callback.
-                            teamAndScore.setTeamID(current.c().toString());
+                            teamAndScore.setTeamID(current.getValue().toString());
                         } else if (key.equals("d")) {
-                            teamAndScore.setScore(current.c().toString());
+                            teamAndScore.setScore(current.getValue().toString());
                         }
 
                     }
@@ -841,12 +830,12 @@ public class LiveLineSV3Fragment extends Fragment {
             }
 
             @Override
-            public void onCancelled(c.d.c.j.b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         };
 
 
-        scorecardDatabase.c(scorecardValueEventListener);
+        scorecardDatabase.addValueEventListener(scorecardValueEventListener);
 
     }
 
@@ -2539,10 +2528,10 @@ public class LiveLineSV3Fragment extends Fragment {
         super.onStop();
 
         if (valueEventListener != null && matchDatabase != null) {
-            matchDatabase.e(valueEventListener);
+            matchDatabase.removeEventListener(valueEventListener);
         }
         if (scorecardValueEventListener != null && scorecardDatabase != null) {
-            scorecardDatabase.e(scorecardValueEventListener);
+            scorecardDatabase.removeEventListener(scorecardValueEventListener);
         }
 
     }
@@ -2553,10 +2542,10 @@ public class LiveLineSV3Fragment extends Fragment {
         super.onPause();
 
         if (valueEventListener != null && matchDatabase != null) {
-            matchDatabase.e(valueEventListener);
+            matchDatabase.removeEventListener(valueEventListener);
         }
         if (scorecardValueEventListener != null && scorecardDatabase != null) {
-            scorecardDatabase.e(scorecardValueEventListener);
+            scorecardDatabase.removeEventListener(scorecardValueEventListener);
         }
     }
 
@@ -2586,10 +2575,10 @@ public class LiveLineSV3Fragment extends Fragment {
         super.onDestroy();
 
         if (valueEventListener != null && matchDatabase != null) {
-            matchDatabase.e(valueEventListener);
+            matchDatabase.removeEventListener(valueEventListener);
         }
         if (scorecardValueEventListener != null && scorecardDatabase != null) {
-            scorecardDatabase.e(scorecardValueEventListener);
+            scorecardDatabase.removeEventListener(scorecardValueEventListener);
         }
 
 
@@ -2604,10 +2593,10 @@ public class LiveLineSV3Fragment extends Fragment {
         super.onDetach();
 
         if (valueEventListener != null && matchDatabase != null) {
-            matchDatabase.e(valueEventListener);
+            matchDatabase.removeEventListener(valueEventListener);
         }
         if (scorecardValueEventListener != null && scorecardDatabase != null) {
-            scorecardDatabase.e(scorecardValueEventListener);
+            scorecardDatabase.removeEventListener(scorecardValueEventListener);
         }
 
     }

@@ -1,7 +1,6 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Fragments;
 
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,14 +17,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import c.d.b.d.a.e.c_2;
-import c.d.b.d.a.e.h_2;
-import c.d.b.d.a.g.o;
-import c.d.b.d.a.g.s;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -42,8 +36,6 @@ import cricket.liveline.cricbuddy.Activities.PrivacyPolicyActivity;
 import cricket.liveline.cricbuddy.Activities.TermsOfUseActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.R;
-
-import java.util.concurrent.Executor;
 
 /**
  * Settings and links screen. A shared isClicked flag lets only one action start at a time until it
@@ -81,27 +73,8 @@ public class MoreFragment extends Fragment
             isClicked = false;
             return;
         }
-        int dialogWrapperState = PlayCoreDialogWrapperActivity.d;
-        // Make sure the review dialog wrapper activity is enabled
-        c.d.b.c.a_2.h(activity.getPackageManager(),
-                new ComponentName(activity.getPackageName(),
-                "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
-
-        // Prefers the application context so the review service does not keep the activity alive,
-        // and falls back to the activity if it is null.
-        Context context = activity.getApplicationContext();
-        if (context == null)
-        {
-            context = activity;
-        }
-
-        c.d.b.d.a.e.d_2 reviewManager = new c.d.b.d.a.e.d_2(new h_2(context));
-        manager = reviewManager;
-        h_2 reviewService = reviewManager.a;
-        h_2.c_4.a(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-        o requestSource = new o<>();
-        reviewService.a.b(new c.d.b.d.a.e.f_2(reviewService, requestSource, requestSource));
-        s request = requestSource.a;
+        manager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         // Runs once the review info request ends. Any failure is reported with a toast and no flow
         // is launched.
         OnCompleteListener requestListener = new OnCompleteListener<ReviewInfo>()
@@ -109,28 +82,17 @@ public class MoreFragment extends Fragment
             @Override
             public void onComplete(Task<ReviewInfo> task)
             {
-                if (task.b())
+                if (task.isSuccessful())
                 {
-                    reviewInfo = task.a();
-                    c.d.b.d.a.e.d_2 launchManager = (c.d.b.d.a.e.d_2) manager;
-                    Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                    intent.putExtra("confirmation_intent", reviewInfo.a());
-                    // Hands the current system UI visibility to the wrapper so it can match the
-                    // host window.
-                    intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                    o flowSource = new o<>();
-                    // The result receiver completes flowSource when the wrapper reports back,
-                    // which fires flowListener.
-                    intent.putExtra("result_receiver", new c_2(launchManager.b, flowSource));
-                    activity.startActivity(intent);
-                    s flow = flowSource.a;
+                    reviewInfo = task.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                     OnCompleteListener flowListener = new OnCompleteListener<Void>()
                     {
                         @Override
                         public void onComplete(Task<Void> task)
                         {
                             String pesan;
-                            if (task.b())
+                            if (task.isSuccessful())
                             {
                                 pesan = "Review Submitted";
                             }
@@ -142,9 +104,7 @@ public class MoreFragment extends Fragment
                             Toast.makeText(activity, pesan, Toast.LENGTH_SHORT).show();
                         }
                     };
-                    Executor flowExecutor = c.d.b.d.a.g.f_2.a;
-                    flow.b.b(new c.d.b.d.a.g.h_2<>(flowExecutor, flowListener));
-                    flow.e();
+                    flow.addOnCompleteListener(flowListener);
                 }
                 else
                 {
@@ -156,9 +116,7 @@ public class MoreFragment extends Fragment
                 isClicked = false;
             }
         };
-        Executor requestExecutor = c.d.b.d.a.g.f_2.a;
-        request.b.b(new c.d.b.d.a.g.h_2<>(requestExecutor, requestListener));
-        request.e();
+        request.addOnCompleteListener(requestListener);
     }
 
     private void clicks()
@@ -494,14 +452,14 @@ public class MoreFragment extends Fragment
         progressDialog.show();
 
         String version = sharedPreferences.getString("appVersion", "");
-        FirebaseDatabase.getInstance(FirebaseApp.getInstance("cricfast-c1320")).b().f("version").b(new ValueEventListener()
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance("cricfast-c1320")).getReference().child("version").addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot snapshot)
             {
                 // The comparison is exact string equality, so formatting differences also count as
                 // an update.
-                if (snapshot.c().toString().equals(version))
+                if (snapshot.getValue().toString().equals(version))
                 {
                     Toast.makeText(getActivity(), "You're using the latest version!!!", Toast.LENGTH_SHORT).show();
                 }

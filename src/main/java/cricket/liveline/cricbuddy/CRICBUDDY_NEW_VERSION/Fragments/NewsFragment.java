@@ -11,13 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.c_2;
-import c.d.c.j.a_2;
-import c.d.c.j.a_2$a;
-import c.d.c.j.a_2$a$a;
-import c.d.c.j.b_2;
-import c.d.c.j.h_2;
-import c.d.c.j.o;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.NewsAdapter;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  */
 public class NewsFragment extends Fragment
 {
-    private c.d.c.j.e_2 newsDatabase;
+    private DatabaseReference newsDatabase;
 
     private NewsAdapter adapter;
     private int pageNumber;
@@ -88,7 +87,7 @@ public class NewsFragment extends Fragment
     private void scrolls()
     {
         // Reached Bottom Of News Listing Page OnScrollListener
-        recyclerView.addOnScrollListener(new RecyclerView.t()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -116,13 +115,13 @@ public class NewsFragment extends Fragment
     private void databases()
     {
         // Firebase App Component
-        c_2 app = c_2.d("cricfast-c1320");
+        FirebaseApp app = FirebaseApp.getInstance("cricfast-c1320");
 
         // Database Instance Of That App
-        h_2 realDatabase = h_2.a(app);
+        FirebaseDatabase realDatabase = FirebaseDatabase.getInstance(app);
 
         // Database Reference To The blog Node
-        newsDatabase = realDatabase.b().f("blog");
+        newsDatabase = realDatabase.getReference().child("blog");
     }
 
     private void adapters()
@@ -146,10 +145,10 @@ public class NewsFragment extends Fragment
         {
             // The stored "page" value is the newest page number; fetching starts there and walks
             // down.
-            newsDatabase.f("paging_details").f("page").b(new o()
+            newsDatabase.child("paging_details").child("page").addListenerForSingleValueEvent(new ValueEventListener()
             {
                 @Override
-                public void onDataChange(a_2 snapshot)
+                public void onDataChange(DataSnapshot snapshot)
                 {
                     // The reply can arrive after the fragment has left its activity, so it is
                     // dropped then.
@@ -159,13 +158,13 @@ public class NewsFragment extends Fragment
                     activity.allNewses.clear();
                     // Throws NumberFormatException if the stored value is not a plain integer, for
                     // example "7" works but "7a" does not.
-                    pageNumber = Integer.parseInt(snapshot.c().toString().trim());
+                    pageNumber = Integer.parseInt(snapshot.getValue().toString().trim());
                     activity.allNewsPageNumber = pageNumber;
                     getNews(pageNumber);
                 }
 
                 @Override
-                public void onCancelled(b_2 error)
+                public void onCancelled(DatabaseError error)
                 {
                     showRequiredUI();
                 }
@@ -198,41 +197,31 @@ public class NewsFragment extends Fragment
          * image_url: "https://google.com", popularity: "", source: "Source Name",
          * type: "top_news"
          */
-        newsDatabase.f("" + pageNumber).b(new o()
+        newsDatabase.child("" + pageNumber).addListenerForSingleValueEvent(new ValueEventListener()
         {
             // pageNumber News To Get
             @Override
-            public void onDataChange(a_2 snapshot)
+            public void onDataChange(DataSnapshot snapshot)
             {
                 ArrayList<News> tempNews = new ArrayList<>();
-                a_2$a comment = (a_2$a) snapshot.a();
-                a_2$a$a uniqueKey = new a_2$a$a(comment);
 
                 // Loop Through All News Of This Page
-                while(uniqueKey.hasNext())
+                for(DataSnapshot news1 : snapshot.getChildren())
                 {
-                    // Initialise The Iterator News
-                    c.d.c.j.a_2 news1 = (c.d.c.j.a_2) uniqueKey.next();
-
                     // Iterate Over The Keys And Values Mapped To That Unique key
                     News news = new News();
 
                     // All News Would Have An key Mapped To Them
-                    news.setKey(news1.b());
+                    news.setKey(news1.getKey());
 
                     // All The Fields Of The News
-                    a_2$a comments = (a_2$a) news1.a();
-                    a_2$a$a allFields = new a_2$a$a(comments);
-                    while(allFields.hasNext())
+                    for(DataSnapshot news2 : news1.getChildren())
                     {
-                        // Current Iteration
-                        c.d.c.j.a_2 news2 = (c.d.c.j.a_2) allFields.next();
-
                         // Setting up News News Details
-                        String key = news2.b();
+                        String key = news2.getKey();
                         // Every field is read as its string form, so a numeric value in the
                         // database becomes its text.
-                        String value = news2.c().toString();
+                        String value = news2.getValue().toString();
 
                         if(key.equals("date"))
                             news.setDate(value);
@@ -285,7 +274,7 @@ public class NewsFragment extends Fragment
             }
 
             @Override
-            public void onCancelled(b_2 error)
+            public void onCancelled(DatabaseError error)
             {
                 showRequiredUI();
                 isLoading = false;

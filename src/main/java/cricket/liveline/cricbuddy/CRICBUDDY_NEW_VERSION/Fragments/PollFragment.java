@@ -135,7 +135,7 @@ public class PollFragment extends Fragment
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position)
             {
                 // Every tab is given an empty label, so tabs only mark the page position.
-                tab.a("");
+                tab.setText("");
             }
         });
 
@@ -175,7 +175,7 @@ public class PollFragment extends Fragment
             adapter.notifyDataSetChanged();
         }
 
-        pollDatabase.b(new ValueEventListener() {
+        pollDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
