@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * List of fixtures. Taps are shared with the given FixtureAdapter through its isClicked flag, so
  * only one match screen opens until that flag is reset.
  */
-public class FixturesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class FixturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<Fixture> fixtures;
     private FixtureAdapter fixtureAdapter;
@@ -45,11 +45,17 @@ public class FixturesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 1) {
             final FixturesAdapter.FixtureHolder fixtureHolder = (FixturesAdapter.FixtureHolder) holder;
             bindView(fixtureHolder,position);
         }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.fixtures_item, parent, false);
+        return new FixtureHolder(view);
     }
 
     private void bindView(FixtureHolder holder,int position){
@@ -164,7 +170,7 @@ public class FixturesAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    public class FixtureHolder extends RecyclerView.d0{
+    public class FixtureHolder extends RecyclerView.ViewHolder{
         private TextView date,venue,matchNumber,seriesName,team1,team2,result;
         private CircleImageView img1,img2;
         public FixtureHolder(View itemView) {
