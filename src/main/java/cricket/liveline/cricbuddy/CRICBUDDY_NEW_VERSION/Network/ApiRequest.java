@@ -122,7 +122,6 @@ public class ApiRequest {
                     }
                 })
                 .build();
-        final Handler mainThread = new Handler(Looper.getMainLooper());
         service = new Retrofit.Builder()
                 .baseUrl("https://ce-api-v1.appspot.com/")
                 .client(client)
@@ -131,7 +130,7 @@ public class ApiRequest {
                 .callbackExecutor(new Executor() {
                     @Override
                     public void execute(Runnable runnable) {
-                        mainThread.post(runnable);
+                        new Handler(Looper.getMainLooper()).post(runnable);
                     }
                 })
                 .build()
