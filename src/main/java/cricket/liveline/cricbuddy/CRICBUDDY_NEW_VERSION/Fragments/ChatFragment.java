@@ -381,7 +381,7 @@ public class ChatFragment extends Fragment {
         }
     }
 
-    private void setNameChangeRem() {
+    public void setNameChangeRem() {
 
         MatchActivity activity = (MatchActivity) getActivity();
         if (activity == null)
@@ -410,7 +410,7 @@ public class ChatFragment extends Fragment {
     /**
      * Refreshes the remaining-messages UI and returns the stored count, or 0 when detached.
      */
-    private int setRem() {
+    public int setRem() {
 
         MatchActivity activity = (MatchActivity) getActivity();
         if (activity == null)
