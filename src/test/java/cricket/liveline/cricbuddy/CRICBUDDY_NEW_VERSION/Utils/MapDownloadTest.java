@@ -1,67 +1,48 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import apiserver.ApiServer;
+import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The id-to-name map download: CommonFunctions.load*Map through ApiRequest into SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MapDownloadTest {
-    private SharedPreferences prefs;
-    private SQLiteDatabase db;
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences(Constants.SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        db = context.openOrCreateDatabase("MapDatabase", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS TeamMap(id varchar2(20), name varchar2(50), short_name varchar2(50))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS PlayerMap(id varchar2(20), name varchar2(100))");
-    }
+    @Rule
+    public final AppRule app = new AppRule();
+    private final SharedPreferences prefs = app.prefs();
+    private final SQLiteDatabase db = app.context().openOrCreateDatabase(Constants.MAP_DATABASE, Context.MODE_PRIVATE, null);
 
     @After
     public void tearDown() {
-        System.clearProperty("api.host");
-        if (server != null) server.stop();
         db.close();
     }
 
     @Test
     public void teamMapDownloadMergesEntriesChangedSinceLastTimeAndRecordsTheTime() throws Exception {
-        server = new ApiServer(new File(getClass().getResource("/api").toURI()), 0);
-        server.start();
-        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+        app.api("/api");
         db.execSQL("INSERT INTO TeamMap(id, name, short_name) VALUES('t1', 'Old name', 'OLD')");
         long before = System.currentTimeMillis();
 
         AtomicBoolean loaded = new AtomicBoolean();
         CommonFunctions.loadTeamMap(prefs, db, ApiRequest.getInstance(), () -> loaded.set(true));
-        await(loaded);
+        AppRule.await(loaded::get);
 
         Cursor rows = db.rawQuery("SELECT id, name, short_name FROM TeamMap ORDER BY id", null);
         assertEquals(2, rows.getCount());
@@ -82,21 +63,12 @@ public class MapDownloadTest {
 
         AtomicBoolean loaded = new AtomicBoolean();
         CommonFunctions.loadPlayerMap(prefs, db, ApiRequest.getInstance(), () -> loaded.set(true));
-        await(loaded);
+        AppRule.await(loaded::get);
 
         assertFalse(prefs.contains(Constants.LAST_UPDATED_PLAYER));
         assertFalse(prefs.contains(Constants.IS_PLAYER_MAP_DOWNLOADED));
         Cursor rows = db.rawQuery("SELECT * FROM PlayerMap", null);
         assertEquals(0, rows.getCount());
         rows.close();
-    }
-
-    /** Runs the main looper until the flag is set: the callback and onPostExecute are posted to it. */
-    private static void await(AtomicBoolean flag) throws InterruptedException {
-        for (int i = 0; i < 1000 && !flag.get(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(flag.get());
     }
 }

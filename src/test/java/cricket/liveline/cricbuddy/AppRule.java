@@ -1,0 +1,92 @@
+package cricket.liveline.cricbuddy;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import apiserver.ApiServer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.LoadingScreenActivity;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the jobs' tests share: the stand-ins' data (a Firebase tree loaded from a JSON resource, the
+ * API stand-in serving a resource folder) and waiting for the app's asynchronous work.
+ */
+public class AppRule extends ExternalResource {
+    private ApiServer server;
+
+    public Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public SharedPreferences prefs() {
+        return context().getSharedPreferences(Constants.SHARED_PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    /** Registers the named Firebase apps through the launcher, with the maps marked downloaded. */
+    public void registerApps() {
+        prefs().edit().putBoolean(Constants.IS_PLAYER_MAP_DOWNLOADED, true)
+                .putBoolean(Constants.IS_TEAM_MAP_DOWNLOADED, true)
+                .putBoolean(Constants.IS_SERIES_MAP_DOWNLOADED, true)
+                .putBoolean(Constants.IS_VENUE_MAP_DOWNLOADED, true).commit();
+        Robolectric.buildActivity(LoadingScreenActivity.class).create();
+    }
+
+    public DatabaseReference firebase(String app) {
+        return FirebaseDatabase.getInstance(FirebaseApp.getInstance(app)).getReference();
+    }
+
+    /** Puts a JSON resource into the root of a registered Firebase app's tree. */
+    public void seed(String app, String jsonResource) throws Exception {
+        try (Reader json = new InputStreamReader(getClass().getResourceAsStream(jsonResource), StandardCharsets.UTF_8)) {
+            firebase(app).setValue(new Gson().fromJson(json, Map.class));
+        }
+        idle();
+    }
+
+    /** Serves a resource folder through the API stand-in and points the app's requests at it. */
+    public void api(String folder) throws Exception {
+        server = new ApiServer(new File(getClass().getResource(folder).toURI()), 0);
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+    }
+
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: network callbacks are posted to it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.host");
+        if (server != null)
+            server.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+}
