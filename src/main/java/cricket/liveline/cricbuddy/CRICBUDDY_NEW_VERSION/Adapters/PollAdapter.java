@@ -69,21 +69,21 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else{
           vote1 = Integer.parseInt(polls.get(pos).getTeam1Count());
         }
-      } catch (Exception e) { yVals.add(0f); }
+      } catch (Exception e) { }
       try {
         if(poll==2){
           vote2 = Integer.parseInt(polls.get(pos).getTeam2Count())+1;
         }else{
           vote2 = Integer.parseInt(polls.get(pos).getTeam2Count());
         }
-      } catch (Exception e) { yVals.add(0f); }
+      } catch (Exception e) { }
       try {
         if(poll==0){
           vote3 = Integer.parseInt(polls.get(pos).getNota())+1;
         }else{
           vote3 = Integer.parseInt(polls.get(pos).getNota());
         }
-      } catch (Exception e) { yVals.add(0f); }
+      } catch (Exception e) { }
       // no votes yet: show an even split
       if(vote1==0 && vote2==0 && vote3==0) {
         // With all counts at zero the sum would be 0 and every share NaN. Setting each count to 1
@@ -221,7 +221,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }catch (Exception e){}
     try {
       // The cache lookup drops the first character of the series name. getSeries also strips it
-      // when querying the database, but it stores the name in the cache under the full id.
+      // when querying the database and when it stores the name in the cache.
       if (activity.currSeriesMap.containsKey(polls.get(pos).getSeriesName().substring(1)))
         holder.seriesName.setText(activity.currSeriesMap.get(polls.get(pos).getSeriesName().substring(1)));
       else
@@ -261,7 +261,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       }
       return "";
     } else {
-      activity.currSeriesMap.put(id, name);
+      activity.currSeriesMap.put(id.substring(1), name);
       return name;
     }
   }

@@ -260,7 +260,7 @@ public class NewsFragment extends Fragment
                 // A page with fewer than 4 items is topped up right away by fetching the next
                 // lower page; isLoading is cleared first, since getNews would otherwise return at
                 // once.
-                if(tempNews.size() < 4)
+                if(tempNews.size() < 4 && NewsFragment.this.pageNumber > 0)
                 {
                     isLoading = false;
                     getNews(NewsFragment.this.pageNumber);
