@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.LoadingScreenActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 
@@ -19,12 +23,15 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the jobs' tests share: the stand-ins' data (a Firebase tree loaded from a JSON resource, the
@@ -32,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class AppRule extends ExternalResource {
     private ApiServer server;
+    /** Destroyed after the test: AppCompat's night mode switch recreates every activity still alive. */
+    private ActivityController<HomeActivity> home;
 
     public Context context() {
         return RuntimeEnvironment.getApplication();
@@ -88,5 +97,41 @@ public class AppRule extends ExternalResource {
         if (server != null)
             server.stop();
         FirebaseApp.clearInstancesForTest();
+        if (home != null)
+            home.pause().stop().destroy();
+    }
+
+    /** Puts each top-level entry of a JSON file (a Firebase app's name: its tree) into that app. */
+    @SuppressWarnings("unchecked")
+    public static void seedApps(Reader json) {
+        for (Map.Entry<String, Object> app : ((Map<String, Object>) new Gson().fromJson(json, Map.class)).entrySet())
+            FirebaseDatabase.getInstance(FirebaseApp.getInstance(app.getKey())).getReference().setValue(app.getValue());
+        idle();
+    }
+
+    /**
+     * Starts the app from its launcher, which downloads the maps (serve them with api() first),
+     * with the Firebase apps' trees from a JSON resource (see seedApps), and returns the home
+     * screen it opens.
+     */
+    public ActivityController<HomeActivity> start(String appsJsonResource) throws Exception {
+        ActivityController<LoadingScreenActivity> launcher = Robolectric.buildActivity(LoadingScreenActivity.class).setup();
+        try (Reader json = new InputStreamReader(getClass().getResourceAsStream(appsJsonResource), StandardCharsets.UTF_8)) {
+            seedApps(json);
+        }
+        await(() -> launcher.get().isFinishing());
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        // As Android does once the next screen is up, the finished launcher goes.
+        launcher.pause().stop().destroy();
+        idle();
+        return home;
+    }
+
+    /** The text of one view in each row that a list has laid out, in order. */
+    public static List<String> texts(RecyclerView list, int viewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
+        return texts;
     }
 }
