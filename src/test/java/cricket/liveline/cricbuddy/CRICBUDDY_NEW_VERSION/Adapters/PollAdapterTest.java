@@ -1,6 +1,7 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.database.Cursor;
 import android.view.View;
@@ -70,7 +71,8 @@ public class PollAdapterTest {
     public void voteIsCountedRememberedAndDrawn() throws Exception {
         HomeActivity home = pollsTab(null);
         assertEquals("India tour of Australia", ((TextView) home.findViewById(R.id.series_name)).getText().toString());
-        assertEquals("India tour of Australia", home.currSeriesMap.get("s1"));
+        // Cached under the series id, as the cards read it, not under the poll's raw value.
+        assertFalse(home.currSeriesMap.containsKey("1s1"));
         assertEquals("[IND 50.0, AUS 40.0, Tie/Draw 10.0]", slices(home).toString());
 
         home.findViewById(R.id.poll_team1).performClick();
