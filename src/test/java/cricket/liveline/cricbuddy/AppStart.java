@@ -66,17 +66,13 @@ public class AppStart {
 
         // Each screen started is started in turn, until the home screen is up.
         while (!(activity instanceof HomeActivity)) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            for (int i = 0; next == null && i < 1000; i++) {
-                AppRule.idle();
-                Thread.sleep(10);
-                next = shadowOf(activity).getNextStartedActivity();
-            }
-            if (next == null)
-                throw new IllegalStateException(activity.getClass().getSimpleName() + " started no screen");
+            Activity from = activity;
+            AppRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+            Intent next = shadowOf(from).getNextStartedActivity();
             activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
         }
+        // What the home screen asked for arrives on the main looper.
         for (int i = 0; i < 100; i++) {
             AppRule.idle();
             Thread.sleep(10);
@@ -89,7 +85,7 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         PixelCopy.request(activity.getWindow(), bitmap, result -> { }, new Handler(Looper.getMainLooper()));
         AppRule.idle();
-        String png = System.getProperty("start.png", "home.png");
+        String png = System.getProperty("start.png", "target/home.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
