@@ -772,8 +772,8 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
 
-        // The count covers batsmen, the extras row, bowlers and fall of wickets, so partnership
-        // rows are never requested by the list even though getChild and getChildView can map them.
+        // The count covers batsmen, the extras row, bowlers, fall of wickets and partnerships,
+        // the rows getChild and getChildView map.
         int bat = 0;
         bat = inningsData.get(groupPosition).getBatsmen().size();
         int c = 0;
@@ -781,7 +781,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         int f = 0;
         f = inningsData.get(groupPosition).getFallOfWickets().size();
 
-        return bat+c+f+1;
+        return bat+c+f+inningsData.get(groupPosition).getPartnerships().size()+1;
     }
 
     @Override
