@@ -1547,11 +1547,11 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int balls = Integer.parseInt(arr.getReducedBalls().trim());
                 int target = Integer.parseInt(arr.getNewTarget().trim());
 
-                // Example for a revised target: with target 180, 102 balls and J "120/3(12.4)",
+                // Example for a revised target: with target 180, 102 balls and K "120/3(12.4)",
                 // the balls used are 12*6 + 4 = 76. That gives "Needs 60 runs on 26 balls to win".
-                // Here J is read as the chasing side's score, and both runs and balls must stay
+                // Here K is read as the chasing side's score, and both runs and balls must stay
                 // above zero.
-                String[] sTemp = arr.getJ().trim().split("\\(");
+                String[] sTemp = arr.getK().trim().split("\\(");
                 int runs = Integer.parseInt(sTemp[0].split("/")[0].trim());
                 sTemp = sTemp[1].split("\\.");
                 int overs = Integer.parseInt(sTemp[0].trim());
