@@ -160,7 +160,7 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
         isPlayerAgainLoaded = isTeamAgainLoaded = isVenueAgainLoaded = false;
 
         setTeamNames();
-        toolbar.setTitle(team1Name + " vs " + team2Name);
+        getSupportActionBar().setTitle(team1Name + " vs " + team2Name);
 
         infoModel = new InfoModel();
         liveMatch = new LiveMatch3();
