@@ -97,7 +97,7 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
     public ArrayList<ChatMessage> messages;
     public ArrayList<String> myMessageIds;
     public String userName, userID;
-    public boolean firstTimeChat, isRewardedAdLoadedUserName;
+    public boolean firstTimeChat, isRewardedAdLoaded, isRewardedAdLoadedUserName;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
 
         userName = sharedPreferences.getString(Constants.USER_NAME, "");
         userID = sharedPreferences.getString(Constants.USER_ID, "");
-        isRewardedAdLoadedUserName = false;
+        isRewardedAdLoaded = isRewardedAdLoadedUserName = false;
     }
 
     /**
@@ -302,6 +302,8 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
 
             @Override
             public void onAdLoaded(Ad ad) {
+                // The chat reads this flag whenever it shows the watch-ad button.
+                isRewardedAdLoaded = true;
                 if (chatFragment == null || chatFragment.getView() == null)
                     return;
                 chatFragment.adPB.setVisibility(View.GONE);
@@ -310,6 +312,7 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
                     public void onClick(View view) {
                         if (rewardedVideoAd.isAdLoaded()) {
                             // The ad is used up once shown; the button waits for the next load.
+                            isRewardedAdLoaded = false;
                             chatFragment.adPB.setVisibility(View.VISIBLE);
                             chatFragment.watchAd.setClickable(false);
                             rewardedVideoAd.show();

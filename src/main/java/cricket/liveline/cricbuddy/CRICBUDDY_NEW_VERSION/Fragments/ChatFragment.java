@@ -421,14 +421,14 @@ public class ChatFragment extends Fragment {
         this.remMessages.setText("Remaining Messages: " + remMessages);
 
         // Zero or less dims the chat and disables sending and name editing; the watch-ad button is
-        // set unclickable until an ad is ready.
+        // clickable only while an ad is ready.
         if (remMessages <= 0) {
             llChat.setAlpha(.2f);
             editUserName.setClickable(false);
             send.setClickable(false);
             message.setActivated(false);
             llNoMessageRem.setVisibility(View.VISIBLE);
-            watchAd.setClickable(false);
+            watchAd.setClickable(activity.isRewardedAdLoaded);
         } else {
             llChat.setAlpha(1f);
             editUserName.setClickable(true);
