@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,7 +182,31 @@ public class MatchActivityTest {
         assertEquals("89/3", text(live, R.id.score1_live_line));
         assertEquals("AUS need 72 runs on 60 balls to win", text(live, R.id.need_comment_live_line));
         // The speaker says each new ball through Android's TextToSpeech.
-        assertEquals("Wide plus single", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("Wide plus single", lastSpoken());
+
+        tap(live.findViewById(R.id.view_details_live_line));
+        assertEquals("IND: 160/7(20.0)\n\nAUS: 89/3(10.0)", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.comment_alert_live_line));
+    }
+
+    private static String lastSpoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    @Test
+    public void theSpeakerSaysEachBallInTheChosenLanguageUntilTurnedOff() {
+        View live = page(open("live"));
+
+        tap(live.findViewById(R.id.audio_language));
+        assertEquals("HIN", text(live, R.id.audio_language));
+        app.firebase("ce-1182").child("sV3/m1/B").setValue("6");
+        AppRule.idle();
+        assertEquals("\u091b\u0939 \u0930\u0928", lastSpoken());
+
+        tap(live.findViewById(R.id.audio));
+        assertEquals(0, app.prefs().getInt("speakerMode", -1));
+        app.firebase("ce-1182").child("sV3/m1/B").setValue("W");
+        AppRule.idle();
+        assertEquals("\u091b\u0939 \u0930\u0928", lastSpoken());
     }
 
     /** Puts a value, given in JSON, at a path of the live line's tree. */
