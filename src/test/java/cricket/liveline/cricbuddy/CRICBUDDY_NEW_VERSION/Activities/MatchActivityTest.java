@@ -370,6 +370,11 @@ public class MatchActivityTest {
         assertEquals("u1", sent.get("uID"));
         assertEquals(id, sent.get("id"));
         assertTrue(Long.parseLong((String) sent.get("time")) > 0);
+
+        // Back closes the chat first.
+        activity.onBackPressed();
+        assertTrue(activity.findViewById(R.id.view_pager).isShown());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
