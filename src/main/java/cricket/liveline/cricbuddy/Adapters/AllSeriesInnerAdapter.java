@@ -85,6 +85,7 @@ public class AllSeriesInnerAdapter extends RecyclerView.Adapter<AllSeriesInnerAd
                         // shown now rather than the position at bind time.
                         intent.putExtra("seriesID", series.get(getAdapterPosition()).getId());
                         intent.putExtra("seriesName", series.get(getAdapterPosition()).getSeries_name());
+                        intent.putExtra("seriesFKey", series.get(getAdapterPosition()).getId());
                         context.startActivity(intent);
                     }
                 }

@@ -150,7 +150,7 @@ public class PlayerBattingStatsFragment extends Fragment {
         // When the activity already holds the four results, they are reused and drawn at once, and
         // no requests are sent. All flags are set first so that setData() passes its all-loaded
         // check.
-        if (!activity.firstTimeInfo) {
+        if (!activity.firstTimeBatting) {
             isTestDownloaded = true;
             isOdiDownloaded = true;
             isT20Downloaded = true;

@@ -161,6 +161,7 @@ public class PlayerInfoFragment extends Fragment
                                 {
                                     if (response.isSuccessful())
                                     {
+                                         activity.recentForm = response.body();
                                          setInfo(response.body());
                                     }
                                     else
