@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 import com.google.firebase.FirebaseApp;
@@ -19,6 +24,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -88,5 +96,31 @@ public class AppRule extends ExternalResource {
         if (server != null)
             server.stop();
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Serves a folder the test wrote (data dated relative to today) through the API stand-in. */
+    public void api(File folder) throws Exception {
+        server = new ApiServer(folder, 0);
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /** The texts of the TextViews shown under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** Scrolls a list by dy as a user's fling does, until it stops: paged lists load when they stop at an end. */
+    public static void scroll(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
