@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the jobs' tests share: the stand-ins' data (a Firebase tree loaded from a JSON resource, the
@@ -92,6 +95,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (ActivityController<?> screen : screens)
+            screen.pause().stop().destroy();
         System.clearProperty("api.host");
         if (server != null)
             server.stop();
@@ -122,5 +127,15 @@ public class AppRule extends ExternalResource {
     public static void scroll(RecyclerView list, int dy) {
         list.smoothScrollBy(0, dy);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Destroyed after the test: AppCompat's night mode switch recreates every activity still alive. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen with an intent (null: none) as Android does: created, started, resumed and shown. */
+    public <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
     }
 }

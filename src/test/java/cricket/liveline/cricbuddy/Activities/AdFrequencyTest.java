@@ -14,7 +14,6 @@ import cricket.liveline.cricbuddy.AppRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +27,7 @@ public class AdFrequencyTest {
     public final AppRule app = new AppRule();
 
     private <T extends Activity> T open(Class<T> screen, int counterAfter) {
-        T activity = Robolectric.buildActivity(screen, new Intent(app.context(), screen).putExtra("gender", "men")).setup().get();
+        T activity = app.open(screen, new Intent(app.context(), screen).putExtra("gender", "men")).get();
         assertEquals(counterAfter, app.prefs().getInt("adFreqCounter", -1));
         return activity;
     }

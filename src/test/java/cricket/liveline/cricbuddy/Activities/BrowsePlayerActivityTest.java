@@ -15,7 +15,6 @@ import cricket.liveline.cricbuddy.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +30,7 @@ public class BrowsePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         app.seed("YOUR_FIREBASE_APP_NAME", "/series/players.json");
 
-        BrowsePlayerActivity activity = Robolectric.buildActivity(BrowsePlayerActivity.class).setup().get();
+        BrowsePlayerActivity activity = app.open(BrowsePlayerActivity.class, null).get();
         RecyclerView players = activity.findViewById(R.id.recycler_view_browse_player);
         AppRule.idle();
         assertEquals(asList("Virat Kohli", "India", "Joe Root", "England"), texts(players));

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +36,7 @@ public class BrowseSeriesActivityTest {
         app.registerApps();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         app.api("/series/api");
-        BrowseSeriesActivity activity = Robolectric.buildActivity(BrowseSeriesActivity.class).setup().get();
+        BrowseSeriesActivity activity = app.open(BrowseSeriesActivity.class, null).get();
         list = activity.findViewById(R.id.recycler_view_all_series);
         AppRule.await(() -> list.getAdapter().getItemCount() > 0);
     }

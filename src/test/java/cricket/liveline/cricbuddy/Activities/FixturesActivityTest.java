@@ -30,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +73,7 @@ public class FixturesActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         app.api(data.getRoot());
 
-        FixturesActivity activity = Robolectric.buildActivity(FixturesActivity.class).setup().get();
+        FixturesActivity activity = app.open(FixturesActivity.class, null).get();
         RecyclerView dates = activity.findViewById(R.id.recycler_view_all_fixtures);
         AppRule.await(() -> dates.getAdapter().getItemCount() == 9);
         AppRule.idle();

@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** ICC rankings: men's and women's sets, the four tabs and the format buttons. */
@@ -30,8 +29,7 @@ public class ICCRankingActivityTest {
 
     private void open(String gender) throws Exception {
         app.registerApps();
-        activity = Robolectric.buildActivity(ICCRankingActivity.class,
-                new Intent(app.context(), ICCRankingActivity.class).putExtra("gender", gender)).setup().get();
+        activity = app.open(ICCRankingActivity.class, new Intent(app.context(), ICCRankingActivity.class).putExtra("gender", gender)).get();
     }
 
     private List<String> tab(int tab, int list, String shows) throws Exception {

@@ -13,19 +13,21 @@ import com.facebook.ads.InterstitialAd;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The privacy policy page: its banner, and the interstitial asked for on every visit and shown on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
 
     @Test
     public void privacyPageWithBannerAndInterstitialOnLeaving() {
-        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        PrivacyPolicyActivity activity = app.open(PrivacyPolicyActivity.class, null).get();
         assertEquals("Privacy Policy", texts(activity.findViewById(R.id.toolbar_privacy)).get(0));
 
         AppRule.idle();

@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +45,7 @@ public class SeriesDetailsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent intent = new Intent(app.context(), SeriesDetailsActivity.class).putExtra("seriesID", "s3")
                 .putExtra("seriesName", "Far Series").putExtra("seriesFKey", "s3").putExtra("hideStats", hideStats);
-        controller = Robolectric.buildActivity(SeriesDetailsActivity.class, intent).setup();
+        controller = app.open(SeriesDetailsActivity.class, intent);
         activity = controller.get();
     }
 

@@ -13,19 +13,21 @@ import com.facebook.ads.InterstitialAd;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The terms of use page: its banner, and the interstitial asked for on every visit and shown on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfUseActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
 
     @Test
     public void termsPageWithBannerAndInterstitialOnLeaving() {
-        TermsOfUseActivity activity = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
+        TermsOfUseActivity activity = app.open(TermsOfUseActivity.class, null).get();
         assertEquals("Terms of Use", texts(activity.findViewById(R.id.toolbar_terms)).get(0));
 
         AppRule.idle();

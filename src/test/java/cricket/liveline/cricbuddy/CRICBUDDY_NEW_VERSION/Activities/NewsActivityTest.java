@@ -12,7 +12,6 @@ import cricket.liveline.cricbuddy.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** One news item, from the extras the news list sends. */
@@ -26,7 +25,7 @@ public class NewsActivityTest {
         Intent intent = new Intent(app.context(), NewsActivity.class).putExtra("imageURL", "").putExtra("title", "India win the series")
                 .putExtra("date", "12 Dec 2026").putExtra("description", "India won the third match by 5 runs.")
                 .putExtra("copywrite", "Cricket Desk");
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        NewsActivity activity = app.open(NewsActivity.class, intent).get();
         assertEquals(asList("Live Line", "India win the series", "12 Dec 2026", "India won the third match by 5 runs.", "Cricket Desk"),
                 texts(activity.findViewById(R.id.toolbar_news).getRootView()));
     }

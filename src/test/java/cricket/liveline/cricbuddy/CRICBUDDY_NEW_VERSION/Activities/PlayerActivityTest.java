@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A player's Info, Batting and Bowling tabs, opened with the extras the player lists send. */
@@ -38,8 +37,8 @@ public class PlayerActivityTest {
     }
 
     private void open(String id, String name) {
-        activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(app.context(), PlayerActivity.class)
-                .putExtra("playerID", id).putExtra("playerName", name).putExtra("country", "")).setup().get();
+        activity = app.open(PlayerActivity.class, new Intent(app.context(), PlayerActivity.class).putExtra("playerID", id)
+                .putExtra("playerName", name).putExtra("country", "")).get();
         pager = activity.findViewById(R.id.view_pager);
     }
 

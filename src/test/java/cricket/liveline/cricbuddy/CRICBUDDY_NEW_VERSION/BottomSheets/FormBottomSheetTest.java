@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +49,7 @@ public class FormBottomSheetTest {
                 .putExtra("team2ID", "t2").putExtra("team1Name", "IND").putExtra("team2Name", "AUS").putExtra("seriesID", "s3")
                 .putExtra("seriesName", "Far Series").putExtra("status", "upcoming").putExtra("firstInning", "")
                 .putExtra("secondInning", "").putExtra("manOfTheMatch", "");
-        match = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        match = app.open(MatchActivity.class, intent).get();
         team1 = match.findViewById(R.id.team1_playing11);
         AppRule.await(() -> team1.getChildCount() > 0);
     }
