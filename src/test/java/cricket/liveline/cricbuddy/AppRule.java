@@ -4,8 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppRule extends ExternalResource {
     private ApiServer server;
     /** Destroyed after the test: AppCompat's night mode switch recreates every activity still alive. */
-    private ActivityController<HomeActivity> home;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public Context context() {
         return RuntimeEnvironment.getApplication();
@@ -73,9 +78,7 @@ public class AppRule extends ExternalResource {
 
     /** Serves a resource folder through the API stand-in and points the app's requests at it. */
     public void api(String folder) throws Exception {
-        server = new ApiServer(new File(getClass().getResource(folder).toURI()), 0);
-        server.start();
-        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+        api(new File(getClass().getResource(folder).toURI()));
     }
 
     public static void idle() {
@@ -93,12 +96,12 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (ActivityController<?> screen : screens)
+            screen.pause().stop().destroy();
         System.clearProperty("api.host");
         if (server != null)
             server.stop();
         FirebaseApp.clearInstancesForTest();
-        if (home != null)
-            home.pause().stop().destroy();
     }
 
     /** Puts each top-level entry of a JSON file (a Firebase app's name: its tree) into that app. */
@@ -120,7 +123,7 @@ public class AppRule extends ExternalResource {
             seedApps(json);
         }
         await(() -> launcher.get().isFinishing());
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        ActivityController<HomeActivity> home = open(HomeActivity.class, shadowOf(launcher.get()).getNextStartedActivity());
         // As Android does once the next screen is up, the finished launcher goes.
         launcher.pause().stop().destroy();
         idle();
@@ -133,5 +136,38 @@ public class AppRule extends ExternalResource {
         for (int i = 0; i < list.getChildCount(); i++)
             texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
         return texts;
+    }
+
+    /** Serves a folder the test wrote (data dated relative to today) through the API stand-in. */
+    public void api(File folder) throws Exception {
+        server = new ApiServer(folder, 0);
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /** The texts of the TextViews shown under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** Scrolls a list by dy as a user's fling does, until it stops: paged lists load when they stop at an end. */
+    public static void scroll(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Starts a screen with an intent (null: none) as Android does: created, started, resumed and shown. */
+    public <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
     }
 }
