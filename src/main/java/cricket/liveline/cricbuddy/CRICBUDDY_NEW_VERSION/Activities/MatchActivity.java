@@ -294,32 +294,46 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
      * Each ad loads again after it has been shown.
      */
     private void loadRewardedAds() {
-        rewardedVideoAd = new RewardedVideoAd(this, getString(R.string.chat_messages_rewarded));
-        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(new RewardedVideoAdListener() {
+        rewardedVideoAd = loadRewardedAd(R.string.chat_messages_rewarded, false);
+        rewardedVideoAdUserName = loadRewardedAd(R.string.chat_user_name_rewarded, true);
+    }
+
+    private RewardedVideoAd loadRewardedAd(int placementId, final boolean userName) {
+        final RewardedVideoAd rewardedAd = new RewardedVideoAd(this, getString(placementId));
+        rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The chat reads this flag whenever it shows the watch-ad button.
-                isRewardedAdLoaded = true;
+                // The chat reads these flags whenever it shows a watch-ad button.
+                setAdLoaded(true);
                 if (chatFragment == null || chatFragment.getView() == null)
                     return;
-                chatFragment.adPB.setVisibility(View.GONE);
-                chatFragment.watchAd.setOnClickListener(new View.OnClickListener() {
+                final View watchAd = userName ? chatFragment.watchAdUserName : chatFragment.watchAd;
+                final View adPB = userName ? chatFragment.adPBUserName : chatFragment.adPB;
+                adPB.setVisibility(View.GONE);
+                watchAd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (rewardedVideoAd.isAdLoaded()) {
+                        if (rewardedAd.isAdLoaded()) {
                             // The ad is used up once shown; the button waits for the next load.
-                            isRewardedAdLoaded = false;
-                            chatFragment.adPB.setVisibility(View.VISIBLE);
-                            chatFragment.watchAd.setClickable(false);
-                            rewardedVideoAd.show();
+                            setAdLoaded(false);
+                            adPB.setVisibility(View.VISIBLE);
+                            watchAd.setClickable(false);
+                            rewardedAd.show();
                         }
                     }
                 });
-                chatFragment.watchAd.setClickable(true);
+                watchAd.setClickable(true);
+            }
+
+            private void setAdLoaded(boolean loaded) {
+                if (userName)
+                    isRewardedAdLoadedUserName = loaded;
+                else
+                    isRewardedAdLoaded = loaded;
             }
 
             @Override
@@ -332,70 +346,23 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
 
             @Override
             public void onRewardedVideoCompleted() {
-                int remMessages = sharedPreferences.getInt(Constants.REM_MESSAGES, -1);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt(Constants.REM_MESSAGES, remMessages + Constants.EXTRA_MESSAGES);
-                editor.apply();
-                if (chatFragment != null && chatFragment.getView() != null)
+                String key = userName ? Constants.USER_NAME_CHANGE_REMAINING : Constants.REM_MESSAGES;
+                int reward = userName ? Constants.EXTRA_USER_NAME_CHANGES : Constants.EXTRA_MESSAGES;
+                sharedPreferences.edit().putInt(key, sharedPreferences.getInt(key, -1) + reward).apply();
+                if (chatFragment == null || chatFragment.getView() == null)
+                    return;
+                if (userName)
+                    chatFragment.setNameChangeRem();
+                else
                     chatFragment.setRem();
             }
 
             @Override
             public void onRewardedVideoClosed() {
-                rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build());
+                rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(this).build());
             }
         }).build());
-
-        rewardedVideoAdUserName = new RewardedVideoAd(this, getString(R.string.chat_user_name_rewarded));
-        rewardedVideoAdUserName.loadAd(rewardedVideoAdUserName.buildLoadAdConfig().withAdListener(new RewardedVideoAdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                // The chat reads this flag whenever it shows the name change button.
-                isRewardedAdLoadedUserName = true;
-                if (chatFragment == null || chatFragment.getView() == null)
-                    return;
-                chatFragment.adPBUserName.setVisibility(View.GONE);
-                chatFragment.watchAdUserName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (rewardedVideoAdUserName.isAdLoaded()) {
-                            isRewardedAdLoadedUserName = false;
-                            chatFragment.adPBUserName.setVisibility(View.VISIBLE);
-                            chatFragment.watchAdUserName.setClickable(false);
-                            rewardedVideoAdUserName.show();
-                        }
-                    }
-                });
-                chatFragment.watchAdUserName.setClickable(true);
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-
-            @Override
-            public void onRewardedVideoCompleted() {
-                int nameRem = sharedPreferences.getInt(Constants.USER_NAME_CHANGE_REMAINING, -1);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt(Constants.USER_NAME_CHANGE_REMAINING, nameRem + Constants.EXTRA_USER_NAME_CHANGES);
-                editor.apply();
-                if (chatFragment != null && chatFragment.getView() != null)
-                    chatFragment.setNameChangeRem();
-            }
-
-            @Override
-            public void onRewardedVideoClosed() {
-                rewardedVideoAdUserName.loadAd(rewardedVideoAdUserName.buildLoadAdConfig().withAdListener(this).build());
-            }
-        }).build());
+        return rewardedAd;
     }
 
     @Override
