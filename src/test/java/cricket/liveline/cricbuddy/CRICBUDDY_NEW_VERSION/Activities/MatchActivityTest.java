@@ -487,5 +487,9 @@ public class MatchActivityTest {
         // The innings without its balls is left out.
         assertEquals(1, form.getChildCount());
         assertEquals("45(30) vs AUS 01 Feb, 2020", shown(form));
+
+        tap(sheet.getDialog().findViewById(R.id.player_name));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals("p1 Rohit Sharma", player.getStringExtra("playerID") + " " + player.getStringExtra("playerName"));
     }
 }

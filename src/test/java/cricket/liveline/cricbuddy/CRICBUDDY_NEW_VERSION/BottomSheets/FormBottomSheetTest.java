@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A player's recent form, opened from the Bat and Bowl buttons of a match's playing XI. */
+/** A player's recent form with no figures for the format asked, opened from a match's playing XI. */
 @RunWith(RobolectricTestRunner.class)
 public class FormBottomSheetTest {
     @Rule
@@ -61,16 +61,6 @@ public class FormBottomSheetTest {
         View sheet = match.getSupportFragmentManager().findFragmentByTag("FormBottomSheet").getView();
         AppRule.await(() -> sheet.findViewById(R.id.pb).getVisibility() == View.GONE);
         return sheet;
-    }
-
-    @Test
-    public void battingFormListsRecentScoresAndOpensThePlayer() throws Exception {
-        View sheet = form(R.id.player_bat);
-        assertEquals(asList("Virat Kohli", "Batting Form", "82(53)", "vs AUS", "23 Oct, 2022"), texts(sheet));
-
-        sheet.findViewById(R.id.player_name).performClick();
-        Intent player = shadowOf(match).getNextStartedActivity();
-        assertEquals("RS Virat Kohli", player.getStringExtra("playerID") + " " + player.getStringExtra("playerName"));
     }
 
     @Test
