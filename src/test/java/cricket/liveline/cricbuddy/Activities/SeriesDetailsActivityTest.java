@@ -154,7 +154,7 @@ public class SeriesDetailsActivityTest {
             ((ViewPager) activity.findViewById(R.id.view_pager_series_details)).setCurrentItem(tab[0]);
             View progress = activity.findViewById(tab[1]);
             AppRule.await(() -> progress.getVisibility() == View.GONE);
-            assertEquals(View.VISIBLE, activity.findViewById(tab[2]).getVisibility());
+            assertEquals(asList("No data available"), texts(activity.findViewById(tab[2])));
         }
     }
 }

@@ -1,6 +1,7 @@
 package cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -88,10 +89,13 @@ public class MatchAdapterTest {
         app.firebase("ce-1182").child("matches/m5").setValue(test);
         AppRule.idle();
 
-        // The third innings: India's two innings on their side, the first below, the current one marked.
+        // The third innings: India's two innings on their side, the current one on top and marked, the first on the line below.
         View card = ((RecyclerView) home.findViewById(R.id.live_rv)).getChildAt(0);
         assertEquals("1st Test", text(card, R.id.match_number));
         assertEquals("120/2 * 300/10", text(card, R.id.score_1) + " " + text(card, R.id.active_inning1) + " " + text(card, R.id.score_12));
+        View row = (View) card.findViewById(R.id.score_1).getParent();
+        assertEquals(row, card.findViewById(R.id.active_inning1).getParent());
+        assertTrue(card.findViewById(R.id.ll_inning1).getTop() >= row.getBottom());
         assertEquals("250/10", text(card, R.id.score_2));
         assertEquals("IND lead by 170 runs", text(card, R.id.result));
     }
