@@ -49,7 +49,7 @@ public class HomeActivityTest {
         app.firebase("ce-1182").child("matches/m2/n").setValue("5");
         AppRule.idle();
         assertEquals(Arrays.asList("1st ODI", "2nd ODI", "5th T20"), AppRule.texts(live, R.id.match_number));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.unavailable_upcoming).getVisibility());
+        assertEquals(Arrays.asList("No data available"), AppRule.texts(home.findViewById(R.id.unavailable_upcoming)));
 
         ((TabLayout) home.findViewById(R.id.matches_tab)).getTabAt(2).select();
         AppRule.idle();

@@ -34,6 +34,7 @@ import cricket.liveline.cricbuddy.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -298,13 +299,13 @@ public class MatchActivityTest {
         MatchActivity activity = open("m2", "finished");
         View scorecard = page(activity);
         AppRule.await(() -> !scorecard.findViewById(R.id.pb_scorecards).isShown());
-        assertTrue(scorecard.findViewById(R.id.unavailable_scorecards).isShown());
+        assertEquals(Arrays.asList("No data available"), AppRule.texts(scorecard.findViewById(R.id.unavailable_scorecards)));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         AppRule.idle();
         View odds = page(activity);
         AppRule.await(() -> !odds.findViewById(R.id.pb_odds).isShown());
-        assertTrue(odds.findViewById(R.id.unavailable_odds).isShown());
+        assertEquals(Arrays.asList("No data available"), AppRule.texts(odds.findViewById(R.id.unavailable_odds)));
         assertFalse(odds.findViewById(R.id.innings_parent).isShown());
     }
 
