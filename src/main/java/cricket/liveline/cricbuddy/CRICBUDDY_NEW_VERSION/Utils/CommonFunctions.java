@@ -124,8 +124,8 @@ public class CommonFunctions {
         if(!type2.equals("")){
             result = type2 +" ";
         }
-        // matchNumber must be non-empty here, because charAt(0) is read without a check.
-        if(matchNumber.charAt(0)!='^'){
+        // A null or empty matchNumber has no knockout code, so the type is shown.
+        if(matchNumber==null || !matchNumber.startsWith("^")){
             result = result + type;
         }
         // The trim removes the trailing space of "Only " or of a prefix when the type is left out.
@@ -241,7 +241,7 @@ public class CommonFunctions {
         if(!type2.equals("")){
             result = type2 +" ";
         }
-        if(matchNumber.charAt(0)!='^'){
+        if(matchNumber==null || !matchNumber.startsWith("^")){
             result = result + type;
         }
         return result.trim();

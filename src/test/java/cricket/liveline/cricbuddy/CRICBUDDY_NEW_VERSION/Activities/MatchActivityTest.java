@@ -155,6 +155,12 @@ public class MatchActivityTest {
     }
 
     @Test
+    public void infoOfAMatchWithoutANumberNamesItsFormat() {
+        app.firebase("ce-1182").child("iV3/m1/m").setValue("/2");
+        assertEquals("T20", text(page(open("upcoming")), R.id.match_number));
+    }
+
+    @Test
     public void liveLineShowsTheChaseFromTheLiveNodesAndFollowsAChange() {
         MatchActivity activity = open("live");
         View live = page(activity);

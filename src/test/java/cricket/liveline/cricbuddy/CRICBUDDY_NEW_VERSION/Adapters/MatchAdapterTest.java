@@ -98,5 +98,10 @@ public class MatchAdapterTest {
         assertTrue(card.findViewById(R.id.ll_inning1).getTop() >= row.getBottom());
         assertEquals("250/10", text(card, R.id.score_2));
         assertEquals("IND lead by 170 runs", text(card, R.id.result));
+
+        // Without a match number the card names only the format.
+        app.firebase("ce-1182").child("matches/m5/e").setValue(null);
+        AppRule.idle();
+        assertEquals("Test", text(((RecyclerView) home.findViewById(R.id.live_rv)).getChildAt(0), R.id.match_number));
     }
 }
