@@ -371,7 +371,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     if(activity==null)
       return;
     // The dialog cannot be cancelled, so the user cannot vote again while the read and write are
-    // in flight. It is dismissed in updateVotes or in onCancelled.
+    // in flight. It is dismissed in updateVotes, or in onDataChange or onCancelled on a failure.
     final ProgressDialog dialog = new ProgressDialog(activity);
     dialog.setCancelable(false);
     dialog.setMessage("Adding your vote...");
@@ -395,7 +395,10 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           // The stored count may not be a number type, so it is read through toString and parsed.
           int vote=Integer.parseInt(snapshot.getValue().toString());
           updateVotes(type, vote+1, polls.get(pos).getMatchID(), dialog, pos, p0, p1, p2, poll);
-        }catch(Exception e){ }
+        }catch(Exception e){
+          dialog.dismiss();
+          Toast.makeText(activity, "Unable to Vote", Toast.LENGTH_SHORT).show();
+        }
       }
       @Override
       public void onCancelled(@NonNull DatabaseError error) {

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Polls tab: a vote counted in the database and on the phone, and the pie of the votes. */
@@ -90,9 +91,15 @@ public class PollAdapterTest {
     }
 
     @Test
-    public void pollWithoutATieCountStillDrawsItsPie() throws Exception {
+    public void pollWithoutATieCountStillDrawsItsPieAndRefusesATieVote() throws Exception {
         HomeActivity home = pollsTab("nota");
 
         assertEquals("[IND 55.6, AUS 44.4, Tie/Draw 0.0]", slices(home).toString());
+
+        // A vote on the missing count fails and says so, without leaving the screen blocked.
+        home.findViewById(R.id.tie).performClick();
+        AppRule.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unable to Vote", ShadowToast.getTextOfLatestToast());
     }
 }
