@@ -61,7 +61,7 @@ public class FixturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindView(FixtureHolder holder,int position){
         try{
             // Expects date_time as "<date> <HH:mm...>"; a missing part or a non-numeric hour falls
-            // into the catch and leaves the date view unchanged.
+            // into the catch and clears the date view.
             String[] force = fixtures.get(position).getDate_time().split(" ");
             String time = force[1];
             String[] ts = time.split(":");
@@ -82,7 +82,9 @@ public class FixturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             time=""+t+":"+ts[1].trim()+" "+amPm;
             holder.date.setText(time);
-        }catch(Exception e){}
+        }catch(Exception e){
+            holder.date.setText("");
+        }
 
         try{
             String venue=fixtures.get(position).getVenue();

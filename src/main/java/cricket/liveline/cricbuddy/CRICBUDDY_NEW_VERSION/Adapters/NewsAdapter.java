@@ -100,8 +100,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final NewsHolder newsHolder = (NewsHolder)holder;
 
-        // Images are loaded only for a non-blank URL; any load failure is swallowed so the row
-        // still binds its text.
+        // Images are loaded only for a non-blank URL, else the image is cleared; any load failure
+        // is swallowed so the row still binds its text.
         if(newses.get(position).getImage_url()!=null && !newses.get(position).getImage_url().trim().equals("")) {
             try {
                 CommonFunctions.loadImage(newses.get(position).getImage_url(),newsHolder.image);
@@ -110,14 +110,18 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
         }
+        else
+            newsHolder.image.setImageDrawable(null);
 
         // Title and description must be non-null here, unlike image and date which are checked
         // first.
         newsHolder.title.setText(newses.get(position).getTitle().trim());
         newsHolder.description.setText(newses.get(position).getDescription().trim());
-        // With no date the text view keeps whatever a recycled row last showed.
+        // With no date the text view is cleared, so a recycled row shows no other item's date.
         if(newses.get(position).getDate()!=null && !newses.get(position).getDate().equals("") )
             newsHolder.date.setText("Added on : " + getDateString(newses.get(position).getDate().trim()));
+        else
+            newsHolder.date.setText("");
 
 
 

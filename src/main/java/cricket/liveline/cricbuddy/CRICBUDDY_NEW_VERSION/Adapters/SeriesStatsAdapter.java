@@ -138,7 +138,7 @@ public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }catch (Exception ignored){ }
             try{
                 // Maps stat codes to unit words; "mr" and "hs" both read "runs". An unknown code
-                // clears the text. A null code leaves whatever the recycled view last showed.
+                // clears the text, as does a null code.
                 String statType=stats.get(position).getName();
                 if(statType!=null){
                     if(statType.equals("mw"))
@@ -151,6 +151,7 @@ public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         statsHolder.type.setText("runs");
                     else statsHolder.type.setText("");
                 }
+                else statsHolder.type.setText("");
             }catch (Exception ignored){ }
         }
     }

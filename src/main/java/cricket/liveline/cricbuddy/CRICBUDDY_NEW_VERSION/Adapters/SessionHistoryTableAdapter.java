@@ -72,9 +72,10 @@ public class SessionHistoryTableAdapter extends RecyclerView.Adapter<RecyclerVie
             ChildHolder childHolder=(ChildHolder) holder;
             // Child data is "over.open.pass"
             String[] array= sessionHistoryTableData.get(position).getData().split("\\.");
-            // With fewer than three parts the labels set before the missing index keep their new
-            // text, and the later ones keep their old text. For example, "12.40" sets the session
-            // and open labels but leaves pass unchanged.
+            // With fewer than three parts the labels after the missing index are left empty. For
+            // example, "12.40" sets the session and open labels and clears pass.
+            childHolder.open.setText("");
+            childHolder.pass.setText("");
             try{
                 childHolder.session.setText(array[0]+" Over");
                 childHolder.open.setText(array[1]+" runs");
