@@ -62,6 +62,14 @@ public class PlayerActivity extends AppCompatActivity {
         loadAds();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adViewFB != null) {
+            adViewFB.destroy();
+        }
+    }
+
     private void loadAds() {
         //Facebook
         AdListener adListener = new AdListener() {

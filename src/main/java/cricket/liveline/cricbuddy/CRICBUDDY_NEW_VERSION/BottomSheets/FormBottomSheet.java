@@ -332,6 +332,9 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adViewFB != null) {
+            adViewFB.destroy();
+        }
     }
 
     /**

@@ -26,7 +26,7 @@ public class DBHelper {
         SQLiteStatement insStmt = db.compileStatement(query);
         // SQLite placeholder indexes start at 1, hence i+1, and every value is bound as text.
         for(int i=0;i<paramValue.size();i++) insStmt.bindString(i+1, paramValue.get(i));
-        insStmt.execute();
+        try { insStmt.execute(); } finally { insStmt.close(); }
     }
 
     public static Cursor selectAll(String table, SQLiteDatabase db){
