@@ -65,10 +65,10 @@ public class AllRounderFragment extends Fragment {
                     for (PlayerRanking p: rankings){
                         players.add(p);
                     }
-                    rankingAdapter.notifyDataSetChanged();
                     noData.setVisibility(View.GONE);
                 }
                 else noData.setVisibility(View.VISIBLE);
+                rankingAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }

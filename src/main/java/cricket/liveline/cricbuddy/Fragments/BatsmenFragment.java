@@ -98,13 +98,13 @@ public class BatsmenFragment extends Fragment {
                     for (PlayerRanking ranking : rankings) {
                         players.add(ranking);
                     }
-                    // Only called on the non-null path; when the body is null the adapter is not
-                    // told that the list was cleared.
-                    rankingAdapter.notifyDataSetChanged();
                     noData.setVisibility(View.GONE);
                 } else{
                     noData.setVisibility(View.VISIBLE);
                 }
+                // Called on both paths, so the adapter is also told when a null body left the
+                // list cleared.
+                rankingAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }

@@ -101,13 +101,13 @@ public class BowlerFragment extends Fragment {
                     for (PlayerRanking ranking : rankings) {
                         players.add(ranking);
                     }
-                    // Skipped when the body is null, so the adapter can hold a stale count of the
-                    // cleared list.
-                    rankingAdapter.notifyDataSetChanged();
                     noData.setVisibility(View.GONE);
                 } else{
                     noData.setVisibility(View.VISIBLE);
                 }
+                // Also when the body is null, so the adapter never holds a stale count of the
+                // cleared list.
+                rankingAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }

@@ -3,20 +3,28 @@ package cricket.liveline.cricbuddy.Activities;
 import static cricket.liveline.cricbuddy.AppRule.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ICCRankingActivityTest {
     @Rule
     public final AppRule app = new AppRule();
+    @Rule
+    public final TemporaryFolder data = new TemporaryFolder();
     private ICCRankingActivity activity;
 
     private void open(String gender) throws Exception {
@@ -83,5 +93,36 @@ public class ICCRankingActivityTest {
         tab(0, R.id.no_data_batsmen_fragment, "No data available");
         tab(3, R.id.no_data_team_fragment, "No data available");
         assertEquals(View.GONE, activity.findViewById(R.id.parent_team_ranking).getVisibility());
+    }
+
+    @Test
+    public void reloadWithoutABodyTellsEachPlayerListItsRowsAreGone() throws Exception {
+        File rankings = new File(data.getRoot(), "rankings.json");
+        Files.copy(Paths.get(getClass().getResource("/series/api/rankings.json").toURI()), rankings.toPath());
+        app.api(data.getRoot());
+        open("men");
+        tab(1, R.id.recycler_view_bowler_fragment, "Pat Cummins");
+        tab(1, R.id.recycler_view_batsmen_fragment, "Joe Root");
+        tab(1, R.id.recycler_view_all_rounder_fragment, "Ravindra Jadeja");
+        List<Integer> told = new ArrayList<>();
+        int[][] tabs = {{R.id.recycler_view_batsmen_fragment, R.id.no_data_batsmen_fragment},
+                {R.id.recycler_view_bowler_fragment, R.id.no_data_bowler_fragment},
+                {R.id.recycler_view_all_rounder_fragment, R.id.no_data_all_rounder_fragment}};
+        for (int[] tab : tabs)
+            ((RecyclerView) activity.findViewById(tab[0])).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    told.add(tab[0]);
+                }
+            });
+
+        // The stand-in answers a rankings file that holds no list with an error, which has no body.
+        Files.write(rankings.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        activity.findViewById(R.id.odi_icc_ranking).performClick();
+        for (int[] tab : tabs) {
+            tab(1, tab[1], "No data available");
+            assertEquals(0, ((RecyclerView) activity.findViewById(tab[0])).getAdapter().getItemCount());
+            assertTrue(told.contains(tab[0]));
+        }
     }
 }
