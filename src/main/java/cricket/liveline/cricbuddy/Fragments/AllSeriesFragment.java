@@ -118,13 +118,15 @@ public class AllSeriesFragment extends Fragment {
                                     Date d;
                                     Date currDate;
 
+                                    currDate = new Date();
                                     Calendar calendar = Calendar.getInstance();
-                                    // Only the month is replaced. The year, day and time of day
-                                    // all stay those of the current moment.
+                                    // The month and the key's year are replaced. The day and time
+                                    // of day stay those of the current moment, taken after
+                                    // currDate, so the current month counts as not past.
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(monthName[1]));
                                     calendar.set(Calendar.MONTH, currMonth);
 
                                     d = calendar.getTime();
-                                    currDate = new Date();
                                     if (currDate.compareTo(d) <= 0) {
                                         // date >= currDate
                                         currDatePos = tempPos;

@@ -195,14 +195,15 @@ public class InternationalSeriesFragment extends Fragment {
 										        	
 										        	
 										            try {
-                                                    // Only the month is replaced; year, day and time
-                                                    // stay those of now, so the current month compares
-                                                    // as equal or later depending on the day and time
-                                                    // carried over.
+                                                    // The month and the key's year are replaced; day
+                                                    // and time stay those of now, read after
+                                                    // currentDate, so the current month compares as
+                                                    // equal or later.
+                                                    Date currentDate = new Date();
                                                     Calendar cal = Calendar.getInstance();
+                                                    cal.set(Calendar.YEAR, Integer.parseInt(b[1]));
                                                     cal.set(Calendar.MONTH, month);
                                                     Date matchDate = cal.getTime();
-                                                    Date currentDate = new Date();
 
                                                     // A later month, e.g. "June" read in March,
                                                     // satisfies this and marks that group's index.

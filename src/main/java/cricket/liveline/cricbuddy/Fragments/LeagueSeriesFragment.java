@@ -134,9 +134,9 @@ public class LeagueSeriesFragment extends Fragment {
                                     String date = entry.getKey();
 
                                     // The first group whose month is not before now becomes
-                                    // currDatePos. Only the month word before the first space is
-                                    // read, so a key like "March 2024" gives month 2 of the
-                                    // current year. An unrecognised word falls back to January.
+                                    // currDatePos. The month word before the first space and the
+                                    // year after it are read, so a key like "March 2024" gives
+                                    // month 2 of 2024. An unrecognised word falls back to January.
                                     if(isFirstTime) {
                                         int monthNumber = 0;
 
@@ -156,16 +156,18 @@ public class LeagueSeriesFragment extends Fragment {
                                         else if(dateSplit[0].equalsIgnoreCase("December")) monthNumber=11;
 
                                         try {
+                                            Date currDate = new Date();
+
                                             Calendar calendar = Calendar.getInstance();
+                                            calendar.set(Calendar.YEAR, Integer.parseInt(dateSplit[1]));
                                             calendar.set(Calendar.MONTH, monthNumber);
                                             Date sDate = calendar.getTime();
 
-                                            Date currDate = new Date();
-
-                                            // The calendar keeps today's day and time with only
-                                            // the month replaced, so the current month compares as
-                                            // equal and counts as upcoming. If no group qualifies,
-                                            // currDatePos stays 0.
+                                            // The calendar keeps today's day and time, read after
+                                            // currDate, with the month and year replaced, so the
+                                            // current month compares as equal or later and counts
+                                            // as upcoming. If no group qualifies, currDatePos
+                                            // stays 0.
                                             if(currDate.compareTo(sDate) <= 0 ){
                                                 currDatePos = pos;
                                                 isFirstTime = false;

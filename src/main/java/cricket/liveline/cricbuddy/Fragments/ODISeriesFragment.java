@@ -171,8 +171,8 @@ public class ODISeriesFragment extends Fragment {
                             String sub = entry.getKey();
 
                             // Keys are expected to begin with an English month name; an unknown or
-                            // missing name leaves monthNum at 0 (January). Only the month is set,
-                            // so the day and year stay those of today.
+                            // missing name leaves monthNum at 0 (January). The month and the key's
+                            // year are set, so the day stays that of today.
                             if (isFirstTime) {
                                 int monthNum = 0;
                                 String[] split = sub.split(" ");
@@ -203,17 +203,18 @@ public class ODISeriesFragment extends Fragment {
                                 }
 
                                 try {
+                                    Date currDate = new Date();
+
                                     Calendar calendar = Calendar.getInstance();
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(split[1]));
                                     calendar.set(Calendar.MONTH, monthNum);
 
                                     Date dateReps = calendar.getTime();
 
-                                    Date currDate = new Date();
-
-                                    // True when the month is the current one or later in this
-                                    // year; since isFirstTime then turns false, only the first
-                                    // such heading is recorded. Example: in June, the keys "May …"
-                                    // then "July …" give currDatePos 1.
+                                    // True when the month is the current one or later; since
+                                    // isFirstTime then turns false, only the first such heading is
+                                    // recorded. Example: in June 2024, the keys "May 2024" then
+                                    // "July 2024" give currDatePos 1.
                                     if (currDate.compareTo(dateReps) <= 0) {
                                         currDatePos = position;
                                         isFirstTime = false;

@@ -142,14 +142,15 @@ public class T20SeriesFragment extends Fragment {
                                 }
 
                                 try {
+                                    Date date1 = new Date();
                                     Calendar calendar = Calendar.getInstance();
-                                    // Only the month is replaced; the day, time and year stay as
-                                    // today's values. A group counts as current when its month in
-                                    // this year is no earlier than now, so a group for the current
-                                    // month matches only until this exact moment.
+                                    // The month and the key's year are replaced; the day and time
+                                    // stay as today's values, read after date1. A group counts as
+                                    // current when its month is no earlier than now, so a group for
+                                    // the current month matches.
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(arrOfStr[1]));
                                     calendar.set(Calendar.MONTH, monthInteger);
                                     Date date = calendar.getTime();
-                                    Date date1 = new Date();
                                     int res = date1.compareTo(date);
                                     // The first group whose month has not passed sets currDatePos,
                                     // and later groups on this page and later pages are not

@@ -155,14 +155,15 @@ public class TestSeriesFragment extends Fragment {
                                 } else if (dateStr[0].equalsIgnoreCase("December")) {
                                     m = 11;
                                 }
-                                // Only the month is changed. Year, day and time stay as now, so
-                                // the current month compares equal or later depending on the day
-                                // of month.
+                                // The month and the heading's year are changed. Day and time stay
+                                // as now, read after curr, so the current month compares equal or
+                                // later.
                                 try {
+                                    Date curr = new Date();
                                     Calendar calendar = Calendar.getInstance();
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(dateStr[1]));
                                     calendar.set(Calendar.MONTH, m);
                                     Date date2 = calendar.getTime();
-                                    Date curr = new Date();
                                     // The first heading whose month is not before now becomes the
                                     // start row. If none matches, the list starts at row 0.
                                     if (curr.compareTo(date2) <= 0) {

@@ -128,15 +128,17 @@ public class WomenSeriesFragment extends Fragment {
                                 else if(parts[0].equalsIgnoreCase("December")){
                                     position=11;
                                 }
-                                // Only the month is set on the current calendar, so the year, day
-                                // and time of now are kept. For today in June, a "March" key gives
-                                // a date three months back and is skipped, while a "June" key
-                                // gives exactly now, which counts as current.
+                                // The month and the key's year are set on the current calendar,
+                                // so the day and time of now are kept. For today in June 2021, a
+                                // "March 2021" key gives a date three months back and is skipped,
+                                // while a "June 2021" key gives now or later, which counts as
+                                // current.
                                 try{
+                                    Date currentDate=new Date();
                                     Calendar cal = Calendar.getInstance();
+                                    cal.set(Calendar.YEAR, Integer.parseInt(parts[1]));
                                     cal.set(Calendar.MONTH, position);
                                     Date tempDate=cal.getTime();
-                                    Date currentDate=new Date();
                                     // The first key whose month is not earlier than now fixes
                                     // currDatePos, and isFirstTime stops further checks. If no key
                                     // matches, currDatePos stays 0.

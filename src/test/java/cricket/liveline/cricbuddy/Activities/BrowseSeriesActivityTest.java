@@ -9,17 +9,30 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import apiserver.ApiServer;
+import com.google.gson.Gson;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BrowseSeriesActivityTest {
     @Rule
     public final AppRule app = new AppRule();
+    @Rule
+    public final TemporaryFolder data = new TemporaryFolder();
     private RecyclerView list;
 
     @Before
@@ -94,5 +109,44 @@ public class BrowseSeriesActivityTest {
         AppRule.await(() -> list.getAdapter().getItemCount() == 7);
         AppRule.scroll(list, 5000);
         assertEquals("June 2098", months().get(months().size() - 1));
+    }
+
+    @Test
+    public void eachTabOpensAtTheCurrentMonthsGroup() throws Exception {
+        // Two series of every format a month: this month's, the next four months' and, first on
+        // the first page, those of this month a year ago.
+        List<Map<String, String>> series = new ArrayList<>();
+        for (int month : new int[] {-12, 0, 1, 2, 3, 4})
+            for (int i = 0; i < 2; i++) {
+                Calendar start = Calendar.getInstance();
+                start.set(Calendar.DAY_OF_MONTH, 1);
+                start.add(Calendar.MONTH, month);
+                Map<String, String> one = new HashMap<>();
+                one.put("id", "m" + month + "s" + i);
+                one.put("series_name", "Series " + i);
+                one.put("start", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(start.getTime()));
+                for (String format : new String[] {"international", "odi", "t20", "league", "women", "test"})
+                    one.put(format, "1");
+                series.add(one);
+            }
+        Files.write(new File(data.getRoot(), "series.json").toPath(), new Gson().toJson(series).getBytes(StandardCharsets.UTF_8));
+        ApiServer server = new ApiServer(data.getRoot(), 0);
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+        try {
+            BrowseSeriesActivity activity = app.open(BrowseSeriesActivity.class, null).get();
+            int[] lists = {R.id.recycler_view_all_series, R.id.recycler_view_international_series, R.id.recycler_view_odi_series,
+                    R.id.recycler_view_t20_series, R.id.recycler_view_league_series, R.id.recycler_view_women_series,
+                    R.id.recycler_view_test_series};
+            for (int tab = 0; tab < lists.length; tab++) {
+                ((ViewPager) activity.findViewById(R.id.view_pager_browse_series)).setCurrentItem(tab);
+                RecyclerView months = activity.findViewById(lists[tab]);
+                AppRule.await(() -> months.getAdapter().getItemCount() == 6);
+                AppRule.idle();
+                assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()), texts(months.getChildAt(0)).get(0));
+            }
+        } finally {
+            server.stop();
+        }
     }
 }
