@@ -70,8 +70,8 @@ public class SeriesDetailsMatchesFragment extends Fragment {
     private void loadMatches() {
         SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity)getActivity();
         if(seriesDetailsActivity == null) return;
-        // firstTimeSeriesMatches becomes false after any reply, success or failure, so a failed
-        // fetch is not retried and the tab shows no data.
+        // firstTimeSeriesMatches becomes false after any reply, error responses included; a
+        // failed request leaves it true, so a recreated tab fetches again.
         if(seriesDetailsActivity.firstTimeSeriesMatches) {
             getSeriesMatches();
         } else {
@@ -131,7 +131,6 @@ public class SeriesDetailsMatchesFragment extends Fragment {
 
                 seriesMatches2.clear();
                 seriesDetailsActivity.seriesMatches2.clear();
-                seriesDetailsActivity.firstTimeSeriesMatches = false;
 
                 showRequiredUI();
             }

@@ -70,8 +70,8 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
         SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity)getActivity();
         if(seriesDetailsActivity == null) return;
 
-        // The flag is cleared after any reply, so after a failure the cache stays empty and later
-        // views show no data without trying again.
+        // The flag is cleared after any reply, so after an error response the cache stays empty
+        // and later views show no data without trying again; a failed request leaves it set.
         if(seriesDetailsActivity.firsTimePointsTable) {
             getPointsTable();
         } else {
@@ -126,7 +126,6 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
                     public void onFailure(retrofit2.Call<List<PointTableObject>> call, Throwable t) {
                         if(seriesDetailsActivity == null) return;
 
-                        seriesDetailsActivity.firsTimePointsTable = false;
                         showRequiredUI();
                     }
                 });

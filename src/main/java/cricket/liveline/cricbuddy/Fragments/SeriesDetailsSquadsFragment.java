@@ -66,8 +66,8 @@ public class SeriesDetailsSquadsFragment extends Fragment {
         SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity)getActivity();
         if(seriesDetailsActivity == null) return;
 
-        // The cache is used once firstTimeSquads is false, even if the earlier fetch failed and
-        // left it empty.
+        // The cache is used once firstTimeSquads is false, even if an earlier error response left
+        // it empty; a failed request leaves the flag true, so the fetch is tried again.
         if(!seriesDetailsActivity.firstTimeSquads) {
             squads.clear();
             for(int i=0; i<seriesDetailsActivity.squads.size(); i++) {
@@ -109,7 +109,6 @@ public class SeriesDetailsSquadsFragment extends Fragment {
                         public void onFailure(retrofit2.Call<List<SeriesSquadObject>> call, Throwable t) {
                             if(seriesDetailsActivity == null) return;
 
-                            seriesDetailsActivity.firstTimeSquads = false;
                             showRequiredUI();
                         }
                     });

@@ -142,7 +142,9 @@ public class SeriesDetailsActivityTest {
     }
 
     @Test
-    public void failedFetchesEndInNoData() throws Exception {
+    public void failedFetchesEndInNoDataAndAreMadeAgainWhenTheTabIsShownAgain() throws Exception {
+        app.api("/series/api");
+        String host = System.getProperty("api.host");
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("api.host", "http://127.0.0.1:" + closed.getLocalPort());
@@ -156,5 +158,11 @@ public class SeriesDetailsActivityTest {
             AppRule.await(() -> progress.getVisibility() == View.GONE);
             assertEquals(asList("No data available"), texts(activity.findViewById(tab[2])));
         }
+
+        // Back on the first tabs, whose views the pager made again, the API answers.
+        System.setProperty("api.host", host);
+        page(0, R.id.recycler_view_series_details_matches, "Australia");
+        page(1, R.id.recycler_view_series_details_points_table, "India");
+        page(2, R.id.el_squads, "India");
     }
 }
