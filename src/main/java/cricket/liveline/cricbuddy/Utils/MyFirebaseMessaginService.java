@@ -38,6 +38,8 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() == null) return;
         String isUpdate = remoteMessage.getData().get("update");
         // Only the exact string "1" picks the store link; a missing key or any other value opens
         // the app.

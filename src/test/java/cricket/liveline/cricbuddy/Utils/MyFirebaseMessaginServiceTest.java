@@ -55,4 +55,12 @@ public class MyFirebaseMessaginServiceTest {
         assertEquals("http://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy",
                 shadowOf(update.contentIntent).getSavedIntent().getDataString());
     }
+
+    @Test
+    public void dataOnlyMessageShowsNoNotification() throws Exception {
+        app.registerApps();
+        Robolectric.buildService(MyFirebaseMessaginService.class,
+                new Intent(app.context(), MyFirebaseMessaginService.class).putExtra("update", "1")).create().startCommand(0, 1);
+        assertEquals(0, shadowOf((NotificationManager) app.context().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
 }
