@@ -117,10 +117,12 @@ public class PointsTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     pointsTableHolder.cupRate.setText("-");
                 }
 
-                // The divider is hidden only on the last row. Recycled holders never set it back
-                // to visible, so a reused last-row view can leave a middle row without its line.
+                // The divider is hidden only on the last row, and shown again when a recycled
+                // last-row view is bound to a middle row.
                 if(position == teams.size() - 1)
                     pointsTableHolder.line.setVisibility(View.GONE);
+                else
+                    pointsTableHolder.line.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 PointsTableHolderTest pointsTableHolderTest = (PointsTableHolderTest) holder;
@@ -175,6 +177,8 @@ public class PointsTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if(position == teams.size() - 1)
                     pointsTableHolderTest.line.setVisibility(View.GONE);
+                else
+                    pointsTableHolderTest.line.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -81,11 +81,12 @@ public class SeriesDetailsMatchesAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         try {
             String status = matches.get(position).getS();
+            holder.status.setImageDrawable(null);
 
             if(status != null && !status.trim().equals(""))
             {
-                // Status codes are "0" upcoming, "1" live and "2" finished. Any other value leaves
-                // whatever icon the recycled view already had.
+                // Status codes are "0" upcoming, "1" live and "2" finished. Any other value shows
+                // no icon.
                 if (status.trim().equals("0")) {
                     holder.status.setImageResource(R.drawable.ic_upcoming_match);
                 } else if (status.trim().equals("1")) {
