@@ -72,9 +72,9 @@ public class AllFixturesFragment extends Fragment {
         apiRequest.getFixtures(url, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                // When response.isSuccessful() is false, only the page counter is rolled back. The list is
-                // left as it is and no end-of-data flag is set.
-                if (!response.isSuccessful()) {
+                // When response.isSuccessful() is false or the body is null, only the page counter is
+                // rolled back. The list is left as it is and no end-of-data flag is set.
+                if (!response.isSuccessful() || response.body() == null) {
                     if (isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);

@@ -124,9 +124,9 @@ public class InternationalFixturesFragment extends Fragment {
         apiRequest.getFixtures(url, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                // A failed status rolls the counter back, and the same page is fetched again on
-                // the next scroll.
-                if(!response.isSuccessful()){
+                // A failed status or a null body rolls the counter back, and the same page is
+                // fetched again on the next scroll.
+                if(!response.isSuccessful() || response.body() == null){
                     if(isDown) {
                         downPage--;
                         progressBar.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class ODIFixturesFragment extends Fragment {
                 new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                        if(response.isSuccessful()){
+                        if(response.isSuccessful() && response.body() != null){
                             Map<String, Map<String, List<Fixture>>> responseOK = response.body();
 
                             if(isDown){

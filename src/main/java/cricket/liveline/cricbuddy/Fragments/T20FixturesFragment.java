@@ -107,7 +107,7 @@ public class T20FixturesFragment extends Fragment {
         apiRequest.getFixtures(url, new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() || response.body() == null) {
                     if (isDown){
                         downPage--;
                         progressBar.setVisibility(android.view.View.GONE);

@@ -104,15 +104,15 @@ public class TestFixturesFragment extends Fragment {
     }
 
     /**
-     * Fetches one page and merges it into fixtureData. On an error response or failure, the page
-     * counter is stepped back so the same page is tried again on the next scroll.
+     * Fetches one page and merges it into fixtureData. On an error response, a null body or a
+     * failure, the page counter is stepped back so the same page is tried again on the next scroll.
      */
     private void getFixtures(String page, boolean isDown) {
         String finalUrl = "https://cricket-feed.example/um.php?wise=date&type=test&page=" + page;
         apiRequest.getFixtures(finalUrl, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     Map<String, Map<String, List<Fixture>>> map = response.body();
                     if (isDown) {
                         int index = 0;

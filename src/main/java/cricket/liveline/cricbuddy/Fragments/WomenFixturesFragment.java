@@ -109,7 +109,7 @@ public class WomenFixturesFragment extends Fragment {
         apiRequest.getFixtures(finalUrl, new Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     Map<String, Map<String, List<Fixture>>> map = response.body();
                     if (isDown) {
                         int index = 0;
