@@ -269,10 +269,9 @@ public class OddsFragment extends Fragment
         {
             // List Of OddsOver Data And Count Of Overs
             List<Map<String, OddsData>> oddsOver = innings.getValue();
-            // Counts every inning entry, including ones with a null over list that are not added,
-            // so totalInnings can exceed the list size and selecting the last inning can then go
-            // out of range.
-            inningCount++;
+            // Counts only the innings that are added, so the tabs and totalInnings match the list.
+            if(oddsOver != null)
+                inningCount++;
 
             // First Set The Overs And Then
             OddsInningsData allInnings = setInningsData(oddsOver, inningCount);

@@ -28,11 +28,14 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -275,14 +278,20 @@ public class MatchActivityTest {
                 + "Australia 87/3 (10.0)\n", listRows(list));
     }
 
-    @Test
-    public void oddsShowTheLastInningsNewestOverFirstAndSwitchInnings() throws Exception {
-        MatchActivity activity = open("finished");
+    /** The odds page, once its list has rows. */
+    private static View odds(MatchActivity activity) throws InterruptedException {
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         AppRule.idle();
         View odds = page(activity);
         ExpandableListView list = odds.findViewById(R.id.el_odds);
         AppRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return odds;
+    }
+
+    @Test
+    public void oddsShowTheLastInningsNewestOverFirstAndSwitchInnings() throws Exception {
+        View odds = odds(open("finished"));
+        ExpandableListView list = odds.findViewById(R.id.el_odds);
 
         assertTrue(odds.findViewById(R.id.inning2).isShown());
         assertFalse(odds.findViewById(R.id.inning3).isShown());
@@ -307,6 +316,31 @@ public class MatchActivityTest {
         AppRule.await(() -> !odds.findViewById(R.id.pb_odds).isShown());
         assertEquals(Arrays.asList("No data available"), AppRule.texts(odds.findViewById(R.id.unavailable_odds)));
         assertFalse(odds.findViewById(R.id.innings_parent).isShown());
+    }
+
+    @Test
+    public void anInningsTheOddsReplyLeavesEmptyGetsNoTab() throws Exception {
+        // The stand-in drops a null from its replies, so this reply comes from a server of its own.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] reply = ("{\"1\": [{\"k1\": {\"b\": \"4\", \"o\": \"0.1\", \"s\": \"4/0\", \"t\": \"1583417400000\","
+                    + " \"r\": \"45\", \"r2\": \"48\", \"rt\": \"IND\"}}], \"2\": null}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            View odds = odds(open("finished"));
+            // Only the inning with overs has a tab, and it is the one shown.
+            assertFalse(odds.findViewById(R.id.inning2).isShown());
+            ExpandableListView list = odds.findViewById(R.id.el_odds);
+            list.expandGroup(0);
+            assertEquals("Over 1\n4 4/0 (0.1) IND 45 48\n", withoutTimes(listRows(list)));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private View openChat(MatchActivity activity) {
