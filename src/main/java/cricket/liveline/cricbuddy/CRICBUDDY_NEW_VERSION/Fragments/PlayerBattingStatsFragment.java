@@ -304,8 +304,9 @@ public class PlayerBattingStatsFragment extends Fragment {
         // Each callback calls setData(), but only the last of the four to settle gets past this
         // check. The table is then written once, in full.
         if (isTestDownloaded && isOdiDownloaded && isT20Downloaded && isIplDownloaded) {
-            // This tells the activity the batting table has been drawn at least once.
-            activity.firstTimeBatting = false;
+            // This tells the activity the batting table has been drawn at least once with data; a
+            // round in which every format failed is requested again by the next view.
+            activity.firstTimeBatting = testData == null && odiData == null && t20Data == null && iplData == null;
             // Each format is wrapped in its own try. An exception in one row leaves the remaining
             // formats still drawn.
             try {

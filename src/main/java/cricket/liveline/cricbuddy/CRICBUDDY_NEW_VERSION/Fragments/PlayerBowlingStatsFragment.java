@@ -126,9 +126,8 @@ public class PlayerBowlingStatsFragment extends Fragment {
             // Integer balls times a double economy is done in double arithmetic, so a fractional
             // result such as 100 * 7.9 / 6 = 131.67 is not lost at this step.
             double runsDouble = (ballsInt*ecoDouble)/6;
-            // The cast to int comes before Math.round, so the fraction is dropped and not rounded.
-            // 131.67 shows as "131", not "132".
-            runs = Integer.toString((int) Math.round((double) (int) runsDouble));
+            // Rounded to the nearest whole run: 131.67 shows as "132".
+            runs = Integer.toString((int) Math.round(runsDouble));
         } catch (Exception e) {
             // A null or non-numeric balls or economy value lands here, so the runs column shows
             // EMPTY_FIELD while other columns for the same format may still show values.
@@ -159,9 +158,9 @@ public class PlayerBowlingStatsFragment extends Fragment {
             return;
         }
 
-        // After one full round of requests, setData clears firstTimeBowling. Recreating this view
-        // then reuses the activity's cached responses without any network call. A format whose
-        // request failed is cached as null, and its column is left as the layout defines it.
+        // After a full round of requests in which at least one format loaded, setData clears
+        // firstTimeBowling. Recreating this view then reuses the activity's cached responses
+        // without any network call. A round in which every format failed is requested again.
         if (!activity.firstTimeBowling) {
             isIplDownloaded = true;
             isTestDownloaded = true;
@@ -319,10 +318,11 @@ public class PlayerBowlingStatsFragment extends Fragment {
             return;
         }
 
-        // Clearing firstTimeBowling only once all four formats have finished means a partly
-        // finished round is fetched again in full the next time the view is created.
+        // Clearing firstTimeBowling only once all four formats have finished, and one of them
+        // loaded, means a partly finished or wholly failed round is fetched again in full the next
+        // time the view is created.
         if (isTestDownloaded && isOdiDownloaded && isT20Downloaded && isIplDownloaded == true) {
-            activity.firstTimeBowling = false;
+            activity.firstTimeBowling = testData == null && odiData == null && t20Data == null && iplData == null;
 
             // Each format has its own try block, so an exception while filling one column leaves
             // the other formats' columns to be filled.

@@ -154,7 +154,7 @@ public class PlayerInfoFragment extends Fragment
                     // this point.
                     rfBody.setPlay("0");
 
-                    activity.apiRequest.getRecentForm(rfBody, getString(R.string.API_RECENT_FORM)
+                    activity.apiRequest.getRecentForm(rfBody, activity.getString(R.string.API_RECENT_FORM)
                             , new Callback<RecentForm>() {
                                 @Override
                                 public void onResponse(Call<RecentForm> call, Response<RecentForm> response)

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A player's Info, Batting and Bowling tabs, opened with the extras the player lists send. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +92,45 @@ public class PlayerActivityTest {
         View bowling = page(2);
         AppRule.await(() -> text(bowling, R.id.matches_odi).equals("250"));
         assertEquals(asList("175", "641", "", ""), row(bowling, "balls"));
-        assertEquals(asList("70", "662", "", ""), row(bowling, "runs"));
-        assertEquals(asList("2.4", "6.2", "", ""), row(bowling, "eco"));
+        // 641 balls at 6.25 an over are 667.7 runs.
+        assertEquals(asList("70", "668", "", ""), row(bowling, "runs"));
+        assertEquals(asList("2.4", "6.25", "", ""), row(bowling, "eco"));
+    }
+
+    @Test
+    public void bowlingThatFailedInEveryFormatIsAskedForAgainWhenThePageIsMadeAgain() throws Exception {
+        open("RS", "Virat Kohli");
+        String api = System.getProperty("api.host");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("api.host", "http://127.0.0.1:" + closed.getLocalPort());
+        pager.setCurrentItem(2, false);
+        // A refused connection fails at once: a moment lets the four failures in.
+        for (int i = 0; i < 50; i++) {
+            AppRule.idle();
+            Thread.sleep(10);
+        }
+
+        System.setProperty("api.host", api);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        View bowling = page(2);
+        AppRule.await(() -> text(bowling, R.id.matches_odi).equals("250"));
+    }
+
+    @Test
+    public void leavingBeforeTheInfoRequestFailsStillRetriesIt() throws Exception {
+        String api = System.getProperty("api.host");
+        ActivityController<PlayerActivity> screen;
+        // A server that takes no connection holds the request until it is closed, which fails it.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("api.host", "http://127.0.0.1:" + silent.getLocalPort());
+            screen = Robolectric.buildActivity(PlayerActivity.class, new Intent(app.context(), PlayerActivity.class)
+                    .putExtra("playerID", "RT").putExtra("playerName", "Joe Root").putExtra("country", "")).setup();
+            screen.pause().stop().destroy();
+            System.setProperty("api.host", api);
+        }
+        AppRule.await(() -> "England".equals(screen.get().recentForm.getIt()));
     }
 
     @Test
