@@ -189,6 +189,8 @@ public class LiveLineSV3Fragment extends Fragment {
                     editor.apply();
                     commentary = false;
                     audio.setImageResource(R.drawable.ic_speaker_off);
+                    if (textToSpeech != null)
+                        textToSpeech.shutdown();
                     textToSpeech = null;
                 } else {
                     editor.putInt("speakerMode",1);
@@ -222,6 +224,9 @@ public class LiveLineSV3Fragment extends Fragment {
                     editor.putInt("speakerLanguage",1);
                     editor.apply();
                 }
+                // With the speaker off only the saved language changes.
+                if (!commentary)
+                    return;
                 try {
                     initialiseTTS();
                 } catch (Exception e) {
@@ -371,12 +376,14 @@ public class LiveLineSV3Fragment extends Fragment {
     }
 
     /**
-     * A new InterstitialAd is created on every call, and the previous one is not destroyed here.
-     * Only the most recent one is destroyed in onDestroy. The ad is shown from onAdLoaded, so it
+     * A new InterstitialAd is created on every call, after the previous one is destroyed; the
+     * last one is destroyed in onDestroy. The ad is shown from onAdLoaded, so it
      * appears only once loading succeeds. Load errors are ignored.
      */
     private void showInterstitialAd() {
 
+        if (interstitialAdFB != null)
+            interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(getActivity(),
                 getString(R.string.mid_innings_interstitial));
 
@@ -534,6 +541,8 @@ public class LiveLineSV3Fragment extends Fragment {
     private void initialiseTTS() {
 
         try {
+            if (textToSpeech != null)
+                textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -634,8 +643,8 @@ public class LiveLineSV3Fragment extends Fragment {
                     return ;
 
                 // Snapshots arriving while a previous one is still being applied are dropped. The
-                // flag is cleared only at the very end of setLiveData, so an update that ends
-                // early leaves later snapshots ignored.
+                // flag is cleared at the very end of setLiveData (or while the first render waits
+                // for the scorecard), so an update that ends early leaves later snapshots ignored.
                 if (isLoadingLiveLineData) return;
 
                 isLoadingLiveLineData = true;
@@ -746,9 +755,11 @@ public class LiveLineSV3Fragment extends Fragment {
                 activity.firstTimeLiveLine = false;
 
                 // The first live-line snapshot only marks itself ready. Rendering waits in
-                // loadDataFirstTime until the scorecard has also arrived.
-                if (isFirstTimeLiveLine) {
+                // loadDataFirstTime until the scorecard has also arrived; until then each snapshot
+                // replaces the one kept and later ones are taken.
+                if (isFirstTimeLiveLine || isFirstTimeScorecard) {
                     isFirstTimeLiveLine = false;
+                    isLoadingLiveLineData = false;
                     loadDataFirstTime();
                 } else {
                     setLiveData(liveMatch);
@@ -820,8 +831,10 @@ public class LiveLineSV3Fragment extends Fragment {
                     activity.teamAndScores.add(teamAndScore);
                 }
 
-                if (isFirstTimeScorecard) {
+                // Until the first live-line snapshot is in, each scorecard replaces the one kept.
+                if (isFirstTimeScorecard || isFirstTimeLiveLine) {
                     isFirstTimeScorecard = false;
+                    isLoadingScorecardData = false;
                     loadDataFirstTime();
                 } else {
                     setLiveDataRemaining(teamAndScores);
@@ -829,8 +842,13 @@ public class LiveLineSV3Fragment extends Fragment {
 
             }
 
+            // A cancelled scorecard read ends the wait, so the live line renders without scores.
             @Override
             public void onCancelled(DatabaseError error) {
+                if (getActivity() == null)
+                    return;
+                isFirstTimeScorecard = false;
+                loadDataFirstTime();
             }
         };
 
@@ -2486,7 +2504,7 @@ public class LiveLineSV3Fragment extends Fragment {
 
     /**
      * Saved preferences default to speaker on and English. Turning the speaker on starts a fresh
-     * TextToSpeech, and turning it off drops the reference without calling shutdown().
+     * TextToSpeech in place of the one before, and turning it off shuts the engine down.
      */
     private void setUpSpeaker() {
 
@@ -2507,6 +2525,8 @@ public class LiveLineSV3Fragment extends Fragment {
 
         if (speakerMode==0){
             audio.setImageResource(R.drawable.ic_speaker_off);
+            if (textToSpeech != null)
+                textToSpeech.shutdown();
             textToSpeech = null;
             commentary = false;
         }else {
@@ -2585,6 +2605,8 @@ public class LiveLineSV3Fragment extends Fragment {
         if (interstitialAdFB != null)
             interstitialAdFB.destroy();
 
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
 
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,14 +201,18 @@ public class MatchActivityTest {
     public void theSpeakerSaysEachBallInTheChosenLanguageUntilTurnedOff() {
         View live = page(open("live"));
 
+        TextToSpeech english = ShadowTextToSpeech.getLastTextToSpeechInstance();
         tap(live.findViewById(R.id.audio_language));
         assertEquals("HIN", text(live, R.id.audio_language));
+        // The engine of the other language is let go.
+        assertTrue(shadowOf(english).isShutdown());
         app.firebase("ce-1182").child("sV3/m1/B").setValue("6");
         AppRule.idle();
         assertEquals("\u091b\u0939 \u0930\u0928", lastSpoken());
 
         tap(live.findViewById(R.id.audio));
         assertEquals(0, app.prefs().getInt("speakerMode", -1));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
         app.firebase("ce-1182").child("sV3/m1/B").setValue("W");
         AppRule.idle();
         assertEquals("\u091b\u0939 \u0930\u0928", lastSpoken());
