@@ -132,6 +132,11 @@ public class SeriesDetailsActivityTest {
         ((Spinner) activity.findViewById(R.id.spinner_match_type)).setSelection(1);
         AppRule.await(() -> texts(stats).contains("95"));
         assertEquals(asList("Most Runs", "Test", "Rishabh Pant", "India", "95", "runs"), texts(stats));
+
+        // The Test stats have no wickets list: no rows, and the spinners stay to choose again.
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        AppRule.await(() -> !texts(stats).contains("95"));
+        assertEquals(asList("Most Wickets", "Test"), texts(stats));
     }
 
     @Test

@@ -259,18 +259,20 @@ public class NewsFragment extends Fragment
                 activity.allNewsPageNumber = NewsFragment.this.pageNumber;
                 // A page with fewer than 4 items is topped up right away by fetching the next
                 // lower page; isLoading is cleared first, since getNews would otherwise return at
-                // once.
+                // once, and stays set by that fetch until its page is in.
                 if(tempNews.size() < 4 && NewsFragment.this.pageNumber > 0)
                 {
                     isLoading = false;
                     getNews(NewsFragment.this.pageNumber);
                 }
                 else
+                {
                     showRequiredUI();
+                    isLoading = false;
+                }
                 // After the first successful page the activity cache is treated as filled, so
                 // loadNews reuses it.
                 activity.firstTimeAllNews = false;
-                isLoading = false;
             }
 
             @Override

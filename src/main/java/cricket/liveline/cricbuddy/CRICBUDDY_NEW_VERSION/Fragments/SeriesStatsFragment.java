@@ -328,8 +328,10 @@ public class SeriesStatsFragment extends Fragment {
 
 
             stats.clear();
-            // Both keys must be present in data. A missing one throws inside the try, and the rest
-            // of the method is skipped.
+            // The adapter is told at once, so a lookup that fails below leaves an empty list under
+            // the spinners, not the old rows. Both keys must be present in data. A missing one
+            // throws inside the try, and the rest of the method is skipped.
+            adapter.notifyDataSetChanged();
             List<Stats> list = data.get(mt).get(f);
             for (Stats stat : list) {
                 stats.add(stat);
