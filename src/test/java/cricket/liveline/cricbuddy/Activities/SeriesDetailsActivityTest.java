@@ -169,5 +169,6 @@ public class SeriesDetailsActivityTest {
         page(0, R.id.recycler_view_series_details_matches, "Australia");
         page(1, R.id.recycler_view_series_details_points_table, "India");
         page(2, R.id.el_squads, "India");
+        page(3, R.id.all_data, "Virat Kohli");
     }
 }

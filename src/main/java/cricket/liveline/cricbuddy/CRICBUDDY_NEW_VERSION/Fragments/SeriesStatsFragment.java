@@ -286,9 +286,9 @@ public class SeriesStatsFragment extends Fragment {
                 @Override
                 public void onFailure(Call<Map<String, Map<String, List<Stats>>>> call, Throwable t) {
                     // Same clean-up as a failed response: spinner selections become active and the
-                    // progress bar is hidden.
+                    // progress bar is hidden. firstTimeStats stays set, so a recreated tab fetches
+                    // again.
                     firstTimeEntry = false;
-                    activity.firstTimeStats = false;
                     showRequiredUI();
                 }
             });
