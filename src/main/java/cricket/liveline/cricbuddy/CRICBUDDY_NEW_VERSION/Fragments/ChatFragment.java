@@ -157,9 +157,11 @@ public class ChatFragment extends Fragment {
                 if (activity == null)
                     return;
 
-                // An empty snapshot returns before clearing, so the lists keep whatever was copied
-                // from the activity in loadChats.
+                // An empty snapshot clears both lists, so messages removed on the server go and
+                // the no-data view shows.
                 if (snapshot.getChildrenCount() == 0) {
+                    messages.clear();
+                    activity.messages.clear();
                     activity.firstTimeChat = false;
                     showRequiredUI();
                     return;

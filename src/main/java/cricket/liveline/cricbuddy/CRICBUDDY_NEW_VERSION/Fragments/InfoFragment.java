@@ -251,8 +251,9 @@ public class InfoFragment extends Fragment {
 
         if(activity == null) return;
 
-        // The model on the activity outlives this fragment. After the first successful or failed
-        // load, later views render straight from it without hitting the database.
+        // The model on the activity outlives this fragment. After the first successful load,
+        // later views render straight from it without hitting the database; a cancelled read is
+        // tried again.
         if(!activity.firstTimeInfo) {
             isAvailable = true;
             setData();
@@ -364,7 +365,6 @@ public class InfoFragment extends Fragment {
                 // This uses the activity captured when loadInfo ran, not a fresh getActivity().
                 // The callback can therefore touch an activity the fragment has since left.
                 isAvailable = false;
-                activity.firstTimeInfo = false;
                 showRequiredUI();
             }
         });
