@@ -140,6 +140,8 @@ public class AppRule extends ExternalResource {
 
     /** Serves a folder the test wrote (data dated relative to today) through the API stand-in. */
     public void api(File folder) throws Exception {
+        if (server != null)
+            server.stop();
         server = new ApiServer(folder, 0);
         server.start();
         System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());

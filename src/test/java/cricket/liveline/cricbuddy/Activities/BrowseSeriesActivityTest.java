@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import apiserver.ApiServer;
 import com.google.gson.Gson;
 import cricket.liveline.cricbuddy.AppRule;
 import cricket.liveline.cricbuddy.R;
@@ -130,23 +129,17 @@ public class BrowseSeriesActivityTest {
                 series.add(one);
             }
         Files.write(new File(data.getRoot(), "series.json").toPath(), new Gson().toJson(series).getBytes(StandardCharsets.UTF_8));
-        ApiServer server = new ApiServer(data.getRoot(), 0);
-        server.start();
-        System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
-        try {
-            BrowseSeriesActivity activity = app.open(BrowseSeriesActivity.class, null).get();
-            int[] lists = {R.id.recycler_view_all_series, R.id.recycler_view_international_series, R.id.recycler_view_odi_series,
-                    R.id.recycler_view_t20_series, R.id.recycler_view_league_series, R.id.recycler_view_women_series,
-                    R.id.recycler_view_test_series};
-            for (int tab = 0; tab < lists.length; tab++) {
-                ((ViewPager) activity.findViewById(R.id.view_pager_browse_series)).setCurrentItem(tab);
-                RecyclerView months = activity.findViewById(lists[tab]);
-                AppRule.await(() -> months.getAdapter().getItemCount() == 6);
-                AppRule.idle();
-                assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()), texts(months.getChildAt(0)).get(0));
-            }
-        } finally {
-            server.stop();
+        app.api(data.getRoot());
+        BrowseSeriesActivity activity = app.open(BrowseSeriesActivity.class, null).get();
+        int[] lists = {R.id.recycler_view_all_series, R.id.recycler_view_international_series, R.id.recycler_view_odi_series,
+                R.id.recycler_view_t20_series, R.id.recycler_view_league_series, R.id.recycler_view_women_series,
+                R.id.recycler_view_test_series};
+        for (int tab = 0; tab < lists.length; tab++) {
+            ((ViewPager) activity.findViewById(R.id.view_pager_browse_series)).setCurrentItem(tab);
+            RecyclerView months = activity.findViewById(lists[tab]);
+            AppRule.await(() -> months.getAdapter().getItemCount() == 6);
+            AppRule.idle();
+            assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()), texts(months.getChildAt(0)).get(0));
         }
     }
 }
