@@ -3,13 +3,13 @@ package com.facebook.appevents.t;
 /**
  * A link label together with a flag telling whether the link is an app link.
  */
-public class j_2 {
-    public boolean b;
-    public String a;
+public class LinkLabel {
+    public boolean applink;
+    public String name;
 
-    public j_2(String name, boolean applink) {
-        this.a = name;
-        this.b = applink;
+    public LinkLabel(String name, boolean applink) {
+        this.name = name;
+        this.applink = applink;
     }
 
     @Override
@@ -17,12 +17,12 @@ public class j_2 {
         // With no flag set and no name, the result is just "Unclassified"; a name is appended in
         // parentheses, e.g. "Applink(home)".
         String val = "Unclassified";
-        if (b) {
+        if (applink) {
             val = "Applink";
         }
 
-        if (a != null) {
-            val =  val + "(" + a + ")";
+        if (name != null) {
+            val = val + "(" + name + ")";
         }
 
         return val;
