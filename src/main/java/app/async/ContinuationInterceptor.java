@@ -23,6 +23,4 @@ public interface ContinuationInterceptor extends CoroutineContext.Element {
      * Informs the interceptor that the continuation is released.
      */
     void releaseContinuation(Continuation<?> continuation);
-
-    final static int ZERO = 0;
 }

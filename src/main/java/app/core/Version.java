@@ -29,9 +29,7 @@ public final class Version implements Comparable<Version> {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        final Version ver = (other instanceof Version) ? ((Version) other) : null;
-        return !(ver == null || packed != ver.packed);
-
+        return other instanceof Version && packed == ((Version) other).packed;
     }
 
     @Override

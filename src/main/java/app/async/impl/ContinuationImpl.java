@@ -14,8 +14,7 @@ public abstract class ContinuationImpl extends BaseContinuationImpl {
 
         // A null completion leaves context null, and getContext then throws rather than returning
         // null.
-        CoroutineContext ctx = completion != null ? completion.getContext() : null;
-        context = ctx;
+        context = completion != null ? completion.getContext() : null;
     }
 
     public final CoroutineContext context;
@@ -33,11 +32,9 @@ public abstract class ContinuationImpl extends BaseContinuationImpl {
         // Nothing is released when there is no intercepted continuation or it is this one. The
         // field is set to ReleasedContinuation.INSTANCE either way.
         if (thisIntercepted != null && thisIntercepted != this) {
-            CoroutineContext context1 = getContext();
-            int zero = ContinuationInterceptor.ZERO;
-            ContinuationInterceptor inter = context1.get(ContinuationInterceptor.Key.INSTANCE);
-            if (inter == null) Intrinsics.throwNpe();
-            inter.releaseContinuation(thisIntercepted);
+            ContinuationInterceptor interceptor = getContext().get(ContinuationInterceptor.Key.INSTANCE);
+            if (interceptor == null) Intrinsics.throwNpe();
+            interceptor.releaseContinuation(thisIntercepted);
         }
         intercepted = ReleasedContinuation.INSTANCE;
     }

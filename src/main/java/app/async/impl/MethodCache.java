@@ -17,10 +17,10 @@ public final class MethodCache {
         public final Method getCompletion;
         public final Method debugString;
 
-        public Methods(Method invokeSuspend, Method completion, Method getDebugString) {
+        public Methods(Method invokeSuspend, Method getCompletion, Method debugString) {
             this.invokeSuspend = invokeSuspend;
-            getCompletion = completion;
-            debugString = getDebugString;
+            this.getCompletion = getCompletion;
+            this.debugString = debugString;
         }
     }
 }
