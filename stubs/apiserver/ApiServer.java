@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -219,7 +221,7 @@ public class ApiServer {
                     && string(row, "type").equals(query.get("type")) && (!player || string(row, "play").equals(query.get("play"))))
                 rows.add(row);
         }
-        java.util.Collections.sort(rows, new java.util.Comparator<JsonObject>() {
+        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return Double.compare(Double.parseDouble(string(b, "rating")), Double.parseDouble(string(a, "rating")));
