@@ -16,7 +16,7 @@ public interface ContinuationInterceptor extends CoroutineContext.Element {
     }
 
     /**
-     * Returns a wrapper for the `continuation` that intercepts its resumptions.
+     * Returns a wrapper for the {@code continuation} that intercepts its resumptions.
      */
     <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation);
     /**

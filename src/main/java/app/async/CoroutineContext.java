@@ -1,24 +1,24 @@
 package app.async;
 
 /**
- * Context for the coroutine, holding [Element] instances by their [Key].
+ * Context for the coroutine, holding {@link Element} instances by their {@link Key}.
  */
 public interface CoroutineContext {
 
     /**
-     * An element of the [CoroutineContext], itself a context.
+     * An element of the {@link CoroutineContext}, itself a context.
      */
     interface Element extends CoroutineContext {
     }
 
     /**
-     * Key for the elements of [CoroutineContext]. [E] is a type of element with this key.
+     * Key for the elements of {@link CoroutineContext}. {@code E} is a type of element with this key.
      */
     interface Key<E extends Element> {
     }
 
     /**
-     * Returns the element with the given [key] from this context or `null`.
+     * Returns the element with the given {@code key} from this context or {@code null}.
      */
     <E extends Element> E get(Key<E> key);
 
