@@ -114,7 +114,7 @@ public class PlayerActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         tabLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.view_pager);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         adLL=findViewById(R.id.ad);
 
         setSupportActionBar(toolbar);
