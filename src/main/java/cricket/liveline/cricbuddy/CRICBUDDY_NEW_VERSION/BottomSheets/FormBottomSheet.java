@@ -29,7 +29,6 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
 import cricket.liveline.cricbuddy.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -359,8 +358,7 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
                 noData.setVisibility(View.VISIBLE);
                 return;
             }
-            List<RF> data = new ArrayList<>();
-            data = recentForm.getRf();
+            List<RF> data = recentForm.getRf();
             if (data == null) {
                 noData.setVisibility(View.VISIBLE);
                 return;
