@@ -372,18 +372,18 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             if (type == 0) {
                 // bowling
                 for (int i = 0; i < data.size(); i++) {
-                    String r = data.get(i).getRuns();
-                    String w = data.get(i).getWickets();
+                    String runs = data.get(i).getRuns();
+                    String wickets = data.get(i).getWickets();
                     String vs = data.get(i).getVs();
                     // Rows missing runs or wickets are skipped and do not add to count.
-                    if (r == null || w == null || r.trim().equals("") || w.trim().equals("")) continue;
+                    if (runs == null || wickets == null || runs.trim().equals("") || wickets.trim().equals("")) continue;
                     View view = getLayoutInflater().inflate(R.layout.item_form, null);
                     TextView score = view.findViewById(R.id.score);
                     TextView date = view.findViewById(R.id.date);
                     TextView vsText = view.findViewById(R.id.vs);
                     // Bowling figures are shown as wickets-runs. For example, 3 wickets for 25
                     // runs shows "3-25".
-                    score.setText(w + "-" + r);
+                    score.setText(wickets + "-" + runs);
                     date.setText(getDate(data.get(i).getDate()));
                     if (vs != null && !vs.trim().equals("")) {
                         vsText.setText(getTeamName(data.get(i).getVs()));
@@ -394,18 +394,18 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             } else {
                 // batting
                 for (int i = 0; i < data.size(); i++) {
-                    String r = data.get(i).getRuns();
-                    String b = data.get(i).getBalls();
+                    String runs = data.get(i).getRuns();
+                    String balls = data.get(i).getBalls();
                     String vs = data.get(i).getVs();
                     // Rows missing runs or balls are skipped.
-                    if (r == null || b == null || r.trim().equals("") || b.trim().equals("")) continue;
+                    if (runs == null || balls == null || runs.trim().equals("") || balls.trim().equals("")) continue;
                     View view = getLayoutInflater().inflate(R.layout.item_form, null);
                     TextView score = view.findViewById(R.id.score);
                     TextView date = view.findViewById(R.id.date);
                     TextView vsText = view.findViewById(R.id.vs);
                     // Batting is shown as runs(balls). For example, 45 runs off 30 balls shows
                     // "45(30)".
-                    score.setText(r + "(" + b + ")");
+                    score.setText(runs + "(" + balls + ")");
                     date.setText(getDate(data.get(i).getDate()));
                     if (vs != null && !vs.trim().equals("")) {
                         vsText.setText(getTeamName(data.get(i).getVs()));
