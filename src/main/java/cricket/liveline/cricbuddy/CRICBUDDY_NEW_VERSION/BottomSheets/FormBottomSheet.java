@@ -102,8 +102,8 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * is returned.
      */
     private String findDate(String date) {
-        String date1 = "";
-        if (date == null || date.trim().equals("")) return date1;
+        String formattedDate = "";
+        if (date == null || date.trim().equals("")) return formattedDate;
         try {
             String day = "", month = "", year = "";
             String[] split = date.split("-");
@@ -111,13 +111,13 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             month = split[1];
             year = split[0];
             month = getMonth(month);
-            date1 = day + " " + month + ", " + year;
-            return date1;
+            formattedDate = day + " " + month + ", " + year;
+            return formattedDate;
         } catch (Exception e) {
             e.printStackTrace();
-            return date1;
+            return formattedDate;
         } catch (Throwable t) {
-            return date1;
+            return formattedDate;
         }
     }
 
@@ -138,38 +138,38 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * date alone.
      */
     private String getDate(String date) {
-        String date1 = "";
-        if (date == null || date.equals("")) return date1;
+        String formattedDate = "";
+        if (date == null || date.equals("")) return formattedDate;
         String[] split = date.split("T");
         try {
-            date1 = findDate(split[0]);
+            formattedDate = findDate(split[0]);
         } catch (Exception ignore) {
 
         }
-        return date1;
+        return formattedDate;
     }
 
     /**
      * Accepts months with or without a leading zero ("07" or "7"). Any other value gives "", which
      * leaves a gap in the formatted date rather than failing.
      */
-    private String getMonth(String s) {
-        String m = "";
-        if (s == null || s.trim().equals("")) return m;
-        s = s.trim();
-        if (s.equals("01") || s.equals("1")) m = "Jan";
-        else if (s.equals("02") || s.equals("2")) m = "Feb";
-        else if (s.equals("03") || s.equals("3")) m = "Mar";
-        else if (s.equals("04") || s.equals("4")) m = "Apr";
-        else if (s.equals("05") || s.equals("5")) m = "May";
-        else if (s.equals("06") || s.equals("6")) m = "Jun";
-        else if (s.equals("07") || s.equals("7")) m = "Jul";
-        else if (s.equals("08") || s.equals("8")) m = "Aug";
-        else if (s.equals("09") || s.equals("9")) m = "Sep";
-        else if (s.equals("10")) m = "Oct";
-        else if (s.equals("11")) m = "Nov";
-        else if (s.equals("12")) m = "Dec";
-        return m;
+    private String getMonth(String month) {
+        String monthName = "";
+        if (month == null || month.trim().equals("")) return monthName;
+        month = month.trim();
+        if (month.equals("01") || month.equals("1")) monthName = "Jan";
+        else if (month.equals("02") || month.equals("2")) monthName = "Feb";
+        else if (month.equals("03") || month.equals("3")) monthName = "Mar";
+        else if (month.equals("04") || month.equals("4")) monthName = "Apr";
+        else if (month.equals("05") || month.equals("5")) monthName = "May";
+        else if (month.equals("06") || month.equals("6")) monthName = "Jun";
+        else if (month.equals("07") || month.equals("7")) monthName = "Jul";
+        else if (month.equals("08") || month.equals("8")) monthName = "Aug";
+        else if (month.equals("09") || month.equals("9")) monthName = "Sep";
+        else if (month.equals("10")) monthName = "Oct";
+        else if (month.equals("11")) monthName = "Nov";
+        else if (month.equals("12")) monthName = "Dec";
+        return monthName;
     }
 
     /**
