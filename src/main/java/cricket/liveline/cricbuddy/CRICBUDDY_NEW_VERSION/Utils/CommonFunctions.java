@@ -443,17 +443,17 @@ public class CommonFunctions {
     }
 
     //Loading Maps
-    public static void loadPlayerMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMorePlayers.AddMorePlayersListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadPlayerMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMorePlayers.AddMorePlayersListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
         // Only entries changed since this time are requested. The first run uses
         // MAP_API_DEFAULT_TIME.
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_PLAYER, Constants.MAP_API_DEFAULT_TIME);
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_PLAYER, Constants.MAP_API_DEFAULT_TIME);
         // The time is taken before the request is sent, so entries changed during the download are
         // fetched again on the next run rather than lost.
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL+Constants.PLAYER_MID_URL + lastupdatedtime;
-        getRetrofitClient.getPlayerMap(url ,new retrofit2.Callback<List<PlayerMap>>() {
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL+Constants.PLAYER_MID_URL + lastUpdatedTime;
+        apiRequest.getPlayerMap(url ,new retrofit2.Callback<List<PlayerMap>>() {
             @Override
             public void onResponse(Call<List<PlayerMap>> call, Response<List<PlayerMap>> response) {
                 if (!response.isSuccessful()) {
@@ -463,7 +463,7 @@ public class CommonFunctions {
                 }
                 // The time and the downloaded flag are saved only after a successful response.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_PLAYER, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_PLAYER, requestTime);
                 editor.putBoolean(Constants.IS_PLAYER_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMorePlayers(mapDatabase,response.body(), listener).execute();
@@ -480,13 +480,13 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for series. A failure keeps the old time and still notifies
      * through AddMoreSeries with null.
      */
-    public static void loadSeriesMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreSeries.AddMoreSeriesListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadSeriesMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreSeries.AddMoreSeriesListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_SERIES, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.SERIES_MID_URL + lastupdatedtime;
-        getRetrofitClient.getSeriesMap(url ,new retrofit2.Callback<List<SeriesMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_SERIES, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.SERIES_MID_URL + lastUpdatedTime;
+        apiRequest.getSeriesMap(url ,new retrofit2.Callback<List<SeriesMap>>() {
             @Override
             public void onResponse(Call<List<SeriesMap>> call, Response<List<SeriesMap>> response) {
                 if (!response.isSuccessful()) {
@@ -495,7 +495,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_SERIES, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_SERIES, requestTime);
                 editor.putBoolean(Constants.IS_SERIES_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreSeries(mapDatabase,response.body(), listener).execute();
@@ -512,14 +512,14 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for teams. A failure keeps the old time and still notifies
      * through AddMoreTeams with null.
      */
-    public static void loadTeamMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreTeams.AddTeamsListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadTeamMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreTeams.AddTeamsListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
 
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_TEAM, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.TEAM_MID_URL + lastupdatedtime;
-        getRetrofitClient.getTeamMap(url ,new retrofit2.Callback<List<TeamMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_TEAM, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.TEAM_MID_URL + lastUpdatedTime;
+        apiRequest.getTeamMap(url ,new retrofit2.Callback<List<TeamMap>>() {
             @Override
             public void onResponse(Call<List<TeamMap>> call, Response<List<TeamMap>> response) {
                 if (!response.isSuccessful()) {
@@ -528,7 +528,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_TEAM, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_TEAM, requestTime);
                 editor.putBoolean(Constants.IS_TEAM_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreTeams(mapDatabase,response.body(), listener).execute();
@@ -545,14 +545,14 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for venues. A failure keeps the old time and still notifies
      * through AddMoreVenues with null.
      */
-    public static void loadVenueMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreVenues.AddVenueListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadVenueMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreVenues.AddVenueListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
 
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_VENUE, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.VENUE_MID_URL + lastupdatedtime;
-        getRetrofitClient.getVenueMap(url ,new retrofit2.Callback<List<VenueMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_VENUE, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.VENUE_MID_URL + lastUpdatedTime;
+        apiRequest.getVenueMap(url ,new retrofit2.Callback<List<VenueMap>>() {
             @Override
             public void onResponse(Call<List<VenueMap>> call, Response<List<VenueMap>> response) {
                 if (!response.isSuccessful()) {
@@ -561,7 +561,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_VENUE, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_VENUE, requestTime);
                 editor.putBoolean(Constants.IS_VENUE_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreVenues(mapDatabase,response.body(), listener).execute();
