@@ -198,22 +198,22 @@ public class CommonFunctions {
         }
         else{
             try{
-                int matchnumber = Integer.parseInt(matchNumber);
-                match = matchnumber+"";
+                int number = Integer.parseInt(matchNumber);
+                match = number+"";
                 // The last two digits are needed because 11, 12 and 13 take "th". So 21 gives
                 // "21st", 111 gives "111th" and 112 gives "112th".
-                int m1 = matchnumber % 10;
-                int m2 = matchnumber % 100;
-                if(m1==1){
-                    if(m2==11) match = match + "th";
+                int lastDigit = number % 10;
+                int lastTwoDigits = number % 100;
+                if(lastDigit==1){
+                    if(lastTwoDigits==11) match = match + "th";
                     else match = match + "st";
                 }
-                else if(m1==2){
-                    if(m2==12) match = match + "th";
+                else if(lastDigit==2){
+                    if(lastTwoDigits==12) match = match + "th";
                     else match = match + "nd";
                 }
-                else if(m1==3){
-                    if(m2==13) match = match + "th";
+                else if(lastDigit==3){
+                    if(lastTwoDigits==13) match = match + "th";
                     else match = match + "rd";
                 }
                 else {
