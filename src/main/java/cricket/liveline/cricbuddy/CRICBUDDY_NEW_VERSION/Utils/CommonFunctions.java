@@ -119,10 +119,10 @@ public class CommonFunctions {
     public static String getMatchNumberFromN(String matchNumber, String matchType) {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type = getMatchTypeFromN(matchType);
-        String type2 = getMatchNumberPrefixFromMatchStr(matchNumber);
+        String prefix = getMatchNumberPrefixFromMatchStr(matchNumber);
         String result = "";
-        if(!type2.equals("")){
-            result = type2 +" ";
+        if(!prefix.equals("")){
+            result = prefix +" ";
         }
         // A null or empty matchNumber has no knockout code, so the type is shown.
         if(matchNumber==null || !matchNumber.startsWith("^")){
@@ -236,10 +236,10 @@ public class CommonFunctions {
     public static String getMatchNumberWithoutN(String matchNumber, String matchType) {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type = getMatchTypeWithoutN(matchType);
-        String type2 = getMatchNumberPrefixFromMatchStr(matchNumber);
+        String prefix = getMatchNumberPrefixFromMatchStr(matchNumber);
         String result = "";
-        if(!type2.equals("")){
-            result = type2 +" ";
+        if(!prefix.equals("")){
+            result = prefix +" ";
         }
         if(matchNumber==null || !matchNumber.startsWith("^")){
             result = result + type;
