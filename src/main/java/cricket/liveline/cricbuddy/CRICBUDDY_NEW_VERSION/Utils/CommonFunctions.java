@@ -70,13 +70,13 @@ public class CommonFunctions {
         if(manOfTheMatchCode==null || manOfTheMatchCode.trim().equals("")) return "";
         String returnMom = "";
         try{
-            String[] comp = manOfTheMatchCode.split("\\.");
-            String playerID = comp[0];
-            String batting = comp[2];
-            String bowling = comp[3];
-            String temp;
-            temp = getPlayerFromDB(mapDatabase,playerID);
-            temp = getPlayerShortName(temp)+" ";
+            String[] parts = manOfTheMatchCode.split("\\.");
+            String playerID = parts[0];
+            String batting = parts[2];
+            String bowling = parts[3];
+            String playerName;
+            playerName = getPlayerFromDB(mapDatabase,playerID);
+            playerName = getPlayerShortName(playerName)+" ";
             String batText = "";
             String[] bat = batting.split("\\^");
             if(!bat[0].equals("-")){
@@ -98,10 +98,10 @@ public class CommonFunctions {
             if(batText.equals("0(0)")) batText = "";
             if(bowlText.equals("0/0")) bowlText = "";
             if(!batText.equals("") && !bowlText.equals("")){
-                returnMom = temp + batText + " and " + bowlText;
+                returnMom = playerName + batText + " and " + bowlText;
             }
             else {
-                returnMom = temp + batText + bowlText;
+                returnMom = playerName + batText + bowlText;
             }
         }
         catch (Exception e){
