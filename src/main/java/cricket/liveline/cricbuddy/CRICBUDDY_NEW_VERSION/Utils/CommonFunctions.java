@@ -350,13 +350,13 @@ public class CommonFunctions {
         if(player==null || player.trim().equals("")) return "";
         String shortPlayer = "";
         try{
-            String[] p = player.split(" ");
-            String temp = "";
-            for (int ii = 0; ii < p.length - 1; ii++) {
-                if (p[ii].length() >= 1)
-                    temp = temp + p[ii].toUpperCase().charAt(0) + " ";
+            String[] words = player.split(" ");
+            String initials = "";
+            for (int i = 0; i < words.length - 1; i++) {
+                if (words[i].length() >= 1)
+                    initials = initials + words[i].toUpperCase().charAt(0) + " ";
             }
-            shortPlayer = temp + p[p.length - 1];
+            shortPlayer = initials + words[words.length - 1];
         }
         catch (Exception e){
 
