@@ -391,28 +391,28 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.TEAM_MAP_TABLE_NAME,mapDatabase,Constants.TEAM_MAP_ID,teamID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String t1  = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_SHORT_NAME));
-            String t2 = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_NAME));
-            if(t1==null){
-                if(t2!=null){
-                    team = t2;
+            String shortName  = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_SHORT_NAME));
+            String name = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_NAME));
+            if(shortName==null){
+                if(name!=null){
+                    team = name;
                 }
             }
             else{
-                team = t1;
+                team = shortName;
             }
-            if(t2!=null){
-                fullName = t2;
+            if(name!=null){
+                fullName = name;
             }
             else {
                 fullName = team;
             }
             // The cursor is closed on both return paths.
             DBHelper.closeCursor(cursor);
-            TeamNameFromDatabase t = new TeamNameFromDatabase();
-            t.setName(team);
-            t.setFullName(fullName);
-            return t;
+            TeamNameFromDatabase teamName = new TeamNameFromDatabase();
+            teamName.setName(team);
+            teamName.setFullName(fullName);
+            return teamName;
         }
         DBHelper.closeCursor(cursor);
         return null;
