@@ -332,9 +332,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.PLAYER_MAP_TABLE_NAME,mapDatabase,Constants.PLAYER_ID,pID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.PLAYER_NAME));
-            if(temp!=null){
-                playerName = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.PLAYER_NAME));
+            if(name!=null){
+                playerName = name;
             }
         }
         DBHelper.closeCursor(cursor);
@@ -370,9 +370,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.SERIES_MAP_TABLE_NAME,mapDatabase,Constants.SERIES_MAP_ID,seriesID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.SERIES_MAP_NAME));
-            if(temp!=null){
-                series = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.SERIES_MAP_NAME));
+            if(name!=null){
+                series = name;
             }
         }
         DBHelper.closeCursor(cursor);
@@ -429,9 +429,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.VENUE_TABLE_NAME,mapDatabase,Constants.VENUE_ID,venueID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.VENUE_NAME));
-            if(temp!=null){
-                venue = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.VENUE_NAME));
+            if(name!=null){
+                venue = name;
             }
             else{
                 venue = "-";
