@@ -256,16 +256,16 @@ public class CommonFunctions {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type =  "";
         try{
-            int matchNumber = Integer.parseInt(matchType.trim());
-            matchNumber = matchNumber % 12;
-            matchNumber = matchNumber / 4;
-            if(matchNumber==0){
+            int code = Integer.parseInt(matchType.trim());
+            code = code % 12;
+            code = code / 4;
+            if(code==0){
                 type = "upcoming";
             }
-            else if(matchNumber==1){
+            else if(code==1){
                 type = "live";
             }
-            else if(matchNumber==2){
+            else if(code==2){
                 type = "finished";
             }
         }
@@ -284,19 +284,19 @@ public class CommonFunctions {
         if(matchType==null || matchType.trim().equals("")) return "Match";
         String type = "Match";
         try{
-            int matchNumber = Integer.parseInt(matchType);
-            if(matchNumber>=12) return "Test";
-            matchNumber = matchNumber % 4;
-            if(matchNumber==0){
+            int code = Integer.parseInt(matchType);
+            if(code>=12) return "Test";
+            code = code % 4;
+            if(code==0){
                 type = "T20";
             }
-            else if(matchNumber==1){
+            else if(code==1){
                 type = "ODI";
             }
-            else if(matchNumber==2){
+            else if(code==2){
                 type = "Test";
             }
-            else if(matchNumber==3){
+            else if(code==3){
                 type = "T10";
             }
         }
