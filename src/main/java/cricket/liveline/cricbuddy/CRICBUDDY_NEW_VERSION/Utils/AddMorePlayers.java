@@ -29,15 +29,15 @@ public class AddMorePlayers extends AsyncTask<Void, Void, Void> {
      * Returns true for a blank id so the caller skips it; for a known id it also overwrites the
      * stored name as a side effect.
      */
-    private boolean isAlreadyPresent(PlayerMap p) {
-        if(p.getF_key() == null || p.getF_key().trim().equals(""))
+    private boolean isAlreadyPresent(PlayerMap player) {
+        if(player.getF_key() == null || player.getF_key().trim().equals(""))
             return true;
-        Cursor cursor = DBHelper.select("PlayerMap", database, "id", p.getF_key());
+        Cursor cursor = DBHelper.select("PlayerMap", database, "id", player.getF_key());
         boolean isPresent = cursor.getCount()>0;
         if(isPresent) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", p.getN());
-            database.update("PlayerMap", contentValues, "id=?", new String[]{p.getF_key()});
+            contentValues.put("name", player.getN());
+            database.update("PlayerMap", contentValues, "id=?", new String[]{player.getF_key()});
         }
         DBHelper.closeCursor(cursor);
         return isPresent;
@@ -49,15 +49,15 @@ public class AddMorePlayers extends AsyncTask<Void, Void, Void> {
             // One transaction around the whole batch; all inserts and updates are committed
             // together when the loop finishes.
             database.beginTransaction();
-            for (PlayerMap p:map) {
+            for (PlayerMap player:map) {
                 // Blank ids are never stored; existing rows were already updated inside
                 // isAlreadyPresent, so only unseen ids fall through to insert.
-                if(p.getF_key()==null || p.getF_key().trim().equals("") || isAlreadyPresent(p))
+                if(player.getF_key()==null || player.getF_key().trim().equals("") || isAlreadyPresent(player))
                     continue;
                 ArrayList<String> cols = new ArrayList<>();
                 cols.add("id"); cols.add("name");
                 ArrayList<String> vals = new ArrayList<>();
-                vals.add(p.getF_key()); vals.add(p.getN());
+                vals.add(player.getF_key()); vals.add(player.getN());
                 DBHelper.insert("PlayerMap", database, cols, vals);
             }
             database.setTransactionSuccessful();

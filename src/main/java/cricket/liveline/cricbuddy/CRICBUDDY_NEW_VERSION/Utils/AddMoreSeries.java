@@ -29,15 +29,15 @@ public class AddMoreSeries extends AsyncTask<Void, Void, Void> {
      * A blank id counts as present so it is skipped; a found id has its name updated here before
      * returning true.
      */
-    private boolean isAlreadyPresent(SeriesMap p) {
-        if(p.getF_key() == null || p.getF_key().trim().equals(""))
+    private boolean isAlreadyPresent(SeriesMap series) {
+        if(series.getF_key() == null || series.getF_key().trim().equals(""))
             return true;
-        Cursor cursor = DBHelper.select("SeriesMap", database, "id", p.getF_key());
+        Cursor cursor = DBHelper.select("SeriesMap", database, "id", series.getF_key());
         boolean isPresent = cursor.getCount()>0;
         if(isPresent) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", p.getN());
-            database.update("SeriesMap", contentValues, "id=?", new String[]{p.getF_key()});
+            contentValues.put("name", series.getN());
+            database.update("SeriesMap", contentValues, "id=?", new String[]{series.getF_key()});
         }
         DBHelper.closeCursor(cursor);
         return isPresent;
@@ -49,15 +49,15 @@ public class AddMoreSeries extends AsyncTask<Void, Void, Void> {
             // The batch is wrapped in a single transaction, committed once after every entry has
             // been processed.
             database.beginTransaction();
-            for (SeriesMap p:map) {
+            for (SeriesMap series:map) {
                 // Only non-blank ids not yet in the table reach the insert; duplicates in the list
                 // are caught because earlier inserts are visible in the same transaction.
-                if(p.getF_key()==null || p.getF_key().trim().equals("") || isAlreadyPresent(p))
+                if(series.getF_key()==null || series.getF_key().trim().equals("") || isAlreadyPresent(series))
                     continue;
                 ArrayList<String> cols = new ArrayList<>();
                 cols.add("id"); cols.add("name");
                 ArrayList<String> vals = new ArrayList<>();
-                vals.add(p.getF_key()); vals.add(p.getN());
+                vals.add(series.getF_key()); vals.add(series.getN());
                 DBHelper.insert("SeriesMap", database, cols, vals);
             }
             database.setTransactionSuccessful();

@@ -29,16 +29,16 @@ public class AddMoreTeams extends AsyncTask<Void, Void, Void> {
      * Blank id reports present so it is skipped; for an existing row both name and short_name are
      * overwritten.
      */
-    private boolean isAlreadyPresent(TeamMap tm) {
-        if(tm.getF_key() == null || tm.getF_key().trim().equals(""))
+    private boolean isAlreadyPresent(TeamMap team) {
+        if(team.getF_key() == null || team.getF_key().trim().equals(""))
             return true;
-        Cursor cursor = DBHelper.select("TeamMap", database, "id", tm.getF_key());
+        Cursor cursor = DBHelper.select("TeamMap", database, "id", team.getF_key());
         boolean isPresent = cursor.getCount()>0;
         if(isPresent) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", tm.getN());
-            contentValues.put("short_name", tm.getSn());
-            database.update("TeamMap", contentValues, "id=?", new String[]{tm.getF_key()});
+            contentValues.put("name", team.getN());
+            contentValues.put("short_name", team.getSn());
+            database.update("TeamMap", contentValues, "id=?", new String[]{team.getF_key()});
         }
         DBHelper.closeCursor(cursor);
         return isPresent;
@@ -49,16 +49,16 @@ public class AddMoreTeams extends AsyncTask<Void, Void, Void> {
         if(map != null && map.size()!=0) {
             // A single transaction covers the whole list and is committed once at the end.
             database.beginTransaction();
-            for (TeamMap tm:map) {
-                if(tm.getF_key()==null || tm.getF_key().trim().equals("") || isAlreadyPresent(tm))
+            for (TeamMap team:map) {
+                if(team.getF_key()==null || team.getF_key().trim().equals("") || isAlreadyPresent(team))
                     continue;
                 ArrayList<String> cols = new ArrayList<>();
                 cols.add("id"); cols.add("name"); cols.add("short_name");
                 ArrayList<String> vals = new ArrayList<>();
                 // Null name and short name are stored as empty strings on insert, unlike the
                 // update path, which passes them through unchanged.
-                vals.add(tm.getF_key()); vals.add(tm.getN()==null?"":tm.getN());
-                vals.add(tm.getSn()==null?"":tm.getSn());
+                vals.add(team.getF_key()); vals.add(team.getN()==null?"":team.getN());
+                vals.add(team.getSn()==null?"":team.getSn());
                 DBHelper.insert("TeamMap", database, cols, vals);
             }
             database.setTransactionSuccessful();

@@ -28,15 +28,15 @@ public class AddMoreVenues extends AsyncTask<Void, Void, Void> {
     /**
      * Blank id returns true to skip it; an existing id gets its name updated before returning.
      */
-    private boolean isAlreadyPresent(VenueMap p) {
-        if(p.getF_key() == null || p.getF_key().trim().equals(""))
+    private boolean isAlreadyPresent(VenueMap venue) {
+        if(venue.getF_key() == null || venue.getF_key().trim().equals(""))
             return true;
-        Cursor cursor = DBHelper.select("VenueMapTable", database, "id", p.getF_key());
+        Cursor cursor = DBHelper.select("VenueMapTable", database, "id", venue.getF_key());
         boolean isPresent = cursor.getCount()>0;
         if(isPresent) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", p.getN());
-            database.update("VenueMapTable", contentValues, "id=?", new String[]{p.getF_key()});
+            contentValues.put("name", venue.getN());
+            database.update("VenueMapTable", contentValues, "id=?", new String[]{venue.getF_key()});
         }
         DBHelper.closeCursor(cursor);
         return isPresent;
@@ -47,15 +47,15 @@ public class AddMoreVenues extends AsyncTask<Void, Void, Void> {
         if(map != null && map.size()!=0) {
             // All rows of the batch are written inside one transaction, committed after the loop.
             database.beginTransaction();
-            for (VenueMap p:map) {
-                if(p.getF_key()==null || p.getF_key().trim().equals("") || isAlreadyPresent(p))
+            for (VenueMap venue:map) {
+                if(venue.getF_key()==null || venue.getF_key().trim().equals("") || isAlreadyPresent(venue))
                     continue;
                 ArrayList<String> cols = new ArrayList<>();
                 cols.add("id"); cols.add("name");
                 ArrayList<String> vals = new ArrayList<>();
                 // Null names become empty strings when inserted; the update path writes the value
                 // unchanged.
-                vals.add(p.getF_key()); vals.add(p.getN()==null?"":p.getN());
+                vals.add(venue.getF_key()); vals.add(venue.getN()==null?"":venue.getN());
                 DBHelper.insert("VenueMapTable", database, cols, vals);
             }
             database.setTransactionSuccessful();
