@@ -50,18 +50,18 @@ public class App extends Application {
      */
     private void initialValues() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("appVersion", "5.5.5");
+        editor.putString("appVersion", Constants.CURRENT_VERSION);
         if(sharedPreferences.getInt("speakerMode", -1) == -1)
             editor.putInt("speakerMode", 1);
         if(sharedPreferences.getInt("speakerLanguage", -1) == -1)
             editor.putInt("speakerLanguage", 1);
         if(sharedPreferences.getInt("remMessages", -1) == -1)
-            editor.putInt("remMessages", 25);
+            editor.putInt("remMessages", Constants.INITIAL_MESSAGES);
         // A random UUID is generated once and then kept as the persistent user id.
         if(sharedPreferences.getString("userID", "").equals(""))
             editor.putString("userID", UUID.randomUUID().toString());
         if(sharedPreferences.getInt("userNameChangeRemaining", -1) == -1)
-            editor.putInt("userNameChangeRemaining", 2);
+            editor.putInt("userNameChangeRemaining", Constants.INITIAL_USER_NAME_CHANGES);
         // The stored mode is applied on every start, and 1 (dark) is also saved when unset.
         int appModeLocal = sharedPreferences.getInt("appMode", -1);
         if(appModeLocal == -1) {
