@@ -203,7 +203,7 @@ public class MatchActivity extends AppCompatActivity implements AddMorePlayers.A
     }
 
     private void adapters(Bundle savedInstanceState) {
-        // 1: only the current page is resumed, so each page listens or fetches only while shown.
+        // Only the current page is resumed, so each page listens or fetches only while shown.
         adapter = new MatchDetailsPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
