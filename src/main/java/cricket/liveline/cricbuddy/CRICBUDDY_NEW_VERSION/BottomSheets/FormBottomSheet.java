@@ -178,19 +178,19 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * copied into currTeamMap so later rows skip the database.
      */
     private String getTeamFromDatabase(String teamID) {
-        String teamFullName = "";
-        if (activity == null || teamID == null || teamID.trim().equals("")) return teamFullName;
+        String teamName = "";
+        if (activity == null || teamID == null || teamID.trim().equals("")) return teamName;
         TeamNameFromDatabase team = CommonFunctions.getTeamFromDB(activity.mapDatabase, teamID);
         if (team == null) {
             if (!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
                 CommonFunctions.loadTeamMap(activity.sharedPreferences, activity.mapDatabase, activity.apiRequest, activity);
             }
-            return teamFullName;
+            return teamName;
         } else {
             activity.currTeamMap.put(teamID, team.getName());
-            teamFullName = team.getName();
-            return teamFullName;
+            teamName = team.getName();
+            return teamName;
         }
     }
 
