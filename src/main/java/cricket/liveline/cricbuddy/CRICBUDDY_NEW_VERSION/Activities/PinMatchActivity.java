@@ -52,7 +52,7 @@ public class PinMatchActivity extends AppCompatActivity {
         findViews();
         initialisations();
         databases();
-        createVELs();
+        createListeners();
     }
 
     private void findViews() {
@@ -102,7 +102,7 @@ public class PinMatchActivity extends AppCompatActivity {
         scorecardDatabase = FirebaseDatabase.getInstance(firebaseApp).getReference().child("sC3").child(key);
     }
 
-    private void createVELs() {
+    private void createListeners() {
         // The current ball is "B" of the live node, shown in words where the code has them.
         matchListener = new ValueEventListener() {
             @Override
