@@ -71,10 +71,10 @@ public class LiveMatch2 {
         try {
             // A negative code gives a negative remainder; for example, -5 % 12 is -5, and -5 / 4
             // is -1. That reaches the default case and is treated as unknown.
-            int split=Integer.parseInt(statusCode.trim())%12;
+            int remainder=Integer.parseInt(statusCode.trim())%12;
             // Integer division splits the remainder into groups of four. For example, 17 % 12 = 5
             // and 5 / 4 = 1, which gives "live".
-            switch (split/4){
+            switch (remainder/4){
                 case 0:
                     return "upcoming";
 
