@@ -14,14 +14,14 @@ public class FallOfWicket {
     public static final Comparator<FallOfWicket> comp = new Comparator<FallOfWicket>() {
         @Override
         public int compare(FallOfWicket o1, FallOfWicket o2) {
-            String sortOrder1 = o1.getBalls();
-            String sortOrder2 = o2.getBalls();
+            String balls1 = o1.getBalls();
+            String balls2 = o2.getBalls();
 
             try {
                 try {
                     // Integer.parseInt throws NumberFormatException on null or non-numeric text.
                     // The inner catch logs that and falls through to return 0.
-                    return Integer.compare(Integer.parseInt(sortOrder1), Integer.parseInt(sortOrder2));
+                    return Integer.compare(Integer.parseInt(balls1), Integer.parseInt(balls2));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
