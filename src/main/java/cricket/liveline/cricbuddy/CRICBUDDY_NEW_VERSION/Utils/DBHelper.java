@@ -15,13 +15,13 @@ public class DBHelper {
         // bound "?" placeholders.
         String query = "INSERT INTO "+table+"(";
         for(int i=0;i<paramName.size();i++){
-            int k = paramName.size()-1;
+            int lastIndex = paramName.size()-1;
             // For columns a and b, the loops build "INSERT INTO t(a, b) VALUES(?, ?)".
-            query+=(i==k)?paramName.get(i)+") VALUES(":paramName.get(i)+", ";
+            query+=(i==lastIndex)?paramName.get(i)+") VALUES(":paramName.get(i)+", ";
         }
         for(int i=0;i<paramValue.size();i++){
-            int k = paramValue.size()-1;
-            query+=(i==k)?"?)":"?, ";
+            int lastIndex = paramValue.size()-1;
+            query+=(i==lastIndex)?"?)":"?, ";
         }
         SQLiteStatement insStmt = db.compileStatement(query);
         // SQLite placeholder indexes start at 1, hence i+1, and every value is bound as text.
