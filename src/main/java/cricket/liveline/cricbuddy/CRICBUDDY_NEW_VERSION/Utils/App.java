@@ -35,7 +35,7 @@ public class App extends Application {
     private void createNotificationsChannel() {
         // Notification channels exist only from API 26 (O); older versions need none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelID = "Channel1";
+            String channelID = Constants.NOTIFICATION_CHANNEL_ID;
             NotificationChannel notificationChannel = new NotificationChannel(channelID,
                 "Match Notification", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("This channel shows the cricket news and match updates");

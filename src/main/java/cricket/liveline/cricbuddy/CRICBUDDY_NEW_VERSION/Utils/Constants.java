@@ -16,7 +16,7 @@ public class Constants {
     public static final String APP_MODE = "appMode";
     public static final String SPEAKER_MODE = "speakerMode";
     public static final String SPEAKER_LANGUAGE = "speakerLanguage";
-    public static final String ch1 = "Channel1";
+    public static final String NOTIFICATION_CHANNEL_ID = "Channel1";
 
     public static final String MAP_DATABASE = "MapDatabase";
 
