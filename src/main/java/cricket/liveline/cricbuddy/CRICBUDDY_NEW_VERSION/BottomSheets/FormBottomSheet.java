@@ -29,7 +29,6 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Network.ApiRequest;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
 import cricket.liveline.cricbuddy.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -103,8 +102,8 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * is returned.
      */
     private String findDate(String date) {
-        String date1 = "";
-        if (date == null || date.trim().equals("")) return date1;
+        String formattedDate = "";
+        if (date == null || date.trim().equals("")) return formattedDate;
         try {
             String day = "", month = "", year = "";
             String[] split = date.split("-");
@@ -112,13 +111,13 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             month = split[1];
             year = split[0];
             month = getMonth(month);
-            date1 = day + " " + month + ", " + year;
-            return date1;
+            formattedDate = day + " " + month + ", " + year;
+            return formattedDate;
         } catch (Exception e) {
             e.printStackTrace();
-            return date1;
+            return formattedDate;
         } catch (Throwable t) {
-            return date1;
+            return formattedDate;
         }
     }
 
@@ -139,38 +138,38 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * date alone.
      */
     private String getDate(String date) {
-        String date1 = "";
-        if (date == null || date.equals("")) return date1;
+        String formattedDate = "";
+        if (date == null || date.equals("")) return formattedDate;
         String[] split = date.split("T");
         try {
-            date1 = findDate(split[0]);
+            formattedDate = findDate(split[0]);
         } catch (Exception ignore) {
 
         }
-        return date1;
+        return formattedDate;
     }
 
     /**
      * Accepts months with or without a leading zero ("07" or "7"). Any other value gives "", which
      * leaves a gap in the formatted date rather than failing.
      */
-    private String getMonth(String s) {
-        String m = "";
-        if (s == null || s.trim().equals("")) return m;
-        s = s.trim();
-        if (s.equals("01") || s.equals("1")) m = "Jan";
-        else if (s.equals("02") || s.equals("2")) m = "Feb";
-        else if (s.equals("03") || s.equals("3")) m = "Mar";
-        else if (s.equals("04") || s.equals("4")) m = "Apr";
-        else if (s.equals("05") || s.equals("5")) m = "May";
-        else if (s.equals("06") || s.equals("6")) m = "Jun";
-        else if (s.equals("07") || s.equals("7")) m = "Jul";
-        else if (s.equals("08") || s.equals("8")) m = "Aug";
-        else if (s.equals("09") || s.equals("9")) m = "Sep";
-        else if (s.equals("10")) m = "Oct";
-        else if (s.equals("11")) m = "Nov";
-        else if (s.equals("12")) m = "Dec";
-        return m;
+    private String getMonth(String month) {
+        String monthName = "";
+        if (month == null || month.trim().equals("")) return monthName;
+        month = month.trim();
+        if (month.equals("01") || month.equals("1")) monthName = "Jan";
+        else if (month.equals("02") || month.equals("2")) monthName = "Feb";
+        else if (month.equals("03") || month.equals("3")) monthName = "Mar";
+        else if (month.equals("04") || month.equals("4")) monthName = "Apr";
+        else if (month.equals("05") || month.equals("5")) monthName = "May";
+        else if (month.equals("06") || month.equals("6")) monthName = "Jun";
+        else if (month.equals("07") || month.equals("7")) monthName = "Jul";
+        else if (month.equals("08") || month.equals("8")) monthName = "Aug";
+        else if (month.equals("09") || month.equals("9")) monthName = "Sep";
+        else if (month.equals("10")) monthName = "Oct";
+        else if (month.equals("11")) monthName = "Nov";
+        else if (month.equals("12")) monthName = "Dec";
+        return monthName;
     }
 
     /**
@@ -179,19 +178,19 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
      * copied into currTeamMap so later rows skip the database.
      */
     private String getTeamFromDatabase(String teamID) {
-        String teamFullName = "";
-        if (activity == null || teamID == null || teamID.trim().equals("")) return teamFullName;
+        String teamName = "";
+        if (activity == null || teamID == null || teamID.trim().equals("")) return teamName;
         TeamNameFromDatabase team = CommonFunctions.getTeamFromDB(activity.mapDatabase, teamID);
         if (team == null) {
             if (!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
                 CommonFunctions.loadTeamMap(activity.sharedPreferences, activity.mapDatabase, activity.apiRequest, activity);
             }
-            return teamFullName;
+            return teamName;
         } else {
             activity.currTeamMap.put(teamID, team.getName());
-            teamFullName = team.getName();
-            return teamFullName;
+            teamName = team.getName();
+            return teamName;
         }
     }
 
@@ -359,8 +358,7 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
                 noData.setVisibility(View.VISIBLE);
                 return;
             }
-            List<RF> data = new ArrayList<>();
-            data = recentForm.getRf();
+            List<RF> data = recentForm.getRf();
             if (data == null) {
                 noData.setVisibility(View.VISIBLE);
                 return;
@@ -374,18 +372,18 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             if (type == 0) {
                 // bowling
                 for (int i = 0; i < data.size(); i++) {
-                    String r = data.get(i).getRuns();
-                    String w = data.get(i).getWickets();
+                    String runs = data.get(i).getRuns();
+                    String wickets = data.get(i).getWickets();
                     String vs = data.get(i).getVs();
                     // Rows missing runs or wickets are skipped and do not add to count.
-                    if (r == null || w == null || r.trim().equals("") || w.trim().equals("")) continue;
+                    if (runs == null || wickets == null || runs.trim().equals("") || wickets.trim().equals("")) continue;
                     View view = getLayoutInflater().inflate(R.layout.item_form, null);
                     TextView score = view.findViewById(R.id.score);
                     TextView date = view.findViewById(R.id.date);
                     TextView vsText = view.findViewById(R.id.vs);
                     // Bowling figures are shown as wickets-runs. For example, 3 wickets for 25
                     // runs shows "3-25".
-                    score.setText(w + "-" + r);
+                    score.setText(wickets + "-" + runs);
                     date.setText(getDate(data.get(i).getDate()));
                     if (vs != null && !vs.trim().equals("")) {
                         vsText.setText(getTeamName(data.get(i).getVs()));
@@ -396,18 +394,18 @@ public class FormBottomSheet extends BottomSheetDialogFragment {
             } else {
                 // batting
                 for (int i = 0; i < data.size(); i++) {
-                    String r = data.get(i).getRuns();
-                    String b = data.get(i).getBalls();
+                    String runs = data.get(i).getRuns();
+                    String balls = data.get(i).getBalls();
                     String vs = data.get(i).getVs();
                     // Rows missing runs or balls are skipped.
-                    if (r == null || b == null || r.trim().equals("") || b.trim().equals("")) continue;
+                    if (runs == null || balls == null || runs.trim().equals("") || balls.trim().equals("")) continue;
                     View view = getLayoutInflater().inflate(R.layout.item_form, null);
                     TextView score = view.findViewById(R.id.score);
                     TextView date = view.findViewById(R.id.date);
                     TextView vsText = view.findViewById(R.id.vs);
                     // Batting is shown as runs(balls). For example, 45 runs off 30 balls shows
                     // "45(30)".
-                    score.setText(r + "(" + b + ")");
+                    score.setText(runs + "(" + balls + ")");
                     date.setText(getDate(data.get(i).getDate()));
                     if (vs != null && !vs.trim().equals("")) {
                         vsText.setText(getTeamName(data.get(i).getVs()));

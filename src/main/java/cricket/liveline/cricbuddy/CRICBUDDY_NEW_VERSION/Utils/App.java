@@ -35,7 +35,7 @@ public class App extends Application {
     private void createNotificationsChannel() {
         // Notification channels exist only from API 26 (O); older versions need none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelID = "Channel1";
+            String channelID = Constants.NOTIFICATION_CHANNEL_ID;
             NotificationChannel notificationChannel = new NotificationChannel(channelID,
                 "Match Notification", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("This channel shows the cricket news and match updates");
@@ -50,18 +50,18 @@ public class App extends Application {
      */
     private void initialValues() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("appVersion", "5.5.5");
+        editor.putString("appVersion", Constants.CURRENT_VERSION);
         if(sharedPreferences.getInt("speakerMode", -1) == -1)
             editor.putInt("speakerMode", 1);
         if(sharedPreferences.getInt("speakerLanguage", -1) == -1)
             editor.putInt("speakerLanguage", 1);
         if(sharedPreferences.getInt("remMessages", -1) == -1)
-            editor.putInt("remMessages", 25);
+            editor.putInt("remMessages", Constants.INITIAL_MESSAGES);
         // A random UUID is generated once and then kept as the persistent user id.
         if(sharedPreferences.getString("userID", "").equals(""))
             editor.putString("userID", UUID.randomUUID().toString());
         if(sharedPreferences.getInt("userNameChangeRemaining", -1) == -1)
-            editor.putInt("userNameChangeRemaining", 2);
+            editor.putInt("userNameChangeRemaining", Constants.INITIAL_USER_NAME_CHANGES);
         // The stored mode is applied on every start, and 1 (dark) is also saved when unset.
         int appModeLocal = sharedPreferences.getInt("appMode", -1);
         if(appModeLocal == -1) {

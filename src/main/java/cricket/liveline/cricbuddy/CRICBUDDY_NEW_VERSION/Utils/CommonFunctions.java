@@ -70,13 +70,13 @@ public class CommonFunctions {
         if(manOfTheMatchCode==null || manOfTheMatchCode.trim().equals("")) return "";
         String returnMom = "";
         try{
-            String[] comp = manOfTheMatchCode.split("\\.");
-            String playerID = comp[0];
-            String batting = comp[2];
-            String bowling = comp[3];
-            String temp;
-            temp = getPlayerFromDB(mapDatabase,playerID);
-            temp = getPlayerShortName(temp)+" ";
+            String[] parts = manOfTheMatchCode.split("\\.");
+            String playerID = parts[0];
+            String batting = parts[2];
+            String bowling = parts[3];
+            String playerName;
+            playerName = getPlayerFromDB(mapDatabase,playerID);
+            playerName = getPlayerShortName(playerName)+" ";
             String batText = "";
             String[] bat = batting.split("\\^");
             if(!bat[0].equals("-")){
@@ -98,10 +98,10 @@ public class CommonFunctions {
             if(batText.equals("0(0)")) batText = "";
             if(bowlText.equals("0/0")) bowlText = "";
             if(!batText.equals("") && !bowlText.equals("")){
-                returnMom = temp + batText + " and " + bowlText;
+                returnMom = playerName + batText + " and " + bowlText;
             }
             else {
-                returnMom = temp + batText + bowlText;
+                returnMom = playerName + batText + bowlText;
             }
         }
         catch (Exception e){
@@ -119,10 +119,10 @@ public class CommonFunctions {
     public static String getMatchNumberFromN(String matchNumber, String matchType) {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type = getMatchTypeFromN(matchType);
-        String type2 = getMatchNumberPrefixFromMatchStr(matchNumber);
+        String prefix = getMatchNumberPrefixFromMatchStr(matchNumber);
         String result = "";
-        if(!type2.equals("")){
-            result = type2 +" ";
+        if(!prefix.equals("")){
+            result = prefix +" ";
         }
         // A null or empty matchNumber has no knockout code, so the type is shown.
         if(matchNumber==null || !matchNumber.startsWith("^")){
@@ -198,22 +198,22 @@ public class CommonFunctions {
         }
         else{
             try{
-                int matchnumber = Integer.parseInt(matchNumber);
-                match = matchnumber+"";
+                int number = Integer.parseInt(matchNumber);
+                match = number+"";
                 // The last two digits are needed because 11, 12 and 13 take "th". So 21 gives
                 // "21st", 111 gives "111th" and 112 gives "112th".
-                int m1 = matchnumber % 10;
-                int m2 = matchnumber % 100;
-                if(m1==1){
-                    if(m2==11) match = match + "th";
+                int lastDigit = number % 10;
+                int lastTwoDigits = number % 100;
+                if(lastDigit==1){
+                    if(lastTwoDigits==11) match = match + "th";
                     else match = match + "st";
                 }
-                else if(m1==2){
-                    if(m2==12) match = match + "th";
+                else if(lastDigit==2){
+                    if(lastTwoDigits==12) match = match + "th";
                     else match = match + "nd";
                 }
-                else if(m1==3){
-                    if(m2==13) match = match + "th";
+                else if(lastDigit==3){
+                    if(lastTwoDigits==13) match = match + "th";
                     else match = match + "rd";
                 }
                 else {
@@ -236,10 +236,10 @@ public class CommonFunctions {
     public static String getMatchNumberWithoutN(String matchNumber, String matchType) {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type = getMatchTypeWithoutN(matchType);
-        String type2 = getMatchNumberPrefixFromMatchStr(matchNumber);
+        String prefix = getMatchNumberPrefixFromMatchStr(matchNumber);
         String result = "";
-        if(!type2.equals("")){
-            result = type2 +" ";
+        if(!prefix.equals("")){
+            result = prefix +" ";
         }
         if(matchNumber==null || !matchNumber.startsWith("^")){
             result = result + type;
@@ -256,16 +256,16 @@ public class CommonFunctions {
         if(matchType==null || matchType.trim().equals("")) return "";
         String type =  "";
         try{
-            int matchNumber = Integer.parseInt(matchType.trim());
-            matchNumber = matchNumber % 12;
-            matchNumber = matchNumber / 4;
-            if(matchNumber==0){
+            int code = Integer.parseInt(matchType.trim());
+            code = code % 12;
+            code = code / 4;
+            if(code==0){
                 type = "upcoming";
             }
-            else if(matchNumber==1){
+            else if(code==1){
                 type = "live";
             }
-            else if(matchNumber==2){
+            else if(code==2){
                 type = "finished";
             }
         }
@@ -284,19 +284,19 @@ public class CommonFunctions {
         if(matchType==null || matchType.trim().equals("")) return "Match";
         String type = "Match";
         try{
-            int matchNumber = Integer.parseInt(matchType);
-            if(matchNumber>=12) return "Test";
-            matchNumber = matchNumber % 4;
-            if(matchNumber==0){
+            int code = Integer.parseInt(matchType);
+            if(code>=12) return "Test";
+            code = code % 4;
+            if(code==0){
                 type = "T20";
             }
-            else if(matchNumber==1){
+            else if(code==1){
                 type = "ODI";
             }
-            else if(matchNumber==2){
+            else if(code==2){
                 type = "Test";
             }
-            else if(matchNumber==3){
+            else if(code==3){
                 type = "T10";
             }
         }
@@ -332,9 +332,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.PLAYER_MAP_TABLE_NAME,mapDatabase,Constants.PLAYER_ID,pID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.PLAYER_NAME));
-            if(temp!=null){
-                playerName = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.PLAYER_NAME));
+            if(name!=null){
+                playerName = name;
             }
         }
         DBHelper.closeCursor(cursor);
@@ -350,13 +350,13 @@ public class CommonFunctions {
         if(player==null || player.trim().equals("")) return "";
         String shortPlayer = "";
         try{
-            String[] p = player.split(" ");
-            String temp = "";
-            for (int ii = 0; ii < p.length - 1; ii++) {
-                if (p[ii].length() >= 1)
-                    temp = temp + p[ii].toUpperCase().charAt(0) + " ";
+            String[] words = player.split(" ");
+            String initials = "";
+            for (int i = 0; i < words.length - 1; i++) {
+                if (words[i].length() >= 1)
+                    initials = initials + words[i].toUpperCase().charAt(0) + " ";
             }
-            shortPlayer = temp + p[p.length - 1];
+            shortPlayer = initials + words[words.length - 1];
         }
         catch (Exception e){
 
@@ -370,9 +370,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.SERIES_MAP_TABLE_NAME,mapDatabase,Constants.SERIES_MAP_ID,seriesID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.SERIES_MAP_NAME));
-            if(temp!=null){
-                series = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.SERIES_MAP_NAME));
+            if(name!=null){
+                series = name;
             }
         }
         DBHelper.closeCursor(cursor);
@@ -391,28 +391,28 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.TEAM_MAP_TABLE_NAME,mapDatabase,Constants.TEAM_MAP_ID,teamID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String t1  = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_SHORT_NAME));
-            String t2 = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_NAME));
-            if(t1==null){
-                if(t2!=null){
-                    team = t2;
+            String shortName  = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_SHORT_NAME));
+            String name = cursor.getString(cursor.getColumnIndex(Constants.TEAM_MAP_NAME));
+            if(shortName==null){
+                if(name!=null){
+                    team = name;
                 }
             }
             else{
-                team = t1;
+                team = shortName;
             }
-            if(t2!=null){
-                fullName = t2;
+            if(name!=null){
+                fullName = name;
             }
             else {
                 fullName = team;
             }
             // The cursor is closed on both return paths.
             DBHelper.closeCursor(cursor);
-            TeamNameFromDatabase t = new TeamNameFromDatabase();
-            t.setName(team);
-            t.setFullName(fullName);
-            return t;
+            TeamNameFromDatabase teamName = new TeamNameFromDatabase();
+            teamName.setName(team);
+            teamName.setFullName(fullName);
+            return teamName;
         }
         DBHelper.closeCursor(cursor);
         return null;
@@ -429,9 +429,9 @@ public class CommonFunctions {
         Cursor cursor = DBHelper.select(Constants.VENUE_TABLE_NAME,mapDatabase,Constants.VENUE_ID,venueID);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String temp  = cursor.getString(cursor.getColumnIndex(Constants.VENUE_NAME));
-            if(temp!=null){
-                venue = temp;
+            String name  = cursor.getString(cursor.getColumnIndex(Constants.VENUE_NAME));
+            if(name!=null){
+                venue = name;
             }
             else{
                 venue = "-";
@@ -443,17 +443,17 @@ public class CommonFunctions {
     }
 
     //Loading Maps
-    public static void loadPlayerMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMorePlayers.AddMorePlayersListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadPlayerMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMorePlayers.AddMorePlayersListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
         // Only entries changed since this time are requested. The first run uses
         // MAP_API_DEFAULT_TIME.
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_PLAYER, Constants.MAP_API_DEFAULT_TIME);
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_PLAYER, Constants.MAP_API_DEFAULT_TIME);
         // The time is taken before the request is sent, so entries changed during the download are
         // fetched again on the next run rather than lost.
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL+Constants.PLAYER_MID_URL + lastupdatedtime;
-        getRetrofitClient.getPlayerMap(url ,new retrofit2.Callback<List<PlayerMap>>() {
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL+Constants.PLAYER_MID_URL + lastUpdatedTime;
+        apiRequest.getPlayerMap(url ,new retrofit2.Callback<List<PlayerMap>>() {
             @Override
             public void onResponse(Call<List<PlayerMap>> call, Response<List<PlayerMap>> response) {
                 if (!response.isSuccessful()) {
@@ -463,7 +463,7 @@ public class CommonFunctions {
                 }
                 // The time and the downloaded flag are saved only after a successful response.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_PLAYER, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_PLAYER, requestTime);
                 editor.putBoolean(Constants.IS_PLAYER_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMorePlayers(mapDatabase,response.body(), listener).execute();
@@ -480,13 +480,13 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for series. A failure keeps the old time and still notifies
      * through AddMoreSeries with null.
      */
-    public static void loadSeriesMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreSeries.AddMoreSeriesListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadSeriesMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreSeries.AddMoreSeriesListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_SERIES, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.SERIES_MID_URL + lastupdatedtime;
-        getRetrofitClient.getSeriesMap(url ,new retrofit2.Callback<List<SeriesMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_SERIES, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.SERIES_MID_URL + lastUpdatedTime;
+        apiRequest.getSeriesMap(url ,new retrofit2.Callback<List<SeriesMap>>() {
             @Override
             public void onResponse(Call<List<SeriesMap>> call, Response<List<SeriesMap>> response) {
                 if (!response.isSuccessful()) {
@@ -495,7 +495,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_SERIES, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_SERIES, requestTime);
                 editor.putBoolean(Constants.IS_SERIES_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreSeries(mapDatabase,response.body(), listener).execute();
@@ -512,14 +512,14 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for teams. A failure keeps the old time and still notifies
      * through AddMoreTeams with null.
      */
-    public static void loadTeamMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreTeams.AddTeamsListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadTeamMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreTeams.AddTeamsListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
 
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_TEAM, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.TEAM_MID_URL + lastupdatedtime;
-        getRetrofitClient.getTeamMap(url ,new retrofit2.Callback<List<TeamMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_TEAM, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.TEAM_MID_URL + lastUpdatedTime;
+        apiRequest.getTeamMap(url ,new retrofit2.Callback<List<TeamMap>>() {
             @Override
             public void onResponse(Call<List<TeamMap>> call, Response<List<TeamMap>> response) {
                 if (!response.isSuccessful()) {
@@ -528,7 +528,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_TEAM, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_TEAM, requestTime);
                 editor.putBoolean(Constants.IS_TEAM_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreTeams(mapDatabase,response.body(), listener).execute();
@@ -545,14 +545,14 @@ public class CommonFunctions {
      * Same flow as loadPlayerMap, for venues. A failure keeps the old time and still notifies
      * through AddMoreVenues with null.
      */
-    public static void loadVenueMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest getRetrofitClient, AddMoreVenues.AddVenueListener listener) {
-        if (sharedPreferences ==null || mapDatabase==null || getRetrofitClient==null || listener==null)
+    public static void loadVenueMap(SharedPreferences sharedPreferences, SQLiteDatabase mapDatabase, ApiRequest apiRequest, AddMoreVenues.AddVenueListener listener) {
+        if (sharedPreferences ==null || mapDatabase==null || apiRequest==null || listener==null)
             return;
 
-        final long lastupdatedtime = sharedPreferences.getLong(Constants.LAST_UPDATED_VENUE, Constants.MAP_API_DEFAULT_TIME);
-        final long currTimeTemp = Calendar.getInstance().getTimeInMillis();
-        String url = Constants.MAP_API_BASE_URL +Constants.VENUE_MID_URL + lastupdatedtime;
-        getRetrofitClient.getVenueMap(url ,new retrofit2.Callback<List<VenueMap>>() {
+        final long lastUpdatedTime = sharedPreferences.getLong(Constants.LAST_UPDATED_VENUE, Constants.MAP_API_DEFAULT_TIME);
+        final long requestTime = Calendar.getInstance().getTimeInMillis();
+        String url = Constants.MAP_API_BASE_URL +Constants.VENUE_MID_URL + lastUpdatedTime;
+        apiRequest.getVenueMap(url ,new retrofit2.Callback<List<VenueMap>>() {
             @Override
             public void onResponse(Call<List<VenueMap>> call, Response<List<VenueMap>> response) {
                 if (!response.isSuccessful()) {
@@ -561,7 +561,7 @@ public class CommonFunctions {
                     return;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong(Constants.LAST_UPDATED_VENUE, currTimeTemp);
+                editor.putLong(Constants.LAST_UPDATED_VENUE, requestTime);
                 editor.putBoolean(Constants.IS_VENUE_MAP_DOWNLOADED,true);
                 editor.apply();
                 new AddMoreVenues(mapDatabase,response.body(), listener).execute();
