@@ -117,36 +117,36 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MatchHolder(View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.date);
-            status = (ImageView) itemView.findViewById(R.id.status);
-            matchNumber = (TextView) itemView.findViewById(R.id.match_number);
-            seriesName = (TextView) itemView.findViewById(R.id.series_name);
+            date = itemView.findViewById(R.id.date);
+            status = itemView.findViewById(R.id.status);
+            matchNumber = itemView.findViewById(R.id.match_number);
+            seriesName = itemView.findViewById(R.id.series_name);
 
-            img1 = (CircleImageView) itemView.findViewById(R.id.image_1);
-            team1 = (TextView) itemView.findViewById(R.id.team_1);
-            score1 = (TextView) itemView.findViewById(R.id.score_1);
-            ball1 = (TextView) itemView.findViewById(R.id.ball1);
-            llInning1 = (LinearLayout) itemView.findViewById(R.id.ll_inning1);
-            score12 = (TextView) itemView.findViewById(R.id.score_12);
-            ball12 = (TextView) itemView.findViewById(R.id.ball12);
-            activeInning1 = (TextView) itemView.findViewById(R.id.active_inning1);
+            img1 = itemView.findViewById(R.id.image_1);
+            team1 = itemView.findViewById(R.id.team_1);
+            score1 = itemView.findViewById(R.id.score_1);
+            ball1 = itemView.findViewById(R.id.ball1);
+            llInning1 = itemView.findViewById(R.id.ll_inning1);
+            score12 = itemView.findViewById(R.id.score_12);
+            ball12 = itemView.findViewById(R.id.ball12);
+            activeInning1 = itemView.findViewById(R.id.active_inning1);
 
-            img2 = (CircleImageView) itemView.findViewById(R.id.image_2);
-            team2 = (TextView) itemView.findViewById(R.id.team_2);
-            score2 = (TextView) itemView.findViewById(R.id.score_2);
-            ball2 = (TextView) itemView.findViewById(R.id.ball2);
-            llInning2 = (LinearLayout) itemView.findViewById(R.id.ll_inning2);
-            score22 = (TextView) itemView.findViewById(R.id.score_22);
-            ball22 = (TextView) itemView.findViewById(R.id.ball22);
-            activeInning2 = (TextView) itemView.findViewById(R.id.active_inning2);
-            result = (TextView) itemView.findViewById(R.id.result);
+            img2 = itemView.findViewById(R.id.image_2);
+            team2 = itemView.findViewById(R.id.team_2);
+            score2 = itemView.findViewById(R.id.score_2);
+            ball2 = itemView.findViewById(R.id.ball2);
+            llInning2 = itemView.findViewById(R.id.ll_inning2);
+            score22 = itemView.findViewById(R.id.score_22);
+            ball22 = itemView.findViewById(R.id.ball22);
+            activeInning2 = itemView.findViewById(R.id.active_inning2);
+            result = itemView.findViewById(R.id.result);
 
-            rateTeam = (TextView) itemView.findViewById(R.id.rate_team);
-            rate1 = (TextView) itemView.findViewById(R.id.rate_1);
-            rate2 = (TextView) itemView.findViewById(R.id.rate_2);
-            rateDash = (TextView) itemView.findViewById(R.id.rate_dash);
+            rateTeam = itemView.findViewById(R.id.rate_team);
+            rate1 = itemView.findViewById(R.id.rate_1);
+            rate2 = itemView.findViewById(R.id.rate_2);
+            rateDash = itemView.findViewById(R.id.rate_dash);
 
-            pinLiveScore = (LinearLayout) itemView.findViewById(R.id.pin_match);
+            pinLiveScore = itemView.findViewById(R.id.pin_match);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,36 +274,36 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MatchHolder2(View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.date);
-            status = (ImageView) itemView.findViewById(R.id.status);
-            matchNumber = (TextView) itemView.findViewById(R.id.match_number);
-            seriesName = (TextView) itemView.findViewById(R.id.series_name);
+            date = itemView.findViewById(R.id.date);
+            status = itemView.findViewById(R.id.status);
+            matchNumber = itemView.findViewById(R.id.match_number);
+            seriesName = itemView.findViewById(R.id.series_name);
 
-            img1 = (CircleImageView) itemView.findViewById(R.id.image_1);
-            team1 = (TextView) itemView.findViewById(R.id.team_1);
-            score1 = (TextView) itemView.findViewById(R.id.score_1);
-            ball1 = (TextView) itemView.findViewById(R.id.ball1);
-            llInning1 = (LinearLayout) itemView.findViewById(R.id.ll_inning1);
-            score12 = (TextView) itemView.findViewById(R.id.score_12);
-            ball12 = (TextView) itemView.findViewById(R.id.ball12);
-            activeInning1 = (TextView) itemView.findViewById(R.id.active_inning1);
+            img1 = itemView.findViewById(R.id.image_1);
+            team1 = itemView.findViewById(R.id.team_1);
+            score1 = itemView.findViewById(R.id.score_1);
+            ball1 = itemView.findViewById(R.id.ball1);
+            llInning1 = itemView.findViewById(R.id.ll_inning1);
+            score12 = itemView.findViewById(R.id.score_12);
+            ball12 = itemView.findViewById(R.id.ball12);
+            activeInning1 = itemView.findViewById(R.id.active_inning1);
 
-            img2 = (CircleImageView) itemView.findViewById(R.id.image_2);
-            team2 = (TextView) itemView.findViewById(R.id.team_2);
-            score2 = (TextView) itemView.findViewById(R.id.score_2);
-            ball2 = (TextView) itemView.findViewById(R.id.ball2);
-            llInning2 = (LinearLayout) itemView.findViewById(R.id.ll_inning2);
-            score22 = (TextView) itemView.findViewById(R.id.score_22);
-            ball22 = (TextView) itemView.findViewById(R.id.ball22);
-            activeInning2 = (TextView) itemView.findViewById(R.id.active_inning2);
-            result = (TextView) itemView.findViewById(R.id.result);
+            img2 = itemView.findViewById(R.id.image_2);
+            team2 = itemView.findViewById(R.id.team_2);
+            score2 = itemView.findViewById(R.id.score_2);
+            ball2 = itemView.findViewById(R.id.ball2);
+            llInning2 = itemView.findViewById(R.id.ll_inning2);
+            score22 = itemView.findViewById(R.id.score_22);
+            ball22 = itemView.findViewById(R.id.ball22);
+            activeInning2 = itemView.findViewById(R.id.active_inning2);
+            result = itemView.findViewById(R.id.result);
 
-            rateTeam = (TextView) itemView.findViewById(R.id.rate_team);
-            rate1 = (TextView) itemView.findViewById(R.id.rate_1);
-            rate2 = (TextView) itemView.findViewById(R.id.rate_2);
-            rateDash = (TextView) itemView.findViewById(R.id.rate_dash);
+            rateTeam = itemView.findViewById(R.id.rate_team);
+            rate1 = itemView.findViewById(R.id.rate_1);
+            rate2 = itemView.findViewById(R.id.rate_2);
+            rateDash = itemView.findViewById(R.id.rate_dash);
 
-            pinLiveScore = (LinearLayout) itemView.findViewById(R.id.pin_match);
+            pinLiveScore = itemView.findViewById(R.id.pin_match);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
