@@ -451,14 +451,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 // The first row of each section inflates a separate "first_" layout. This method
                 // inflates a new view every time and does not reuse the recycled view passed in.
                 childView = LayoutInflater.from(context).inflate(R.layout.first_batsman_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                out = (TextView) childView.findViewById(R.id.out);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                balls = (TextView) childView.findViewById(R.id.balls);
-                fours = (TextView) childView.findViewById(R.id.fours);
-                sixes = (TextView) childView.findViewById(R.id.sixes);
-                sr = (TextView) childView.findViewById(R.id.sr);
-                final Batsman b = (Batsman) inningsData.get(groupPosition).getBatsmen().get(childPosition);
+                name = childView.findViewById(R.id.name);
+                out = childView.findViewById(R.id.out);
+                runs = childView.findViewById(R.id.runs);
+                balls = childView.findViewById(R.id.balls);
+                fours = childView.findViewById(R.id.fours);
+                sixes = childView.findViewById(R.id.sixes);
+                sr = childView.findViewById(R.id.sr);
+                final Batsman b = inningsData.get(groupPosition).getBatsmen().get(childPosition);
                 String temp = getPlayer(b.getId());
                 // The captain and keeper tags are combined into " (c & wk)" when one player has
                 // both roles; otherwise whichever role matches is added.
@@ -495,14 +495,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.batsman_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                out = (TextView) childView.findViewById(R.id.out);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                balls = (TextView) childView.findViewById(R.id.balls);
-                fours = (TextView) childView.findViewById(R.id.fours);
-                sixes = (TextView) childView.findViewById(R.id.sixes);
-                sr = (TextView) childView.findViewById(R.id.sr);
-                final Batsman b = (Batsman) inningsData.get(groupPosition).getBatsmen().get(childPosition);
+                name = childView.findViewById(R.id.name);
+                out = childView.findViewById(R.id.out);
+                runs = childView.findViewById(R.id.runs);
+                balls = childView.findViewById(R.id.balls);
+                fours = childView.findViewById(R.id.fours);
+                sixes = childView.findViewById(R.id.sixes);
+                sr = childView.findViewById(R.id.sr);
+                final Batsman b = inningsData.get(groupPosition).getBatsmen().get(childPosition);
                 String temp = getPlayer(b.getId());
                 if(b.getId().equals(inningsData.get(groupPosition).getCaptainID()))
                 {
@@ -540,9 +540,9 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         else if(childPosition == bat){
 
             childView = LayoutInflater.from(context).inflate(R.layout.remaining_scorecard, null);
-            extra = (TextView) childView.findViewById(R.id.extra);
-            total = (TextView) childView.findViewById(R.id.total);
-            yetToBat = (TextView) childView.findViewById(R.id.yet_to_bat);
+            extra = childView.findViewById(R.id.extra);
+            total = childView.findViewById(R.id.total);
+            yetToBat = childView.findViewById(R.id.yet_to_bat);
             try{
                 extra.setText(getExtras(inningsData.get(groupPosition).getExtra()));
             }catch (Exception e)
@@ -575,13 +575,13 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             if(childPosition == bat+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_bowler_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                maiden = (TextView) childView.findViewById(R.id.maiden);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                TextView wickets = (TextView) childView.findViewById(R.id.wickets);
-                economy = (TextView) childView.findViewById(R.id.economy);
-                final Bowler b = (Bowler) inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                name = childView.findViewById(R.id.name);
+                overs = childView.findViewById(R.id.overs);
+                maiden = childView.findViewById(R.id.maiden);
+                runs = childView.findViewById(R.id.runs);
+                TextView wickets = childView.findViewById(R.id.wickets);
+                economy = childView.findViewById(R.id.economy);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -601,13 +601,13 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else {
                 childView = LayoutInflater.from(context).inflate(R.layout.bowler_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                maiden = (TextView) childView.findViewById(R.id.maiden);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                TextView wickets = (TextView) childView.findViewById(R.id.wickets);
-                economy = (TextView) childView.findViewById(R.id.economy);
-                final Bowler b = (Bowler) inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                name = childView.findViewById(R.id.name);
+                overs = childView.findViewById(R.id.overs);
+                maiden = childView.findViewById(R.id.maiden);
+                runs = childView.findViewById(R.id.runs);
+                TextView wickets = childView.findViewById(R.id.wickets);
+                economy = childView.findViewById(R.id.economy);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -635,9 +635,9 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             if(childPosition == bat+c+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_wicket_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                score = (TextView) childView.findViewById(R.id.score);
-                overs = (TextView) childView.findViewById(R.id.overs);
+                name = childView.findViewById(R.id.name);
+                score = childView.findViewById(R.id.score);
+                overs = childView.findViewById(R.id.overs);
                 final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
                 name.setText(getPlayer(fw.getBatsman()));
                 // The wicket number is this row's 1-based place among the fall-of-wicket rows. For
@@ -658,9 +658,9 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.wicket_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                score = (TextView) childView.findViewById(R.id.score);
-                overs = (TextView) childView.findViewById(R.id.overs);
+                name = childView.findViewById(R.id.name);
+                score = childView.findViewById(R.id.score);
+                overs = childView.findViewById(R.id.overs);
                 final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
                 name.setText(getPlayer(fw.getBatsman()));
                 score.setText((childPosition - bat -c)+"-"+fw.getRuns());
@@ -685,12 +685,12 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             if(childPosition == bat+c+f+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_partnership, null);
-                wicket = (TextView) childView.findViewById(R.id.wicket);
-                pScore = (TextView) childView.findViewById(R.id.partnership);
-                bat1 = (TextView) childView.findViewById(R.id.bat1);
-                batr1 = (TextView) childView.findViewById(R.id.score1);
-                bat2 = (TextView) childView.findViewById(R.id.bat2);
-                batr2 = (TextView) childView.findViewById(R.id.score2);
+                wicket = childView.findViewById(R.id.wicket);
+                pScore = childView.findViewById(R.id.partnership);
+                bat1 = childView.findViewById(R.id.bat1);
+                batr1 = childView.findViewById(R.id.score1);
+                bat2 = childView.findViewById(R.id.bat2);
+                batr2 = childView.findViewById(R.id.score2);
                 final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
@@ -722,12 +722,12 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 });
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.partnership_scorecard, null);
-                wicket = (TextView) childView.findViewById(R.id.wicket);
-                pScore = (TextView) childView.findViewById(R.id.partnership);
-                bat1 = (TextView) childView.findViewById(R.id.bat1);
-                batr1 = (TextView) childView.findViewById(R.id.score1);
-                bat2 = (TextView) childView.findViewById(R.id.bat2);
-                batr2 = (TextView) childView.findViewById(R.id.score2);
+                wicket = childView.findViewById(R.id.wicket);
+                pScore = childView.findViewById(R.id.partnership);
+                bat1 = childView.findViewById(R.id.bat1);
+                batr1 = childView.findViewById(R.id.score1);
+                bat2 = childView.findViewById(R.id.bat2);
+                batr2 = childView.findViewById(R.id.score2);
                 final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
@@ -805,8 +805,8 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         // Group views are reused when one is passed in; only the text is reset here.
         if(view == null)
             view = LayoutInflater.from(context).inflate(R.layout.scorecard_parent_item, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView score = (TextView) view.findViewById(R.id.score);
+        TextView name = view.findViewById(R.id.name);
+        TextView score = view.findViewById(R.id.score);
 
         name.setText(getTeamName(inningsData.get(groupPosition).getId()));
         boolean isD = false;
