@@ -447,17 +447,17 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public PollHolder(View v) {
       super(v);
-      matchNumber = (TextView) v.findViewById(R.id.match_number);
-      seriesName = (TextView) v.findViewById(R.id.series_name);
+      matchNumber = v.findViewById(R.id.match_number);
+      seriesName = v.findViewById(R.id.series_name);
       img1=v.findViewById(R.id.img1);
       team1 = v.findViewById(R.id.name1);
       img2=v.findViewById(R.id.img2);
       team2 = v.findViewById(R.id.name2);
-      poll1 = (Button) v.findViewById(R.id.poll_team1);
-      poll2 = (Button) v.findViewById(R.id.poll_team2);
-      tie = (Button) v.findViewById(R.id.tie);
+      poll1 = v.findViewById(R.id.poll_team1);
+      poll2 = v.findViewById(R.id.poll_team2);
+      tie = v.findViewById(R.id.tie);
       myVote = v.findViewById(R.id.my_vote);
-      pieChart = (PieChart) v.findViewById(R.id.pie_chart);
+      pieChart = v.findViewById(R.id.pie_chart);
       poll1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
