@@ -241,16 +241,16 @@ public class Playing11Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // keeper ID fields, so setNewIDs alone does not change the labels shown; a rebind
                 // after infoModel changes does. Team1 captain is checked first: a player matching
                 // team1 captain gets "(c)" or "(c & wk)" and no team2 check runs.
-                if(!players.get(position).equals(((MatchActivity)activity).infoModel.getTeam1CaptainID()))
+                if(!players.get(position).equals(activity.infoModel.getTeam1CaptainID()))
                 {
                     // A team1 keeper who is not team1 captain is labelled "(wk)" before the team2
                     // captain check, so an ID equal to both team1 keeper and team2 captain shows
                     // only "(wk)".
-                    if(players.get(position).equals(((MatchActivity)activity).infoModel.getTeam1WicketKeeperID()))
+                    if(players.get(position).equals(activity.infoModel.getTeam1WicketKeeperID()))
                         name = name + " (wk)";
-                    else if(players.get(position).equals(((MatchActivity)activity).infoModel.getTeam2CaptainID()))
+                    else if(players.get(position).equals(activity.infoModel.getTeam2CaptainID()))
                     {
-                        if(players.get(position).equals(((MatchActivity)activity).infoModel.getTeam2WicketKeeperID()))
+                        if(players.get(position).equals(activity.infoModel.getTeam2WicketKeeperID()))
                         {
                             name = name + " (c & wk)";
                         }
@@ -258,14 +258,14 @@ public class Playing11Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             name = name + " (c)";
                         }
                     }
-                    else if(players.get(position).equals(((MatchActivity)activity).infoModel.getTeam2WicketKeeperID()))
+                    else if(players.get(position).equals(activity.infoModel.getTeam2WicketKeeperID()))
                     {
                         name = name + " (wk)";
                     }
                 }
                 else
                 {
-                    if(players.get(position).equals(((MatchActivity)activity).infoModel.getTeam1WicketKeeperID()))
+                    if(players.get(position).equals(activity.infoModel.getTeam1WicketKeeperID()))
                         name = name + " (c & wk)";
                     else {
                         name = name + " (c)";
