@@ -1538,20 +1538,20 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * balls) in the second innings of a limited-overs match wins over the standard 50/20/10-over
      * chase.
      */
-    private void setNeedText(LiveMatch2 arr, TextView needText, String mt, String t1, String t2) {
-        // arr.getD() is called without a null check here. It is reached only when both
+    private void setNeedText(LiveMatch2 match, TextView needText, String mt, String t1, String t2) {
+        // match.getD() is called without a null check here. It is reached only when both
         // revised-target fields are set, and a null D throws an NPE into the caller's try block.
-        if(arr.getNewTarget() != null && !arr.getNewTarget().trim().equals("") && arr.getReducedBalls() != null && !arr.getReducedBalls().trim().equals("") && !mt.equals("Test") && arr.getD().equals("2")) {
+        if(match.getNewTarget() != null && !match.getNewTarget().trim().equals("") && match.getReducedBalls() != null && !match.getReducedBalls().trim().equals("") && !mt.equals("Test") && match.getD().equals("2")) {
 
             try {
-                int balls = Integer.parseInt(arr.getReducedBalls().trim());
-                int target = Integer.parseInt(arr.getNewTarget().trim());
+                int balls = Integer.parseInt(match.getReducedBalls().trim());
+                int target = Integer.parseInt(match.getNewTarget().trim());
 
                 // Example for a revised target: with target 180, 102 balls and K "120/3(12.4)",
                 // the balls used are 12*6 + 4 = 76. That gives "Needs 60 runs on 26 balls to win".
                 // Here K is read as the chasing side's score, and both runs and balls must stay
                 // above zero.
-                String[] sTemp = arr.getK().trim().split("\\(");
+                String[] sTemp = match.getK().trim().split("\\(");
                 int runs = Integer.parseInt(sTemp[0].split("/")[0].trim());
                 sTemp = sTemp[1].split("\\.");
                 int overs = Integer.parseInt(sTemp[0].trim());
@@ -1572,15 +1572,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         else if(mt.equals("Test")) {
             // a Test innings state without a lead or target leaves the text as it is
-            if(arr.getD() != null) {
+            if(match.getD() != null) {
                 // Test innings states. "2": K against J, from team C's view. "3": J + L against K,
                 // from B. "4": K + L against J, from C. "5" and "6": runs still needed in the
                 // fourth innings.
-                switch (arr.getD().trim()) {
+                switch (match.getD().trim()) {
                     case "2":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
+                            String fs = match.getJ();
+                            String ss = match.getK();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1599,9 +1599,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "3":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1621,9 +1621,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "4":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1642,10 +1642,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "5":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
-                            String ls = arr.getM();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
+                            String ls = match.getM();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1668,10 +1668,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "6":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
-                            String ls = arr.getM();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
+                            String ls = match.getM();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1692,10 +1692,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         else if(mt.equals("ODI")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     // The target is the first innings runs plus one. For example "250/8(50.0)"
@@ -1724,10 +1724,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 needText.setText("");
         }
         else if(mt.equals("T20")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     int target = Integer.parseInt(sTemp[0].trim()) + 1;
@@ -1752,10 +1752,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 needText.setText("");
         }
         else if(mt.equals("T10")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     int target = Integer.parseInt(sTemp[0].trim()) + 1;
