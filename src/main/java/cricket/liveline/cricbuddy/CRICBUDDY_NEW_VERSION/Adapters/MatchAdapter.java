@@ -444,15 +444,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // setting status
 
-        String statu = arr.get(position).getN();
+        String matchStatus = arr.get(position).getN();
         try {
-            statu = CommonFunctions.getMatchStatus(statu);
-            if (statu != null && !statu.trim().equals("")) {
-                if (statu.equals("live"))
+            matchStatus = CommonFunctions.getMatchStatus(matchStatus);
+            if (matchStatus != null && !matchStatus.trim().equals("")) {
+                if (matchStatus.equals("live"))
                     holder.status.setImageResource(R.drawable.ic_live_match);
-                else if (statu.equals("upcoming"))
+                else if (matchStatus.equals("upcoming"))
                     holder.status.setImageResource(R.drawable.ic_upcoming_match);
-                else if (statu.equals("finished"))
+                else if (matchStatus.equals("finished"))
                     holder.status.setImageResource(R.drawable.ic_finished_match);
             }
         } catch (Exception e) {
@@ -462,7 +462,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The pin button is shown only for live matches on API 26 and up. A live row also hides
         // the date.
-        if(statu.equals("live") && Build.VERSION.SDK_INT >= 26) {
+        if(matchStatus.equals("live") && Build.VERSION.SDK_INT >= 26) {
             holder.pinLiveScore.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
         }
@@ -477,7 +477,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // While a match is not finished, the two rates are shown (blank ones as "0"). The rate
             // team code "0" is team B's full name and "1" is team C's; any other value is shown as
             // is. A finished match shows the man of the match instead.
-            if(!statu.equals("finished")) {
+            if(!matchStatus.equals("finished")) {
 
                 String rate1 = arr.get(position).getG();
                 String rate2 = arr.get(position).getH();
@@ -614,7 +614,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.trim().equals("live") && arr.get(position).getJ() != null)
+                                if(matchStatus.trim().equals("live") && arr.get(position).getJ() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -638,7 +638,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning2.setVisibility(View.VISIBLE);
 
                                 holder.activeInning1.setText("");
-                                if(statu.equals("live") && arr.get(position).getK() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getK() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -659,7 +659,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning1.setText("*");
                                 else{
                                     holder.activeInning1.setText("");
@@ -685,7 +685,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -706,7 +706,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -730,7 +730,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -788,7 +788,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A comment starting with '&' (38) holds an encoded start time. It is shown as a
                 // date only for upcoming matches and hidden otherwise.
                 if((int) comment.charAt(0) == 38) {
-                    if(statu.equals("upcoming")) {
+                    if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
                         holder.date.setText(getDate(comment));
@@ -808,7 +808,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.result.setVisibility(View.VISIBLE);
                 // With no comment, a finished limited-overs match gets a computed margin, and a
                 // live one gets the chase or lead line.
-                if(statu.equals("finished")) {
+                if(matchStatus.equals("finished")) {
                     String mtt = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
                     if(mtt.equals("T20") || mtt.equals("ODI") || mtt.equals("T10"))
                         holder.result.setText(getResult(arr.get(position).getJ(), arr.get(position).getK(), teamAFullName, teamBFullName));
@@ -817,7 +817,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 }
                 else {
-                    if (statu.equals("live"))
+                    if (matchStatus.equals("live"))
                         setNeedText(arr.get(position), holder.result, CommonFunctions.getMatchTypeFromN(arr.get(position).getN()), teamA, teamB);
                     else
                         holder.result.setText("");
@@ -886,15 +886,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // setting status
 
-        String statu = arr.get(position).getN();
+        String matchStatus = arr.get(position).getN();
         try {
-            statu = CommonFunctions.getMatchStatus(statu);
-            if (statu != null && !statu.trim().equals("")) {
-                if (statu.equals("live"))
+            matchStatus = CommonFunctions.getMatchStatus(matchStatus);
+            if (matchStatus != null && !matchStatus.trim().equals("")) {
+                if (matchStatus.equals("live"))
                     holder.status.setImageResource(R.drawable.ic_live_match);
-                else if (statu.equals("upcoming"))
+                else if (matchStatus.equals("upcoming"))
                     holder.status.setImageResource(R.drawable.ic_upcoming_match);
-                else if (statu.equals("finished"))
+                else if (matchStatus.equals("finished"))
                     holder.status.setImageResource(R.drawable.ic_finished_match);
             }
         } catch (Exception e) {
@@ -903,7 +903,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         // Pinning is offered only for live matches on API 26 and up. The date is hidden then.
-        if(statu.equals("live") && Build.VERSION.SDK_INT >= 26) {
+        if(matchStatus.equals("live") && Build.VERSION.SDK_INT >= 26) {
             holder.pinLiveScore.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
         }
@@ -914,7 +914,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting rates and teams
 
         try {
-            if(!statu.equals("finished")) {
+            if(!matchStatus.equals("finished")) {
                 String rate1 = arr.get(position).getG();
                 String rate2 = arr.get(position).getH();
                 String teamRate = arr.get(position).getI();
@@ -1046,7 +1046,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.trim().equals("live") && arr.get(position).getJ() != null)
+                                if(matchStatus.trim().equals("live") && arr.get(position).getJ() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -1070,7 +1070,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning2.setVisibility(View.VISIBLE);
 
                                 holder.activeInning1.setText("");
-                                if(statu.equals("live") && arr.get(position).getK() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getK() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1091,7 +1091,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning1.setText("*");
                                 else{
                                     holder.activeInning1.setText("");
@@ -1117,7 +1117,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1138,7 +1138,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -1162,7 +1162,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1220,7 +1220,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A '&' first character marks an encoded start time, shown only while the match is
                 // upcoming.
                 if((int) comment.charAt(0) == 38) {
-                    if(statu.equals("upcoming")) {
+                    if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
                         holder.date.setText(getDate(comment));
@@ -1239,7 +1239,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else {
                 holder.result.setVisibility(View.VISIBLE);
 
-                if(statu.equals("finished")) {
+                if(matchStatus.equals("finished")) {
                     String mtt = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
                     if(mtt.equals("T20") || mtt.equals("ODI") || mtt.equals("T10"))
                         holder.result.setText(getResult(arr.get(position).getJ(), arr.get(position).getK(), teamAFullName, teamBFullName));
@@ -1247,7 +1247,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         holder.result.setText("");
                 }
                 else {
-                    if (statu.equals("live"))
+                    if (matchStatus.equals("live"))
                         setNeedText(arr.get(position), holder.result, CommonFunctions.getMatchTypeFromN(arr.get(position).getN()), teamA, teamB);
                     else
                         holder.result.setText("");
