@@ -548,7 +548,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting match scores
 
         try {
-            String ba = arr.get(position).getD();
+            String innings = arr.get(position).getD();
             String matchType = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
 
             // Limited-overs matches show only J and K. In Tests, D picks how many innings exist
@@ -578,7 +578,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.llInning2.setVisibility(View.GONE);
             }
             else {
-                if(ba == null || ba.trim().equals("")) {
+                if(innings == null || innings.trim().equals("")) {
                     setScore(null, holder.score1, holder.ball1);
                     setScore(null, holder.score2, holder.ball2);
 
@@ -595,12 +595,12 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 else {
                     try {
-                        int baInt = Integer.parseInt(ba);
+                        int inningsNumber = Integer.parseInt(innings);
                         // Test layouts by D. D 1-2 use the single rows. D 3 moves J to the second
                         // row of side one, with L on top. D 4 moves K to the second row of side
                         // two, with L on top. D 5-6 fill both second rows. The '*' marks the
                         // innings in progress and appears only while the match is live.
-                        switch (baInt) {
+                        switch (inningsNumber) {
                             case 1:
                                 setScore(arr.get(position).getJ(), holder.score1, holder.ball1);
                                 setScore(null, holder.score2, holder.ball2);
@@ -984,7 +984,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting match scores
 
         try {
-            String ba = arr.get(position).getD();
+            String innings = arr.get(position).getD();
             String matchType = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
 
             if(!matchType.equals("Test")) {
@@ -1012,7 +1012,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.llInning2.setVisibility(View.GONE);
             }
             else {
-                if(ba == null || ba.trim().equals("")) {
+                if(innings == null || innings.trim().equals("")) {
                     setScore(null, holder.score1, holder.ball1);
                     setScore(null, holder.score2, holder.ball2);
 
@@ -1029,10 +1029,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 else {
                     try {
-                        int baInt = Integer.parseInt(ba);
+                        int inningsNumber = Integer.parseInt(innings);
                         // Same D-to-slot layout as bindData. Each case must set every field,
                         // because holders are reused.
-                        switch (baInt) {
+                        switch (inningsNumber) {
                             case 1:
                                 setScore(arr.get(position).getJ(), holder.score1, holder.ball1);
                                 setScore(null, holder.score2, holder.ball2);
