@@ -36,7 +36,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int type;
     private SQLiteDatabase mapDatabase;
     private boolean isClicked;
-    private SharedPreferences sp;
+    private SharedPreferences sharedPreferences;
 
     public MatchAdapter(Context context, ArrayList<LiveMatch2> arr, int type, HomeActivity activity) {
         this.context = context;
@@ -47,7 +47,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         mapDatabase = context.openOrCreateDatabase("MapDatabase", Context.MODE_PRIVATE, null);
         isClicked = false;
         this.activity = activity;
-        sp = activity.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);
+        sharedPreferences = activity.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -1827,7 +1827,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(team == null) {
             if(!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
-                CommonFunctions.loadTeamMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadTeamMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }
@@ -1849,7 +1849,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(team == null) {
             if(!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
-                CommonFunctions.loadTeamMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadTeamMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }
@@ -1874,7 +1874,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(series.equals("")) {
             if(!activity.isSeriesAgainLoaded) {
                 activity.isSeriesAgainLoaded = true;
-                CommonFunctions.loadSeriesMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadSeriesMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }
