@@ -52,10 +52,10 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             double ec = ((double)r/b)*6.0;
             ec = ec*100;
             ec = Math.round(ec);
-            long e = (long)ec;
+            long hundredths = (long)ec;
             // The value is kept as whole hundredths and the fraction is padded to two digits, so
             // 805 shows as "8.05" and not "8.5".
-            return e/100+"."+(e%100 < 10 ? "0" : "")+e%100;
+            return hundredths/100+"."+(hundredths%100 < 10 ? "0" : "")+hundredths%100;
 
         }catch(Exception e)
         {
@@ -115,58 +115,58 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
      * batsman is not out and is shown as "batting". Unknown codes, and codes with no branch here
      * such as "7" or "10", give an empty string.
      */
-    private String getOut(Batsman b)
+    private String getOut(Batsman batsman)
     {
-        if(b == null)
+        if(batsman == null)
             return "";
-        if(b.getWicketType() == null || b.getWicketType().trim().equals(""))
+        if(batsman.getWicketType() == null || batsman.getWicketType().trim().equals(""))
         {
             return "batting";
         }
         try{
-            String bb = b.getWicketType().trim();
-            if(bb.equals("1"))
+            String wicketType = batsman.getWicketType().trim();
+            if(wicketType.equals("1"))
             {
-                return "bowled b "+getPlayer(b.getWicketTakingBowlerID());
+                return "bowled b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("2"))
+            else if(wicketType.equals("2"))
             {
-                return "c "+getPlayer(b.getFielder1ID())+" b "+getPlayer(b.getWicketTakingBowlerID());
+                return "c "+getPlayer(batsman.getFielder1ID())+" b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("3"))
+            else if(wicketType.equals("3"))
             {
-                return "c&b "+getPlayer(b.getWicketTakingBowlerID());
+                return "c&b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("4"))
+            else if(wicketType.equals("4"))
             {
-                return "run out ("+getPlayer(b.getFielder1ID())+")";
+                return "run out ("+getPlayer(batsman.getFielder1ID())+")";
             }
-            else if(bb.equals("5"))
+            else if(wicketType.equals("5"))
             {
-                return "lbw b "+getPlayer(b.getWicketTakingBowlerID());
+                return "lbw b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("6"))
+            else if(wicketType.equals("6"))
             {
-                Log.d("ScorecardTest", "getOut: "+b.toString());
+                Log.d("ScorecardTest", "getOut: "+batsman.toString());
                 // Hit wicket may come without a bowler id, and then the " b <name>" part is left
                 // off.
-                if(b.getWicketTakingBowlerID() == null || b.getWicketTakingBowlerID().trim().equals(""))
+                if(batsman.getWicketTakingBowlerID() == null || batsman.getWicketTakingBowlerID().trim().equals(""))
                     return "hit wicket";
-                return "hit wicket b "+getPlayer(b.getWicketTakingBowlerID());
+                return "hit wicket b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("8"))
+            else if(wicketType.equals("8"))
             {
-                return "stumped b "+getPlayer(b.getWicketTakingBowlerID());
+                return "stumped b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("9"))
+            else if(wicketType.equals("9"))
             {
                 return "mankaded";
             }
-            else if(bb.equals("11"))
+            else if(wicketType.equals("11"))
             {
                 return  "retired hut";
             }
-            else if(bb.equals("12"))
+            else if(wicketType.equals("12"))
             {
                 return "retired out";
             }
@@ -189,10 +189,10 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         if(s == null)
             return "";
         try{
-            int a = Integer.parseInt(s);
-            int o = a/6;
-            int b = a%6;
-            return o+"."+b;
+            int balls = Integer.parseInt(s);
+            int overs = balls/6;
+            int ballsInOver = balls%6;
+            return overs+"."+ballsInOver;
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -254,8 +254,8 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             double sr = ((double)r/b)*100;
             sr = sr*100;
             sr = Math.round(sr);
-            long e = (long) sr;
-            return e/100+"."+(e%100 < 10 ? "0" : "")+e%100;
+            long hundredths = (long) sr;
+            return hundredths/100+"."+(hundredths%100 < 10 ? "0" : "")+hundredths%100;
 
         }catch(Exception e)
         {
@@ -785,8 +785,8 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return inningsData.get(i);
+    public Object getGroup(int groupPosition) {
+        return inningsData.get(groupPosition);
     }
 
     @Override
@@ -795,12 +795,12 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         // Group views are reused when one is passed in; only the text is reset here.
         if(view == null)
@@ -833,7 +833,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
