@@ -357,38 +357,38 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Child rows of one innings are laid out in a fixed order: batsmen 0..b-1, then one
-        // extras/total row at index b, then bowlers, fall of wickets and partnerships. For
+        // Child rows of one innings are laid out in a fixed order: batsmen 0..batsmanCount-1, then one
+        // extras/total row at index batsmanCount, then bowlers, fall of wickets and partnerships. For
         // example, with 11 batsmen, 5 bowlers, 8 wickets and 7 partnerships, child 11 is the
         // extras row, 12..16 are bowlers, 17..24 are wickets and 25..31 are partnerships.
-        int b = 0;
-        b = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
-        int p = 0;
-        p = inningsData.get(groupPosition).getPartnerships().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
+        int partnershipCount = 0;
+        partnershipCount = inningsData.get(groupPosition).getPartnerships().size();
 
-        if(childPosition < b) {
+        if(childPosition < batsmanCount) {
 
             return inningsData.get(groupPosition).getBatsmen().get(childPosition);
 
-        }else if(childPosition == b){
+        }else if(childPosition == batsmanCount){
 
             return inningsData.get(groupPosition).getExtra();
 
-        }else if(childPosition < b+c+1){
+        }else if(childPosition < batsmanCount+bowlerCount+1){
 
-            return inningsData.get(groupPosition).getBowlers().get(childPosition - b - 1);
+            return inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
 
-        }else if(childPosition < b+c+f+1){
+        }else if(childPosition < batsmanCount+bowlerCount+wicketCount+1){
 
-            return inningsData.get(groupPosition).getFallOfWickets().get(childPosition - b - c - 1);
+            return inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
 
-        }else if(childPosition < b+c+f+p + 1){
+        }else if(childPosition < batsmanCount+bowlerCount+wicketCount+partnershipCount + 1){
 
-            return inningsData.get(groupPosition).getPartnerships().get(childPosition - b - c - f - 1);
+            return inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
 
         }
 
@@ -407,14 +407,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         View childView = null;
 
-        int bat = 0;
-        bat = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
-        int p = 0;
-        p = inningsData.get(groupPosition).getPartnerships().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
+        int partnershipCount = 0;
+        partnershipCount = inningsData.get(groupPosition).getPartnerships().size();
 
 
         TextView name = null;
@@ -445,7 +445,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         View.OnClickListener listener = null;
         // The index ranges tested here must stay in the same order and bounds as in getChild,
         // since both turn one flat child position into a row type.
-        if(childPosition < bat){
+        if(childPosition < batsmanCount){
             if(childPosition == 0)
             {
                 // The first row of each section inflates a separate "first_" layout. This method
@@ -537,7 +537,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }
         }
-        else if(childPosition == bat){
+        else if(childPosition == batsmanCount){
 
             childView = LayoutInflater.from(context).inflate(R.layout.remaining_scorecard, null);
             extra = childView.findViewById(R.id.extra);
@@ -568,11 +568,11 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             return childView;
 
         }
-        else if(childPosition < bat+c+1){
+        else if(childPosition < batsmanCount+bowlerCount+1){
 
             // bowler
 
-            if(childPosition == bat+1)
+            if(childPosition == batsmanCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_bowler_scorecard, null);
                 name = childView.findViewById(R.id.name);
@@ -581,7 +581,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 runs = childView.findViewById(R.id.runs);
                 TextView wickets = childView.findViewById(R.id.wickets);
                 economy = childView.findViewById(R.id.economy);
-                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -607,7 +607,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 runs = childView.findViewById(R.id.runs);
                 TextView wickets = childView.findViewById(R.id.wickets);
                 economy = childView.findViewById(R.id.economy);
-                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -628,22 +628,22 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        else if(childPosition < bat+c+f+1){
+        else if(childPosition < batsmanCount+bowlerCount+wicketCount+1){
 
             // fow
 
-            if(childPosition == bat+c+1)
+            if(childPosition == batsmanCount+bowlerCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_wicket_scorecard, null);
                 name = childView.findViewById(R.id.name);
                 score = childView.findViewById(R.id.score);
                 overs = childView.findViewById(R.id.overs);
-                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
+                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
                 name.setText(getPlayer(fw.getBatsman()));
                 // The wicket number is this row's 1-based place among the fall-of-wicket rows. For
-                // example, with bat=11 and c=5, child 17 gives 17-11-5 = 1, so the row shows
+                // example, with batsmanCount=11 and bowlerCount=5, child 17 gives 17-11-5 = 1, so the row shows
                 // "1-<runs>".
-                score.setText((childPosition - bat -c)+"-"+fw.getRuns());
+                score.setText((childPosition - batsmanCount -bowlerCount)+"-"+fw.getRuns());
                 overs.setText(getOvers(fw.getBalls()));
                 listener = new View.OnClickListener() {
                     @Override
@@ -661,9 +661,9 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 name = childView.findViewById(R.id.name);
                 score = childView.findViewById(R.id.score);
                 overs = childView.findViewById(R.id.overs);
-                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
+                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
                 name.setText(getPlayer(fw.getBatsman()));
-                score.setText((childPosition - bat -c)+"-"+fw.getRuns());
+                score.setText((childPosition - batsmanCount -bowlerCount)+"-"+fw.getRuns());
                 overs.setText(getOvers(fw.getBalls()));
                 listener = new View.OnClickListener() {
                     @Override
@@ -678,11 +678,11 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        else if(childPosition < bat+c+f+p + 1){
+        else if(childPosition < batsmanCount+bowlerCount+wicketCount+partnershipCount + 1){
 
             // partnership
 
-            if(childPosition == bat+c+f+1)
+            if(childPosition == batsmanCount+bowlerCount+wicketCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_partnership, null);
                 wicket = childView.findViewById(R.id.wicket);
@@ -691,7 +691,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 batr1 = childView.findViewById(R.id.score1);
                 bat2 = childView.findViewById(R.id.bat2);
                 batr2 = childView.findViewById(R.id.score2);
-                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
+                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
                 bat2.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat2ID())));
@@ -728,7 +728,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 batr1 = childView.findViewById(R.id.score1);
                 bat2 = childView.findViewById(R.id.bat2);
                 batr2 = childView.findViewById(R.id.score2);
-                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
+                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
                 bat2.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat2ID())));
@@ -774,14 +774,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
         // The count covers batsmen, the extras row, bowlers, fall of wickets and partnerships,
         // the rows getChild and getChildView map.
-        int bat = 0;
-        bat = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
 
-        return bat+c+f+inningsData.get(groupPosition).getPartnerships().size()+1;
+        return batsmanCount+bowlerCount+wicketCount+inningsData.get(groupPosition).getPartnerships().size()+1;
     }
 
     @Override
