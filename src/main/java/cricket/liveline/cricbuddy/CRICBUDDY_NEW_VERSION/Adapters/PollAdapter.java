@@ -95,22 +95,22 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       float sum = vote1+vote2+vote3;
       // Shares are taken from the float sum, so integer division never truncates. For example,
       // votes 3, 1 and 0 give a sum of 4 and shares of 75, 25 and 0 percent.
-      float percent1 = (vote2/sum)*100, percent2 = (vote3/sum)*100;
+      float percentTeam2 = (vote2/sum)*100, percentTie = (vote3/sum)*100;
       // The share is rounded to one decimal by scaling by 10, rounding and dividing back. For
       // example, 1 of 3 votes gives 33.333, which becomes 333 and then 33.3.
       float per_team1 = (float) Math.round(((vote1/sum)*100) * 10) / 10;
-      float per_team2 = (float) Math.round(percent1 * 10) / 10;
-      float per_tie = (float) Math.round(percent2 * 10) / 10;
+      float per_team2 = (float) Math.round(percentTeam2 * 10) / 10;
+      float per_tie = (float) Math.round(percentTie * 10) / 10;
       yVals.add(per_team1);
       yVals.add(per_team2);
       yVals.add(per_tie);
-      ArrayList<PieEntry> yEntrys = new ArrayList<>();
+      ArrayList<PieEntry> pieEntries = new ArrayList<>();
       // Each value is paired by index with the label list of team1, team2 and "Tie/Draw", so both
       // lists must keep the same order.
       for (int i = 0; i < yVals.size(); i++) {
-        yEntrys.add(new PieEntry(yVals.get(i), xVals.get(i)));
+        pieEntries.add(new PieEntry(yVals.get(i), xVals.get(i)));
       }
-      PieDataSet pieDataSet = new PieDataSet(yEntrys, "");
+      PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
       pieDataSet.setSliceSpace(2f);
       pieDataSet.setSelectionShift(12f);
       // The value text is white and the slice colours run blue, red, brown. They are matched to
@@ -333,8 +333,8 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * Writes total_vote as a string under the match id and type. On success it records the vote
    * locally, hides the vote buttons, updates the in-memory count and rebinds the list.
    */
-  private void updateVotes(String type, int total_vote, String id, ProgressDialog dialog, int pos, Button p0, Button p1, Button
-          p2, int poll){
+  private void updateVotes(String type, int total_vote, String id, ProgressDialog dialog, int pos, Button team1Button, Button team2Button, Button
+          tieButton, int poll){
     if(activity==null)
       return;
     activity.pollsDatabase.child(id).child(type).setValue(Integer.toString(total_vote)).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -345,9 +345,9 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           try {
             // The local MyPolls row is what makes loadMyVote hide the buttons on later binds.
             addToDatabase(type, pos);
-            p0.setVisibility(View.GONE);
-            p1.setVisibility(View.GONE);
-            p2.setVisibility(View.GONE);
+            team1Button.setVisibility(View.GONE);
+            team2Button.setVisibility(View.GONE);
+            tieButton.setVisibility(View.GONE);
             // The in-memory count is updated so that rebinding shows the new total without another
             // read.
             if(poll==0){
@@ -367,7 +367,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     });
   }
 
-  private void upgradeVotes(int poll, int pos, Button p0, Button p1, Button p2){
+  private void upgradeVotes(int poll, int pos, Button team1Button, Button team2Button, Button tieButton){
     if(activity==null)
       return;
     // The dialog cannot be cancelled, so the user cannot vote again while the read and write are
@@ -394,7 +394,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try{
           // The stored count may not be a number type, so it is read through toString and parsed.
           int vote=Integer.parseInt(snapshot.getValue().toString());
-          updateVotes(type, vote+1, polls.get(pos).getMatchID(), dialog, pos, p0, p1, p2, poll);
+          updateVotes(type, vote+1, polls.get(pos).getMatchID(), dialog, pos, team1Button, team2Button, tieButton, poll);
         }catch(Exception e){
           dialog.dismiss();
           Toast.makeText(activity, "Unable to Vote", Toast.LENGTH_SHORT).show();
@@ -432,8 +432,8 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     RecyclerView.ViewHolder holder = null;
     switch (viewType) {
       case 1:
-        View v2 = LayoutInflater.from(context).inflate(R.layout.item_poll2, parent, false);
-        holder = new PollHolder(v2);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_poll2, parent, false);
+        holder = new PollHolder(view);
         break;
     }
     return holder;
