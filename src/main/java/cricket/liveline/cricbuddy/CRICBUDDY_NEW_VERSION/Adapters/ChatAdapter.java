@@ -57,25 +57,25 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // getTime() must hold epoch milliseconds as a decimal string; a null or
                 // non-numeric value reaches the catch and leaves the time blank.
                 calendar.setTimeInMillis(Long.parseLong(messages.get(position).getTime()));
-                int t=calendar.get(Calendar.HOUR_OF_DAY);
+                int hour=calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 boolean am=true;
 
                 // Converts 24-hour to 12-hour: 0 becomes 12 AM, 12 stays 12 PM, 13 to 23 lose 12
                 // and are PM. Example: 13:05 gives "1:05 PM".
-                if(t==0){
-                    t=12;
-                }else if(t>=12){
+                if(hour==0){
+                    hour=12;
+                }else if(hour>=12){
                     am=false;
-                    if(t!=12)
-                        t-=12;
+                    if(hour!=12)
+                        hour-=12;
                 }
 
                 String amPm=" AM";
                 if(!am)amPm=" PM";
 
                 // Minutes are padded to two digits, so 7 shows as "07".
-                String time=""+t+":"+(minute<10 ? "0"+minute : minute)+amPm;
+                String time=""+hour+":"+(minute<10 ? "0"+minute : minute)+amPm;
                 holder1.time.setText(time);
 
             }catch(Exception e){
@@ -89,22 +89,22 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try{
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(Long.parseLong(messages.get(position).getTime()));
-                int t=calendar.get(Calendar.HOUR_OF_DAY);
+                int hour=calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 boolean am=true;
 
-                if(t==0){
-                    t=12;
-                }else if(t>=12){
+                if(hour==0){
+                    hour=12;
+                }else if(hour>=12){
                     am=false;
-                    if(t!=12)
-                        t-=12;
+                    if(hour!=12)
+                        hour-=12;
                 }
 
                 String amPm=" AM";
                 if(!am)amPm=" PM";
 
-                String time=""+t+":"+(minute<10 ? "0"+minute : minute)+amPm;
+                String time=""+hour+":"+(minute<10 ? "0"+minute : minute)+amPm;
                 holder2.time.setText(time);
 
             }catch(Exception e){
