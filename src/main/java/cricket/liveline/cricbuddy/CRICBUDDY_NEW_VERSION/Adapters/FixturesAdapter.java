@@ -62,25 +62,25 @@ public class FixturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try{
             // Expects date_time as "<date> <HH:mm...>"; a missing part or a non-numeric hour falls
             // into the catch and clears the date view.
-            String[] force = fixtures.get(position).getDate_time().split(" ");
-            String time = force[1];
-            String[] ts = time.split(":");
-            String t = ts[0];
+            String[] dateTime = fixtures.get(position).getDate_time().split(" ");
+            String time = dateTime[1];
+            String[] timeParts = time.split(":");
+            String hour = timeParts[0];
             String amPm="AM";
-            t=t.trim();
+            hour=hour.trim();
             // Hours 12 to 23 are PM.
-            if(Integer.parseInt(t)>11)
+            if(Integer.parseInt(hour)>11)
                 amPm="PM";
 
             // Hour 0 becomes 12; above 12 it is taken mod 12, so "18:30" shows "6:30 PM".
-            if(Integer.parseInt(t)==0)
-                t="12";
+            if(Integer.parseInt(hour)==0)
+                hour="12";
             else{
-                if(Integer.parseInt(t)>12){
-                    t= ""+Integer.parseInt(t)%12;
+                if(Integer.parseInt(hour)>12){
+                    hour= ""+Integer.parseInt(hour)%12;
                 }
             }
-            time=""+t+":"+ts[1].trim()+" "+amPm;
+            time=""+hour+":"+timeParts[1].trim()+" "+amPm;
             holder.date.setText(time);
         }catch(Exception e){
             holder.date.setText("");
@@ -95,24 +95,24 @@ public class FixturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String t20=fixtures.get(position).getT20(),odi=fixtures.get(position).getOdi(),test=fixtures.get(position).getTest();
             // Format code: "0" for T20 or for none of the three flags, "1" for ODI, "2" for Test.
             // T20 wins over ODI, ODI over Test. Only the T20 flag is trimmed before comparison.
-            String s="0";
+            String formatCode="0";
             if(t20==null || t20.equals("")||!t20.trim().equals("1")){
                 if(odi==null || odi.equals("")||!odi.equals("1")){
 
-                }else s="1";
+                }else formatCode="1";
 
-                if(s.equals("1")){
+                if(formatCode.equals("1")){
 
                 }else{
                     //check if test
                     if(test==null || test.equals("")||!test.equals("1")){
 
-                    }else s="2";
+                    }else formatCode="2";
                 }
-            }else s="0";
+            }else formatCode="0";
 
             // The match number text is built from the raw match number and this format code.
-            String matchNo=CommonFunctions.getMatchNumberFromN(fixtures.get(position).getMatch_number(),s);
+            String matchNo=CommonFunctions.getMatchNumberFromN(fixtures.get(position).getMatch_number(),formatCode);
             holder.matchNumber.setText(matchNo);
 
         }catch(Exception e){}
