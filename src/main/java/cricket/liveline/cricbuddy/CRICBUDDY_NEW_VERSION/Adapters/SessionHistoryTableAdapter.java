@@ -31,8 +31,8 @@ public class SessionHistoryTableAdapter extends RecyclerView.Adapter<RecyclerVie
      * Turns an innings number "1" to "6" into an ordinal, e.g. "2" gives "2nd". Anything else
      * gives "", which leaves the label as " Innings SSN".
      */
-    private String getStart(String x){
-        switch (x) {
+    private String getInningOrdinal(String inningNumber){
+        switch (inningNumber) {
             case "1":
                 return "1st";
             case "2":
@@ -66,7 +66,7 @@ public class SessionHistoryTableAdapter extends RecyclerView.Adapter<RecyclerVie
         int viewType=holder.getItemViewType();
         if(viewType == 1){
             ParentHolder parentHolder=(ParentHolder) holder;
-            parentHolder.inningNumber.setText(getStart(sessionHistoryTableData.get(position).getData())+" Innings SSN");
+            parentHolder.inningNumber.setText(getInningOrdinal(sessionHistoryTableData.get(position).getData())+" Innings SSN");
         }
         else if(viewType == 2){
             ChildHolder childHolder=(ChildHolder) holder;
