@@ -1387,21 +1387,21 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             finalString += day;
             // The ordinal suffix looks at the last digit, but 11, 12 and 13 take "th". For example
             // 1 gives "1st", 11 gives "11th", 21 gives "21st" and 22 gives "22nd".
-            int d = day % 10;
-            int k = day % 100;
+            int lastDigit = day % 10;
+            int lastTwoDigits = day % 100;
 
-            if (d == 1) {
-                if (k == 11)
+            if (lastDigit == 1) {
+                if (lastTwoDigits == 11)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "st";
-            } else if (d == 2) {
-                if (k == 12)
+            } else if (lastDigit == 2) {
+                if (lastTwoDigits == 12)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "nd";
-            } else if (d == 3) {
-                if (k == 13)
+            } else if (lastDigit == 3) {
+                if (lastTwoDigits == 13)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "rd";
@@ -1503,11 +1503,11 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return "";
 
         try {
-            String[] s11 = s1.split("/");
-            String[] s22 = s2.split("/");
+            String[] score1Parts = s1.split("/");
+            String[] score2Parts = s2.split("/");
 
-            s1 = s11[0];
-            s2 = s22[0];
+            s1 = score1Parts[0];
+            s2 = score2Parts[0];
 
             int i1 = Integer.parseInt(s1.trim());
             int i2 = Integer.parseInt(s2.trim());
@@ -1519,8 +1519,8 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The wicket count is the part after '/', with the "(overs)" suffix cut off. This
                 // needs the second score to contain '/'; otherwise the index throws and the catch
                 // returns "".
-                int wck = 10 - Integer.parseInt( s22[1].split(Pattern.quote("("))[0].trim());
-                return t2 + " won by " + wck + " wickets";
+                int wicketMargin = 10 - Integer.parseInt( score2Parts[1].split(Pattern.quote("("))[0].trim());
+                return t2 + " won by " + wicketMargin + " wickets";
             }
             else
                 return "";
