@@ -101,13 +101,13 @@ public class SquadsAdapter extends BaseExpandableListAdapter {
         TextView player=convertView.findViewById(R.id.player_name);
         // The suffixes below are appended after name lookup. For an unresolved player, the row may
         // show only " (c)" or " (wk)".
-        String res=getPlayer(squads.get(groupPosition).getPlayers().get(childPosition));
+        String playerLabel=getPlayer(squads.get(groupPosition).getPlayers().get(childPosition));
 
         try{
             // Only the first entry of getCaptain() counts as captain. A missing or empty list is
             // ignored.
             if(squads.get(groupPosition).getCaptain().get(0).equals(squads.get(groupPosition).getPlayers().get(childPosition)))
-                res+=" (c)";
+                playerLabel+=" (c)";
         }catch (Exception ignored){}
 
         try{
@@ -115,12 +115,12 @@ public class SquadsAdapter extends BaseExpandableListAdapter {
             for(int j=0;j<squads.get(groupPosition).getWicketKeepers().size();j++)
                 if(squads.get(groupPosition).getPlayers().get(childPosition).equals(squads.get(groupPosition).getWicketKeepers().get(j)))
                 {
-                    res+=" (wk)";
+                    playerLabel+=" (wk)";
                     break;
                 }
         }catch (Exception ignored){}
 
-        player.setText(res);
+        player.setText(playerLabel);
 
         // A new listener is set on every bind, replacing the one left by a recycled view. The
         // group and child positions are captured at bind time.
