@@ -787,7 +787,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(comment != null && !comment.trim().equals("")) {
                 // A comment starting with '&' (38) holds an encoded start time. It is shown as a
                 // date only for upcoming matches and hidden otherwise.
-                if((int) comment.charAt(0) == 38) {
+                if(comment.charAt(0) == '&') {
                     if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
@@ -1219,7 +1219,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(comment != null && !comment.trim().equals("")) {
                 // A '&' first character marks an encoded start time, shown only while the match is
                 // upcoming.
-                if((int) comment.charAt(0) == 38) {
+                if(comment.charAt(0) == '&') {
                     if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
@@ -1270,7 +1270,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Toss codes: "^0" and "^1" name team B as bat and bowl, "^2" and "^3" name team C. Any
         // other '^' value gives an empty string.
-        if((int) comment.charAt(0) == 94) {
+        if(comment.charAt(0) == '^') {
             if(comment.equals("^0")) {
                 return (activity.currTeamMap.containsKey(arr.get(position).getB()) ? activity.currTeamMap.get(arr.get(position).getB()) : getTeamName(arr.get(position).getB())) + " won the toss and decided to bat";
             }
@@ -1288,7 +1288,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return "";
 
         }
-        else if((int) comment.charAt(0) == 36) {
+        else if(comment.charAt(0) == '$') {
             // charAt(1) throws for a lone "$". Every caller here wraps this call in a try, so the
             // row then keeps whatever result text it had before.
             switch (comment.charAt(1)) {
@@ -1329,7 +1329,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Free text is shown as is only when no code character ('^', '$', '&') appears
             // anywhere in it. Otherwise nothing is shown.
             for(int i = 0; i < comment.length(); i++) {
-                if((int) comment.charAt(i) == 94 || (int) comment.charAt(i) == 36 || (int) comment.charAt(i) == 38)
+                if(comment.charAt(i) == '^' || comment.charAt(i) == '$' || comment.charAt(i) == '&')
                     return "";
             }
             return comment;
@@ -1341,7 +1341,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Only strings whose first non-blank character is '&' (char 38) are treated as an encoded
         // start time. Anything else gives an empty date.
-        if(dateFromN == null || dateFromN.trim().equals("") || (int) dateFromN.trim().charAt(0) != 38)
+        if(dateFromN == null || dateFromN.trim().equals("") || dateFromN.trim().charAt(0) != '&')
             return "";
 
         Calendar calendar = Calendar.getInstance();
