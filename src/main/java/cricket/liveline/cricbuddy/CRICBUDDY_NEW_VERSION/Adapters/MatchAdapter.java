@@ -36,7 +36,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int type;
     private SQLiteDatabase mapDatabase;
     private boolean isClicked;
-    private SharedPreferences sp;
+    private SharedPreferences sharedPreferences;
 
     public MatchAdapter(Context context, ArrayList<LiveMatch2> arr, int type, HomeActivity activity) {
         this.context = context;
@@ -47,7 +47,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         mapDatabase = context.openOrCreateDatabase("MapDatabase", Context.MODE_PRIVATE, null);
         isClicked = false;
         this.activity = activity;
-        sp = activity.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);
+        sharedPreferences = activity.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -117,36 +117,36 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MatchHolder(View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.date);
-            status = (ImageView) itemView.findViewById(R.id.status);
-            matchNumber = (TextView) itemView.findViewById(R.id.match_number);
-            seriesName = (TextView) itemView.findViewById(R.id.series_name);
+            date = itemView.findViewById(R.id.date);
+            status = itemView.findViewById(R.id.status);
+            matchNumber = itemView.findViewById(R.id.match_number);
+            seriesName = itemView.findViewById(R.id.series_name);
 
-            img1 = (CircleImageView) itemView.findViewById(R.id.image_1);
-            team1 = (TextView) itemView.findViewById(R.id.team_1);
-            score1 = (TextView) itemView.findViewById(R.id.score_1);
-            ball1 = (TextView) itemView.findViewById(R.id.ball1);
-            llInning1 = (LinearLayout) itemView.findViewById(R.id.ll_inning1);
-            score12 = (TextView) itemView.findViewById(R.id.score_12);
-            ball12 = (TextView) itemView.findViewById(R.id.ball12);
-            activeInning1 = (TextView) itemView.findViewById(R.id.active_inning1);
+            img1 = itemView.findViewById(R.id.image_1);
+            team1 = itemView.findViewById(R.id.team_1);
+            score1 = itemView.findViewById(R.id.score_1);
+            ball1 = itemView.findViewById(R.id.ball1);
+            llInning1 = itemView.findViewById(R.id.ll_inning1);
+            score12 = itemView.findViewById(R.id.score_12);
+            ball12 = itemView.findViewById(R.id.ball12);
+            activeInning1 = itemView.findViewById(R.id.active_inning1);
 
-            img2 = (CircleImageView) itemView.findViewById(R.id.image_2);
-            team2 = (TextView) itemView.findViewById(R.id.team_2);
-            score2 = (TextView) itemView.findViewById(R.id.score_2);
-            ball2 = (TextView) itemView.findViewById(R.id.ball2);
-            llInning2 = (LinearLayout) itemView.findViewById(R.id.ll_inning2);
-            score22 = (TextView) itemView.findViewById(R.id.score_22);
-            ball22 = (TextView) itemView.findViewById(R.id.ball22);
-            activeInning2 = (TextView) itemView.findViewById(R.id.active_inning2);
-            result = (TextView) itemView.findViewById(R.id.result);
+            img2 = itemView.findViewById(R.id.image_2);
+            team2 = itemView.findViewById(R.id.team_2);
+            score2 = itemView.findViewById(R.id.score_2);
+            ball2 = itemView.findViewById(R.id.ball2);
+            llInning2 = itemView.findViewById(R.id.ll_inning2);
+            score22 = itemView.findViewById(R.id.score_22);
+            ball22 = itemView.findViewById(R.id.ball22);
+            activeInning2 = itemView.findViewById(R.id.active_inning2);
+            result = itemView.findViewById(R.id.result);
 
-            rateTeam = (TextView) itemView.findViewById(R.id.rate_team);
-            rate1 = (TextView) itemView.findViewById(R.id.rate_1);
-            rate2 = (TextView) itemView.findViewById(R.id.rate_2);
-            rateDash = (TextView) itemView.findViewById(R.id.rate_dash);
+            rateTeam = itemView.findViewById(R.id.rate_team);
+            rate1 = itemView.findViewById(R.id.rate_1);
+            rate2 = itemView.findViewById(R.id.rate_2);
+            rateDash = itemView.findViewById(R.id.rate_dash);
 
-            pinLiveScore = (LinearLayout) itemView.findViewById(R.id.pin_match);
+            pinLiveScore = itemView.findViewById(R.id.pin_match);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,36 +274,36 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MatchHolder2(View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.date);
-            status = (ImageView) itemView.findViewById(R.id.status);
-            matchNumber = (TextView) itemView.findViewById(R.id.match_number);
-            seriesName = (TextView) itemView.findViewById(R.id.series_name);
+            date = itemView.findViewById(R.id.date);
+            status = itemView.findViewById(R.id.status);
+            matchNumber = itemView.findViewById(R.id.match_number);
+            seriesName = itemView.findViewById(R.id.series_name);
 
-            img1 = (CircleImageView) itemView.findViewById(R.id.image_1);
-            team1 = (TextView) itemView.findViewById(R.id.team_1);
-            score1 = (TextView) itemView.findViewById(R.id.score_1);
-            ball1 = (TextView) itemView.findViewById(R.id.ball1);
-            llInning1 = (LinearLayout) itemView.findViewById(R.id.ll_inning1);
-            score12 = (TextView) itemView.findViewById(R.id.score_12);
-            ball12 = (TextView) itemView.findViewById(R.id.ball12);
-            activeInning1 = (TextView) itemView.findViewById(R.id.active_inning1);
+            img1 = itemView.findViewById(R.id.image_1);
+            team1 = itemView.findViewById(R.id.team_1);
+            score1 = itemView.findViewById(R.id.score_1);
+            ball1 = itemView.findViewById(R.id.ball1);
+            llInning1 = itemView.findViewById(R.id.ll_inning1);
+            score12 = itemView.findViewById(R.id.score_12);
+            ball12 = itemView.findViewById(R.id.ball12);
+            activeInning1 = itemView.findViewById(R.id.active_inning1);
 
-            img2 = (CircleImageView) itemView.findViewById(R.id.image_2);
-            team2 = (TextView) itemView.findViewById(R.id.team_2);
-            score2 = (TextView) itemView.findViewById(R.id.score_2);
-            ball2 = (TextView) itemView.findViewById(R.id.ball2);
-            llInning2 = (LinearLayout) itemView.findViewById(R.id.ll_inning2);
-            score22 = (TextView) itemView.findViewById(R.id.score_22);
-            ball22 = (TextView) itemView.findViewById(R.id.ball22);
-            activeInning2 = (TextView) itemView.findViewById(R.id.active_inning2);
-            result = (TextView) itemView.findViewById(R.id.result);
+            img2 = itemView.findViewById(R.id.image_2);
+            team2 = itemView.findViewById(R.id.team_2);
+            score2 = itemView.findViewById(R.id.score_2);
+            ball2 = itemView.findViewById(R.id.ball2);
+            llInning2 = itemView.findViewById(R.id.ll_inning2);
+            score22 = itemView.findViewById(R.id.score_22);
+            ball22 = itemView.findViewById(R.id.ball22);
+            activeInning2 = itemView.findViewById(R.id.active_inning2);
+            result = itemView.findViewById(R.id.result);
 
-            rateTeam = (TextView) itemView.findViewById(R.id.rate_team);
-            rate1 = (TextView) itemView.findViewById(R.id.rate_1);
-            rate2 = (TextView) itemView.findViewById(R.id.rate_2);
-            rateDash = (TextView) itemView.findViewById(R.id.rate_dash);
+            rateTeam = itemView.findViewById(R.id.rate_team);
+            rate1 = itemView.findViewById(R.id.rate_1);
+            rate2 = itemView.findViewById(R.id.rate_2);
+            rateDash = itemView.findViewById(R.id.rate_dash);
 
-            pinLiveScore = (LinearLayout) itemView.findViewById(R.id.pin_match);
+            pinLiveScore = itemView.findViewById(R.id.pin_match);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -444,15 +444,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // setting status
 
-        String statu = arr.get(position).getN();
+        String matchStatus = arr.get(position).getN();
         try {
-            statu = CommonFunctions.getMatchStatus(statu);
-            if (statu != null && !statu.trim().equals("")) {
-                if (statu.equals("live"))
+            matchStatus = CommonFunctions.getMatchStatus(matchStatus);
+            if (matchStatus != null && !matchStatus.trim().equals("")) {
+                if (matchStatus.equals("live"))
                     holder.status.setImageResource(R.drawable.ic_live_match);
-                else if (statu.equals("upcoming"))
+                else if (matchStatus.equals("upcoming"))
                     holder.status.setImageResource(R.drawable.ic_upcoming_match);
-                else if (statu.equals("finished"))
+                else if (matchStatus.equals("finished"))
                     holder.status.setImageResource(R.drawable.ic_finished_match);
             }
         } catch (Exception e) {
@@ -462,7 +462,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The pin button is shown only for live matches on API 26 and up. A live row also hides
         // the date.
-        if(statu.equals("live") && Build.VERSION.SDK_INT >= 26) {
+        if(matchStatus.equals("live") && Build.VERSION.SDK_INT >= 26) {
             holder.pinLiveScore.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
         }
@@ -477,7 +477,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // While a match is not finished, the two rates are shown (blank ones as "0"). The rate
             // team code "0" is team B's full name and "1" is team C's; any other value is shown as
             // is. A finished match shows the man of the match instead.
-            if(!statu.equals("finished")) {
+            if(!matchStatus.equals("finished")) {
 
                 String rate1 = arr.get(position).getG();
                 String rate2 = arr.get(position).getH();
@@ -548,7 +548,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting match scores
 
         try {
-            String ba = arr.get(position).getD();
+            String innings = arr.get(position).getD();
             String matchType = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
 
             // Limited-overs matches show only J and K. In Tests, D picks how many innings exist
@@ -578,7 +578,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.llInning2.setVisibility(View.GONE);
             }
             else {
-                if(ba == null || ba.trim().equals("")) {
+                if(innings == null || innings.trim().equals("")) {
                     setScore(null, holder.score1, holder.ball1);
                     setScore(null, holder.score2, holder.ball2);
 
@@ -595,12 +595,12 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 else {
                     try {
-                        int baInt = Integer.parseInt(ba);
+                        int inningsNumber = Integer.parseInt(innings);
                         // Test layouts by D. D 1-2 use the single rows. D 3 moves J to the second
                         // row of side one, with L on top. D 4 moves K to the second row of side
                         // two, with L on top. D 5-6 fill both second rows. The '*' marks the
                         // innings in progress and appears only while the match is live.
-                        switch (baInt) {
+                        switch (inningsNumber) {
                             case 1:
                                 setScore(arr.get(position).getJ(), holder.score1, holder.ball1);
                                 setScore(null, holder.score2, holder.ball2);
@@ -614,7 +614,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.trim().equals("live") && arr.get(position).getJ() != null)
+                                if(matchStatus.trim().equals("live") && arr.get(position).getJ() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -638,7 +638,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning2.setVisibility(View.VISIBLE);
 
                                 holder.activeInning1.setText("");
-                                if(statu.equals("live") && arr.get(position).getK() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getK() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -659,7 +659,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning1.setText("*");
                                 else{
                                     holder.activeInning1.setText("");
@@ -685,7 +685,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -706,7 +706,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -730,7 +730,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -787,8 +787,8 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(comment != null && !comment.trim().equals("")) {
                 // A comment starting with '&' (38) holds an encoded start time. It is shown as a
                 // date only for upcoming matches and hidden otherwise.
-                if((int) comment.charAt(0) == 38) {
-                    if(statu.equals("upcoming")) {
+                if(comment.charAt(0) == '&') {
+                    if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
                         holder.date.setText(getDate(comment));
@@ -808,7 +808,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.result.setVisibility(View.VISIBLE);
                 // With no comment, a finished limited-overs match gets a computed margin, and a
                 // live one gets the chase or lead line.
-                if(statu.equals("finished")) {
+                if(matchStatus.equals("finished")) {
                     String mtt = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
                     if(mtt.equals("T20") || mtt.equals("ODI") || mtt.equals("T10"))
                         holder.result.setText(getResult(arr.get(position).getJ(), arr.get(position).getK(), teamAFullName, teamBFullName));
@@ -817,7 +817,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 }
                 else {
-                    if (statu.equals("live"))
+                    if (matchStatus.equals("live"))
                         setNeedText(arr.get(position), holder.result, CommonFunctions.getMatchTypeFromN(arr.get(position).getN()), teamA, teamB);
                     else
                         holder.result.setText("");
@@ -886,15 +886,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // setting status
 
-        String statu = arr.get(position).getN();
+        String matchStatus = arr.get(position).getN();
         try {
-            statu = CommonFunctions.getMatchStatus(statu);
-            if (statu != null && !statu.trim().equals("")) {
-                if (statu.equals("live"))
+            matchStatus = CommonFunctions.getMatchStatus(matchStatus);
+            if (matchStatus != null && !matchStatus.trim().equals("")) {
+                if (matchStatus.equals("live"))
                     holder.status.setImageResource(R.drawable.ic_live_match);
-                else if (statu.equals("upcoming"))
+                else if (matchStatus.equals("upcoming"))
                     holder.status.setImageResource(R.drawable.ic_upcoming_match);
-                else if (statu.equals("finished"))
+                else if (matchStatus.equals("finished"))
                     holder.status.setImageResource(R.drawable.ic_finished_match);
             }
         } catch (Exception e) {
@@ -903,7 +903,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         // Pinning is offered only for live matches on API 26 and up. The date is hidden then.
-        if(statu.equals("live") && Build.VERSION.SDK_INT >= 26) {
+        if(matchStatus.equals("live") && Build.VERSION.SDK_INT >= 26) {
             holder.pinLiveScore.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
         }
@@ -914,7 +914,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting rates and teams
 
         try {
-            if(!statu.equals("finished")) {
+            if(!matchStatus.equals("finished")) {
                 String rate1 = arr.get(position).getG();
                 String rate2 = arr.get(position).getH();
                 String teamRate = arr.get(position).getI();
@@ -984,7 +984,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setting match scores
 
         try {
-            String ba = arr.get(position).getD();
+            String innings = arr.get(position).getD();
             String matchType = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
 
             if(!matchType.equals("Test")) {
@@ -1012,7 +1012,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.llInning2.setVisibility(View.GONE);
             }
             else {
-                if(ba == null || ba.trim().equals("")) {
+                if(innings == null || innings.trim().equals("")) {
                     setScore(null, holder.score1, holder.ball1);
                     setScore(null, holder.score2, holder.ball2);
 
@@ -1029,10 +1029,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 else {
                     try {
-                        int baInt = Integer.parseInt(ba);
+                        int inningsNumber = Integer.parseInt(innings);
                         // Same D-to-slot layout as bindData. Each case must set every field,
                         // because holders are reused.
-                        switch (baInt) {
+                        switch (inningsNumber) {
                             case 1:
                                 setScore(arr.get(position).getJ(), holder.score1, holder.ball1);
                                 setScore(null, holder.score2, holder.ball2);
@@ -1046,7 +1046,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.trim().equals("live") && arr.get(position).getJ() != null)
+                                if(matchStatus.trim().equals("live") && arr.get(position).getJ() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -1070,7 +1070,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning2.setVisibility(View.VISIBLE);
 
                                 holder.activeInning1.setText("");
-                                if(statu.equals("live") && arr.get(position).getK() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getK() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1091,7 +1091,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning1.setText("*");
                                 else{
                                     holder.activeInning1.setText("");
@@ -1117,7 +1117,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getL() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getL() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1138,7 +1138,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 holder.activeInning1.setVisibility(View.VISIBLE);
                                 holder.activeInning2.setVisibility(View.GONE);
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning1.setText("*");
                                 else {
                                     holder.activeInning1.setText("");
@@ -1162,7 +1162,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 holder.activeInning1.setText("");
 
-                                if(statu.equals("live") && arr.get(position).getM() != null)
+                                if(matchStatus.equals("live") && arr.get(position).getM() != null)
                                     holder.activeInning2.setText("*");
                                 else{
                                     holder.activeInning2.setText("");
@@ -1219,8 +1219,8 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(comment != null && !comment.trim().equals("")) {
                 // A '&' first character marks an encoded start time, shown only while the match is
                 // upcoming.
-                if((int) comment.charAt(0) == 38) {
-                    if(statu.equals("upcoming")) {
+                if(comment.charAt(0) == '&') {
+                    if(matchStatus.equals("upcoming")) {
                         holder.date.setVisibility(View.VISIBLE);
                         holder.result.setVisibility(View.GONE);
                         holder.date.setText(getDate(comment));
@@ -1239,7 +1239,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else {
                 holder.result.setVisibility(View.VISIBLE);
 
-                if(statu.equals("finished")) {
+                if(matchStatus.equals("finished")) {
                     String mtt = CommonFunctions.getMatchTypeFromN(arr.get(position).getN());
                     if(mtt.equals("T20") || mtt.equals("ODI") || mtt.equals("T10"))
                         holder.result.setText(getResult(arr.get(position).getJ(), arr.get(position).getK(), teamAFullName, teamBFullName));
@@ -1247,7 +1247,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         holder.result.setText("");
                 }
                 else {
-                    if (statu.equals("live"))
+                    if (matchStatus.equals("live"))
                         setNeedText(arr.get(position), holder.result, CommonFunctions.getMatchTypeFromN(arr.get(position).getN()), teamA, teamB);
                     else
                         holder.result.setText("");
@@ -1270,7 +1270,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Toss codes: "^0" and "^1" name team B as bat and bowl, "^2" and "^3" name team C. Any
         // other '^' value gives an empty string.
-        if((int) comment.charAt(0) == 94) {
+        if(comment.charAt(0) == '^') {
             if(comment.equals("^0")) {
                 return (activity.currTeamMap.containsKey(arr.get(position).getB()) ? activity.currTeamMap.get(arr.get(position).getB()) : getTeamName(arr.get(position).getB())) + " won the toss and decided to bat";
             }
@@ -1288,7 +1288,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return "";
 
         }
-        else if((int) comment.charAt(0) == 36) {
+        else if(comment.charAt(0) == '$') {
             // charAt(1) throws for a lone "$". Every caller here wraps this call in a try, so the
             // row then keeps whatever result text it had before.
             switch (comment.charAt(1)) {
@@ -1329,7 +1329,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Free text is shown as is only when no code character ('^', '$', '&') appears
             // anywhere in it. Otherwise nothing is shown.
             for(int i = 0; i < comment.length(); i++) {
-                if((int) comment.charAt(i) == 94 || (int) comment.charAt(i) == 36 || (int) comment.charAt(i) == 38)
+                if(comment.charAt(i) == '^' || comment.charAt(i) == '$' || comment.charAt(i) == '&')
                     return "";
             }
             return comment;
@@ -1341,7 +1341,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Only strings whose first non-blank character is '&' (char 38) are treated as an encoded
         // start time. Anything else gives an empty date.
-        if(dateFromN == null || dateFromN.trim().equals("") || (int) dateFromN.trim().charAt(0) != 38)
+        if(dateFromN == null || dateFromN.trim().equals("") || dateFromN.trim().charAt(0) != '&')
             return "";
 
         Calendar calendar = Calendar.getInstance();
@@ -1387,21 +1387,21 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             finalString += day;
             // The ordinal suffix looks at the last digit, but 11, 12 and 13 take "th". For example
             // 1 gives "1st", 11 gives "11th", 21 gives "21st" and 22 gives "22nd".
-            int d = day % 10;
-            int k = day % 100;
+            int lastDigit = day % 10;
+            int lastTwoDigits = day % 100;
 
-            if (d == 1) {
-                if (k == 11)
+            if (lastDigit == 1) {
+                if (lastTwoDigits == 11)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "st";
-            } else if (d == 2) {
-                if (k == 12)
+            } else if (lastDigit == 2) {
+                if (lastTwoDigits == 12)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "nd";
-            } else if (d == 3) {
-                if (k == 13)
+            } else if (lastDigit == 3) {
+                if (lastTwoDigits == 13)
                     finalString = finalString + "th";
                 else
                     finalString = finalString + "rd";
@@ -1503,11 +1503,11 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return "";
 
         try {
-            String[] s11 = s1.split("/");
-            String[] s22 = s2.split("/");
+            String[] score1Parts = s1.split("/");
+            String[] score2Parts = s2.split("/");
 
-            s1 = s11[0];
-            s2 = s22[0];
+            s1 = score1Parts[0];
+            s2 = score2Parts[0];
 
             int i1 = Integer.parseInt(s1.trim());
             int i2 = Integer.parseInt(s2.trim());
@@ -1519,8 +1519,8 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The wicket count is the part after '/', with the "(overs)" suffix cut off. This
                 // needs the second score to contain '/'; otherwise the index throws and the catch
                 // returns "".
-                int wck = 10 - Integer.parseInt( s22[1].split(Pattern.quote("("))[0].trim());
-                return t2 + " won by " + wck + " wickets";
+                int wicketMargin = 10 - Integer.parseInt( score2Parts[1].split(Pattern.quote("("))[0].trim());
+                return t2 + " won by " + wicketMargin + " wickets";
             }
             else
                 return "";
@@ -1538,20 +1538,20 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * balls) in the second innings of a limited-overs match wins over the standard 50/20/10-over
      * chase.
      */
-    private void setNeedText(LiveMatch2 arr, TextView needText, String mt, String t1, String t2) {
-        // arr.getD() is called without a null check here. It is reached only when both
+    private void setNeedText(LiveMatch2 match, TextView needText, String mt, String t1, String t2) {
+        // match.getD() is called without a null check here. It is reached only when both
         // revised-target fields are set, and a null D throws an NPE into the caller's try block.
-        if(arr.getNewTarget() != null && !arr.getNewTarget().trim().equals("") && arr.getReducedBalls() != null && !arr.getReducedBalls().trim().equals("") && !mt.equals("Test") && arr.getD().equals("2")) {
+        if(match.getNewTarget() != null && !match.getNewTarget().trim().equals("") && match.getReducedBalls() != null && !match.getReducedBalls().trim().equals("") && !mt.equals("Test") && match.getD().equals("2")) {
 
             try {
-                int balls = Integer.parseInt(arr.getReducedBalls().trim());
-                int target = Integer.parseInt(arr.getNewTarget().trim());
+                int balls = Integer.parseInt(match.getReducedBalls().trim());
+                int target = Integer.parseInt(match.getNewTarget().trim());
 
                 // Example for a revised target: with target 180, 102 balls and K "120/3(12.4)",
                 // the balls used are 12*6 + 4 = 76. That gives "Needs 60 runs on 26 balls to win".
                 // Here K is read as the chasing side's score, and both runs and balls must stay
                 // above zero.
-                String[] sTemp = arr.getK().trim().split("\\(");
+                String[] sTemp = match.getK().trim().split("\\(");
                 int runs = Integer.parseInt(sTemp[0].split("/")[0].trim());
                 sTemp = sTemp[1].split("\\.");
                 int overs = Integer.parseInt(sTemp[0].trim());
@@ -1572,15 +1572,15 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         else if(mt.equals("Test")) {
             // a Test innings state without a lead or target leaves the text as it is
-            if(arr.getD() != null) {
+            if(match.getD() != null) {
                 // Test innings states. "2": K against J, from team C's view. "3": J + L against K,
                 // from B. "4": K + L against J, from C. "5" and "6": runs still needed in the
                 // fourth innings.
-                switch (arr.getD().trim()) {
+                switch (match.getD().trim()) {
                     case "2":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
+                            String fs = match.getJ();
+                            String ss = match.getK();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1599,9 +1599,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "3":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1621,9 +1621,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "4":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1642,10 +1642,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "5":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
-                            String ls = arr.getM();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
+                            String ls = match.getM();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1668,10 +1668,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                     case "6":
                         try {
-                            String fs = arr.getJ();
-                            String ss = arr.getK();
-                            String ts = arr.getL();
-                            String ls = arr.getM();
+                            String fs = match.getJ();
+                            String ss = match.getK();
+                            String ts = match.getL();
+                            String ls = match.getM();
 
                             int i1 = Integer.parseInt(fs.split("/")[0].trim());
                             int i2 = Integer.parseInt(ss.split("/")[0].trim());
@@ -1692,10 +1692,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         else if(mt.equals("ODI")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     // The target is the first innings runs plus one. For example "250/8(50.0)"
@@ -1724,10 +1724,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 needText.setText("");
         }
         else if(mt.equals("T20")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     int target = Integer.parseInt(sTemp[0].trim()) + 1;
@@ -1752,10 +1752,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 needText.setText("");
         }
         else if(mt.equals("T10")) {
-            if(arr.getD() != null && arr.getD().trim().equals("2")) {
+            if(match.getD() != null && match.getD().trim().equals("2")) {
                 try {
-                    String fs = arr.getJ();
-                    String ss = arr.getK();
+                    String fs = match.getJ();
+                    String ss = match.getK();
 
                     String[] sTemp = fs.split("/");
                     int target = Integer.parseInt(sTemp[0].trim()) + 1;
@@ -1827,7 +1827,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(team == null) {
             if(!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
-                CommonFunctions.loadTeamMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadTeamMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }
@@ -1849,7 +1849,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(team == null) {
             if(!activity.isTeamAgainLoaded) {
                 activity.isTeamAgainLoaded = true;
-                CommonFunctions.loadTeamMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadTeamMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }
@@ -1874,7 +1874,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(series.equals("")) {
             if(!activity.isSeriesAgainLoaded) {
                 activity.isSeriesAgainLoaded = true;
-                CommonFunctions.loadSeriesMap(sp, mapDatabase, activity.apiRequest, activity);
+                CommonFunctions.loadSeriesMap(sharedPreferences, mapDatabase, activity.apiRequest, activity);
             }
             return "";
         }

@@ -52,10 +52,10 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             double ec = ((double)r/b)*6.0;
             ec = ec*100;
             ec = Math.round(ec);
-            long e = (long)ec;
+            long hundredths = (long)ec;
             // The value is kept as whole hundredths and the fraction is padded to two digits, so
             // 805 shows as "8.05" and not "8.5".
-            return e/100+"."+(e%100 < 10 ? "0" : "")+e%100;
+            return hundredths/100+"."+(hundredths%100 < 10 ? "0" : "")+hundredths%100;
 
         }catch(Exception e)
         {
@@ -115,58 +115,58 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
      * batsman is not out and is shown as "batting". Unknown codes, and codes with no branch here
      * such as "7" or "10", give an empty string.
      */
-    private String getOut(Batsman b)
+    private String getOut(Batsman batsman)
     {
-        if(b == null)
+        if(batsman == null)
             return "";
-        if(b.getWicketType() == null || b.getWicketType().trim().equals(""))
+        if(batsman.getWicketType() == null || batsman.getWicketType().trim().equals(""))
         {
             return "batting";
         }
         try{
-            String bb = b.getWicketType().trim();
-            if(bb.equals("1"))
+            String wicketType = batsman.getWicketType().trim();
+            if(wicketType.equals("1"))
             {
-                return "bowled b "+getPlayer(b.getWicketTakingBowlerID());
+                return "bowled b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("2"))
+            else if(wicketType.equals("2"))
             {
-                return "c "+getPlayer(b.getFielder1ID())+" b "+getPlayer(b.getWicketTakingBowlerID());
+                return "c "+getPlayer(batsman.getFielder1ID())+" b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("3"))
+            else if(wicketType.equals("3"))
             {
-                return "c&b "+getPlayer(b.getWicketTakingBowlerID());
+                return "c&b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("4"))
+            else if(wicketType.equals("4"))
             {
-                return "run out ("+getPlayer(b.getFielder1ID())+")";
+                return "run out ("+getPlayer(batsman.getFielder1ID())+")";
             }
-            else if(bb.equals("5"))
+            else if(wicketType.equals("5"))
             {
-                return "lbw b "+getPlayer(b.getWicketTakingBowlerID());
+                return "lbw b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("6"))
+            else if(wicketType.equals("6"))
             {
-                Log.d("ScorecardTest", "getOut: "+b.toString());
+                Log.d("ScorecardTest", "getOut: "+batsman.toString());
                 // Hit wicket may come without a bowler id, and then the " b <name>" part is left
                 // off.
-                if(b.getWicketTakingBowlerID() == null || b.getWicketTakingBowlerID().trim().equals(""))
+                if(batsman.getWicketTakingBowlerID() == null || batsman.getWicketTakingBowlerID().trim().equals(""))
                     return "hit wicket";
-                return "hit wicket b "+getPlayer(b.getWicketTakingBowlerID());
+                return "hit wicket b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("8"))
+            else if(wicketType.equals("8"))
             {
-                return "stumped b "+getPlayer(b.getWicketTakingBowlerID());
+                return "stumped b "+getPlayer(batsman.getWicketTakingBowlerID());
             }
-            else if(bb.equals("9"))
+            else if(wicketType.equals("9"))
             {
                 return "mankaded";
             }
-            else if(bb.equals("11"))
+            else if(wicketType.equals("11"))
             {
                 return  "retired hut";
             }
-            else if(bb.equals("12"))
+            else if(wicketType.equals("12"))
             {
                 return "retired out";
             }
@@ -189,10 +189,10 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         if(s == null)
             return "";
         try{
-            int a = Integer.parseInt(s);
-            int o = a/6;
-            int b = a%6;
-            return o+"."+b;
+            int balls = Integer.parseInt(s);
+            int overs = balls/6;
+            int ballsInOver = balls%6;
+            return overs+"."+ballsInOver;
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -254,8 +254,8 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             double sr = ((double)r/b)*100;
             sr = sr*100;
             sr = Math.round(sr);
-            long e = (long) sr;
-            return e/100+"."+(e%100 < 10 ? "0" : "")+e%100;
+            long hundredths = (long) sr;
+            return hundredths/100+"."+(hundredths%100 < 10 ? "0" : "")+hundredths%100;
 
         }catch(Exception e)
         {
@@ -357,38 +357,38 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Child rows of one innings are laid out in a fixed order: batsmen 0..b-1, then one
-        // extras/total row at index b, then bowlers, fall of wickets and partnerships. For
+        // Child rows of one innings are laid out in a fixed order: batsmen 0..batsmanCount-1, then one
+        // extras/total row at index batsmanCount, then bowlers, fall of wickets and partnerships. For
         // example, with 11 batsmen, 5 bowlers, 8 wickets and 7 partnerships, child 11 is the
         // extras row, 12..16 are bowlers, 17..24 are wickets and 25..31 are partnerships.
-        int b = 0;
-        b = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
-        int p = 0;
-        p = inningsData.get(groupPosition).getPartnerships().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
+        int partnershipCount = 0;
+        partnershipCount = inningsData.get(groupPosition).getPartnerships().size();
 
-        if(childPosition < b) {
+        if(childPosition < batsmanCount) {
 
             return inningsData.get(groupPosition).getBatsmen().get(childPosition);
 
-        }else if(childPosition == b){
+        }else if(childPosition == batsmanCount){
 
             return inningsData.get(groupPosition).getExtra();
 
-        }else if(childPosition < b+c+1){
+        }else if(childPosition < batsmanCount+bowlerCount+1){
 
-            return inningsData.get(groupPosition).getBowlers().get(childPosition - b - 1);
+            return inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
 
-        }else if(childPosition < b+c+f+1){
+        }else if(childPosition < batsmanCount+bowlerCount+wicketCount+1){
 
-            return inningsData.get(groupPosition).getFallOfWickets().get(childPosition - b - c - 1);
+            return inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
 
-        }else if(childPosition < b+c+f+p + 1){
+        }else if(childPosition < batsmanCount+bowlerCount+wicketCount+partnershipCount + 1){
 
-            return inningsData.get(groupPosition).getPartnerships().get(childPosition - b - c - f - 1);
+            return inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
 
         }
 
@@ -407,14 +407,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         View childView = null;
 
-        int bat = 0;
-        bat = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
-        int p = 0;
-        p = inningsData.get(groupPosition).getPartnerships().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
+        int partnershipCount = 0;
+        partnershipCount = inningsData.get(groupPosition).getPartnerships().size();
 
 
         TextView name = null;
@@ -445,20 +445,20 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
         View.OnClickListener listener = null;
         // The index ranges tested here must stay in the same order and bounds as in getChild,
         // since both turn one flat child position into a row type.
-        if(childPosition < bat){
+        if(childPosition < batsmanCount){
             if(childPosition == 0)
             {
                 // The first row of each section inflates a separate "first_" layout. This method
                 // inflates a new view every time and does not reuse the recycled view passed in.
                 childView = LayoutInflater.from(context).inflate(R.layout.first_batsman_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                out = (TextView) childView.findViewById(R.id.out);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                balls = (TextView) childView.findViewById(R.id.balls);
-                fours = (TextView) childView.findViewById(R.id.fours);
-                sixes = (TextView) childView.findViewById(R.id.sixes);
-                sr = (TextView) childView.findViewById(R.id.sr);
-                final Batsman b = (Batsman) inningsData.get(groupPosition).getBatsmen().get(childPosition);
+                name = childView.findViewById(R.id.name);
+                out = childView.findViewById(R.id.out);
+                runs = childView.findViewById(R.id.runs);
+                balls = childView.findViewById(R.id.balls);
+                fours = childView.findViewById(R.id.fours);
+                sixes = childView.findViewById(R.id.sixes);
+                sr = childView.findViewById(R.id.sr);
+                final Batsman b = inningsData.get(groupPosition).getBatsmen().get(childPosition);
                 String temp = getPlayer(b.getId());
                 // The captain and keeper tags are combined into " (c & wk)" when one player has
                 // both roles; otherwise whichever role matches is added.
@@ -495,14 +495,14 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.batsman_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                out = (TextView) childView.findViewById(R.id.out);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                balls = (TextView) childView.findViewById(R.id.balls);
-                fours = (TextView) childView.findViewById(R.id.fours);
-                sixes = (TextView) childView.findViewById(R.id.sixes);
-                sr = (TextView) childView.findViewById(R.id.sr);
-                final Batsman b = (Batsman) inningsData.get(groupPosition).getBatsmen().get(childPosition);
+                name = childView.findViewById(R.id.name);
+                out = childView.findViewById(R.id.out);
+                runs = childView.findViewById(R.id.runs);
+                balls = childView.findViewById(R.id.balls);
+                fours = childView.findViewById(R.id.fours);
+                sixes = childView.findViewById(R.id.sixes);
+                sr = childView.findViewById(R.id.sr);
+                final Batsman b = inningsData.get(groupPosition).getBatsmen().get(childPosition);
                 String temp = getPlayer(b.getId());
                 if(b.getId().equals(inningsData.get(groupPosition).getCaptainID()))
                 {
@@ -537,12 +537,12 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }
         }
-        else if(childPosition == bat){
+        else if(childPosition == batsmanCount){
 
             childView = LayoutInflater.from(context).inflate(R.layout.remaining_scorecard, null);
-            extra = (TextView) childView.findViewById(R.id.extra);
-            total = (TextView) childView.findViewById(R.id.total);
-            yetToBat = (TextView) childView.findViewById(R.id.yet_to_bat);
+            extra = childView.findViewById(R.id.extra);
+            total = childView.findViewById(R.id.total);
+            yetToBat = childView.findViewById(R.id.yet_to_bat);
             try{
                 extra.setText(getExtras(inningsData.get(groupPosition).getExtra()));
             }catch (Exception e)
@@ -568,20 +568,20 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             return childView;
 
         }
-        else if(childPosition < bat+c+1){
+        else if(childPosition < batsmanCount+bowlerCount+1){
 
             // bowler
 
-            if(childPosition == bat+1)
+            if(childPosition == batsmanCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_bowler_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                maiden = (TextView) childView.findViewById(R.id.maiden);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                TextView wickets = (TextView) childView.findViewById(R.id.wickets);
-                economy = (TextView) childView.findViewById(R.id.economy);
-                final Bowler b = (Bowler) inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                name = childView.findViewById(R.id.name);
+                overs = childView.findViewById(R.id.overs);
+                maiden = childView.findViewById(R.id.maiden);
+                runs = childView.findViewById(R.id.runs);
+                TextView wickets = childView.findViewById(R.id.wickets);
+                economy = childView.findViewById(R.id.economy);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -601,13 +601,13 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else {
                 childView = LayoutInflater.from(context).inflate(R.layout.bowler_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                maiden = (TextView) childView.findViewById(R.id.maiden);
-                runs = (TextView) childView.findViewById(R.id.runs);
-                TextView wickets = (TextView) childView.findViewById(R.id.wickets);
-                economy = (TextView) childView.findViewById(R.id.economy);
-                final Bowler b = (Bowler) inningsData.get(groupPosition).getBowlers().get(childPosition - bat - 1);
+                name = childView.findViewById(R.id.name);
+                overs = childView.findViewById(R.id.overs);
+                maiden = childView.findViewById(R.id.maiden);
+                runs = childView.findViewById(R.id.runs);
+                TextView wickets = childView.findViewById(R.id.wickets);
+                economy = childView.findViewById(R.id.economy);
+                final Bowler b = inningsData.get(groupPosition).getBowlers().get(childPosition - batsmanCount - 1);
                 name.setText(getPlayer(b.getId()));
                 overs.setText(getOvers(b.getBalls()));
                 maiden.setText(b.getMaiden());
@@ -628,22 +628,22 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        else if(childPosition < bat+c+f+1){
+        else if(childPosition < batsmanCount+bowlerCount+wicketCount+1){
 
             // fow
 
-            if(childPosition == bat+c+1)
+            if(childPosition == batsmanCount+bowlerCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_wicket_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                score = (TextView) childView.findViewById(R.id.score);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
+                name = childView.findViewById(R.id.name);
+                score = childView.findViewById(R.id.score);
+                overs = childView.findViewById(R.id.overs);
+                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
                 name.setText(getPlayer(fw.getBatsman()));
                 // The wicket number is this row's 1-based place among the fall-of-wicket rows. For
-                // example, with bat=11 and c=5, child 17 gives 17-11-5 = 1, so the row shows
+                // example, with batsmanCount=11 and bowlerCount=5, child 17 gives 17-11-5 = 1, so the row shows
                 // "1-<runs>".
-                score.setText((childPosition - bat -c)+"-"+fw.getRuns());
+                score.setText((childPosition - batsmanCount -bowlerCount)+"-"+fw.getRuns());
                 overs.setText(getOvers(fw.getBalls()));
                 listener = new View.OnClickListener() {
                     @Override
@@ -658,12 +658,12 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.wicket_scorecard, null);
-                name = (TextView) childView.findViewById(R.id.name);
-                score = (TextView) childView.findViewById(R.id.score);
-                overs = (TextView) childView.findViewById(R.id.overs);
-                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - bat - c - 1);
+                name = childView.findViewById(R.id.name);
+                score = childView.findViewById(R.id.score);
+                overs = childView.findViewById(R.id.overs);
+                final FallOfWicket fw = inningsData.get(groupPosition).getFallOfWickets().get(childPosition - batsmanCount - bowlerCount - 1);
                 name.setText(getPlayer(fw.getBatsman()));
-                score.setText((childPosition - bat -c)+"-"+fw.getRuns());
+                score.setText((childPosition - batsmanCount -bowlerCount)+"-"+fw.getRuns());
                 overs.setText(getOvers(fw.getBalls()));
                 listener = new View.OnClickListener() {
                     @Override
@@ -678,20 +678,20 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        else if(childPosition < bat+c+f+p + 1){
+        else if(childPosition < batsmanCount+bowlerCount+wicketCount+partnershipCount + 1){
 
             // partnership
 
-            if(childPosition == bat+c+f+1)
+            if(childPosition == batsmanCount+bowlerCount+wicketCount+1)
             {
                 childView = LayoutInflater.from(context).inflate(R.layout.first_partnership, null);
-                wicket = (TextView) childView.findViewById(R.id.wicket);
-                pScore = (TextView) childView.findViewById(R.id.partnership);
-                bat1 = (TextView) childView.findViewById(R.id.bat1);
-                batr1 = (TextView) childView.findViewById(R.id.score1);
-                bat2 = (TextView) childView.findViewById(R.id.bat2);
-                batr2 = (TextView) childView.findViewById(R.id.score2);
-                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
+                wicket = childView.findViewById(R.id.wicket);
+                pScore = childView.findViewById(R.id.partnership);
+                bat1 = childView.findViewById(R.id.bat1);
+                batr1 = childView.findViewById(R.id.score1);
+                bat2 = childView.findViewById(R.id.bat2);
+                batr2 = childView.findViewById(R.id.score2);
+                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
                 bat2.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat2ID())));
@@ -722,13 +722,13 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
                 });
             }else{
                 childView = LayoutInflater.from(context).inflate(R.layout.partnership_scorecard, null);
-                wicket = (TextView) childView.findViewById(R.id.wicket);
-                pScore = (TextView) childView.findViewById(R.id.partnership);
-                bat1 = (TextView) childView.findViewById(R.id.bat1);
-                batr1 = (TextView) childView.findViewById(R.id.score1);
-                bat2 = (TextView) childView.findViewById(R.id.bat2);
-                batr2 = (TextView) childView.findViewById(R.id.score2);
-                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - bat - c - f - 1);
+                wicket = childView.findViewById(R.id.wicket);
+                pScore = childView.findViewById(R.id.partnership);
+                bat1 = childView.findViewById(R.id.bat1);
+                batr1 = childView.findViewById(R.id.score1);
+                bat2 = childView.findViewById(R.id.bat2);
+                batr2 = childView.findViewById(R.id.score2);
+                final PartnershipModel pn = inningsData.get(groupPosition).getPartnerships().get(childPosition - batsmanCount - bowlerCount - wicketCount - 1);
                 wicket.setText(getWicketString(pn.getpNumber())+" wicket");
                 bat1.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat1ID())));
                 bat2.setText(CommonFunctions.getPlayerShortName(getPlayer(pn.getBat2ID())));
@@ -774,19 +774,19 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
 
         // The count covers batsmen, the extras row, bowlers, fall of wickets and partnerships,
         // the rows getChild and getChildView map.
-        int bat = 0;
-        bat = inningsData.get(groupPosition).getBatsmen().size();
-        int c = 0;
-        c = inningsData.get(groupPosition).getBowlers().size();
-        int f = 0;
-        f = inningsData.get(groupPosition).getFallOfWickets().size();
+        int batsmanCount = 0;
+        batsmanCount = inningsData.get(groupPosition).getBatsmen().size();
+        int bowlerCount = 0;
+        bowlerCount = inningsData.get(groupPosition).getBowlers().size();
+        int wicketCount = 0;
+        wicketCount = inningsData.get(groupPosition).getFallOfWickets().size();
 
-        return bat+c+f+inningsData.get(groupPosition).getPartnerships().size()+1;
+        return batsmanCount+bowlerCount+wicketCount+inningsData.get(groupPosition).getPartnerships().size()+1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return inningsData.get(i);
+    public Object getGroup(int groupPosition) {
+        return inningsData.get(groupPosition);
     }
 
     @Override
@@ -795,18 +795,18 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         // Group views are reused when one is passed in; only the text is reset here.
         if(view == null)
             view = LayoutInflater.from(context).inflate(R.layout.scorecard_parent_item, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView score = (TextView) view.findViewById(R.id.score);
+        TextView name = view.findViewById(R.id.name);
+        TextView score = view.findViewById(R.id.score);
 
         name.setText(getTeamName(inningsData.get(groupPosition).getId()));
         boolean isD = false;
@@ -833,7 +833,7 @@ public class ScorecardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
