@@ -69,12 +69,12 @@ public class BrowsePlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_browse_player);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_browse_player);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_browse_player);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar_browse_player);
-        progressBar2 = (ProgressBar) findViewById(R.id.progress_bar_2_browse_player);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adLL = (LinearLayout) findViewById(R.id.ad);
+        toolbar = findViewById(R.id.toolbar_browse_player);
+        recyclerView = findViewById(R.id.recycler_view_browse_player);
+        progressBar = findViewById(R.id.progress_bar_browse_player);
+        progressBar2 = findViewById(R.id.progress_bar_2_browse_player);
+        adContainer = findViewById(R.id.banner_container);
+        adLL = findViewById(R.id.ad);
 
         sharedPreferences = getSharedPreferences("cricket.liveline.cricbuddy.prefs", MODE_PRIVATE);
         loadAds();
@@ -155,10 +155,10 @@ public class BrowsePlayerActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (Object data : dataSnapshot.getChildren()) {
+                for (DataSnapshot data : dataSnapshot.getChildren()) {
                     // Each child is mapped to a PlayerInfo and appended in snapshot order;
                     // children that map to null are still added.
-                    PlayerInfo playerInfo = ((DataSnapshot) data).getValue(PlayerInfo.class);
+                    PlayerInfo playerInfo = data.getValue(PlayerInfo.class);
                     players.add(playerInfo);
                 }
 
@@ -191,8 +191,8 @@ public class BrowsePlayerActivity extends AppCompatActivity {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (Object data : dataSnapshot.getChildren()) {
-                    PlayerInfo playerInfo = ((DataSnapshot) data).getValue(PlayerInfo.class);
+                for (DataSnapshot data : dataSnapshot.getChildren()) {
+                    PlayerInfo playerInfo = data.getValue(PlayerInfo.class);
                     players.add(playerInfo);
                 }
 

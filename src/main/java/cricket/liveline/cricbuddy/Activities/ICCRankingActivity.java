@@ -166,8 +166,8 @@ public class ICCRankingActivity extends AppCompatActivity {
         t20i = findViewById(R.id.t20i_icc_ranking);
         viewPager = findViewById(R.id.view_pager_icc_ranking);
         // The banner is added into this container. It must be found before loadAds runs.
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adLL = (LinearLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.banner_container);
+        adLL = findViewById(R.id.ad);
 
         // Must be assigned before loadAds, which reads the visit counter from it.
         sharedPreferences = this.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);

@@ -235,8 +235,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         toolbar = findViewById(R.id.toolbar_privacy);
         // Both ad views must be found before loadAds, which adds the banner and later hides adLL.
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adLL = (LinearLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.banner_container);
+        adLL = findViewById(R.id.ad);
 
 
 

@@ -256,8 +256,8 @@ public class WomenSeriesFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_women_series, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_women_series);
-        progressBar = (ProgressBar)view.findViewById(R.id.progress_bar_women_series);
+        recyclerView = view.findViewById(R.id.recycler_view_women_series);
+        progressBar = view.findViewById(R.id.progress_bar_women_series);
         parent=view.findViewById(R.id.parent_women_series);
         apiRequest=ApiRequest.getInstance();
         seriesData=new ArrayList<>();
