@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -197,7 +198,7 @@ public class FixturesActivity extends AppCompatActivity {
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         // 1: only the current fragment is resumed
-        viewPagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager(), 1);
+        viewPagerAdapter = new FixturesPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // The adapter is attached before setupWithViewPager so the tabs take their titles and
         // count from it.
         viewPager.setAdapter(viewPagerAdapter);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -188,7 +189,7 @@ public class ICCRankingActivity extends AppCompatActivity {
         });
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        pagerAdapter = new ICCRankingPagerAdapter(getSupportFragmentManager(), 1, this);
+        pagerAdapter = new ICCRankingPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
 
 
         // The "gender" extra is required. It is read again on the next line and dereferenced

@@ -94,7 +94,7 @@ public class InternationalFixturesFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only once scrolling stops at the bottom; the page is incremented before
                 // the request.
-                if(!recyclerView.canScrollVertically(1) && newState == 0 && !isLoading && !isAllLoadedDown) {
+                if(!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isAllLoadedDown) {
                     isLoading = true;
                     downPage++;
                     progressBar.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class InternationalFixturesFragment extends Fragment {
                 }
                 // The top edge loads earlier pages with negative page numbers, and no spinner is
                 // shown for them.
-                if(!recyclerView.canScrollVertically(-1) && newState == 0 && !isLoading && !isAllLoadedUp) {
+                if(!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isAllLoadedUp) {
                     isLoading = true;
                     upPage--;
                     getFixtures(Integer.toString(upPage), false);
