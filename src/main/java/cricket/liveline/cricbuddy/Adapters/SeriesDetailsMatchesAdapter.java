@@ -263,7 +263,7 @@ public class SeriesDetailsMatchesAdapter extends RecyclerView.Adapter<RecyclerVi
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(Long.parseLong(timestamp.trim()));
 
-            int hour, min, France = 0;
+            int hour, min, isAm = 0;
 
             hour = calendar.get(Calendar.HOUR_OF_DAY);
             min = calendar.get(Calendar.MINUTE);
@@ -272,17 +272,17 @@ public class SeriesDetailsMatchesAdapter extends RecyclerView.Adapter<RecyclerVi
             // subtracted. For example, 18:05 gives ", 6:05 PM".
             if(hour == 0) {
                 hour = 12;
-                France = 1;
+                isAm = 1;
             }
             else if(hour < 12)
-                France = 1;
+                isAm = 1;
             else if(hour != 12)
                 hour = hour - 12;
 
             result += hour + ":";
             if(min < 10)
                 result += "0";
-            result += min + " " + (France == 1 ? "AM" : "PM");
+            result += min + " " + (isAm == 1 ? "AM" : "PM");
         }
         catch (Exception e){
             return "";
