@@ -39,7 +39,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerHold
             return "";
 
         StringBuilder stringBuilder = new StringBuilder();
-        int remainder, divisor;
+        int remainder, quotient;
         String result = "";
 
         try {
@@ -47,7 +47,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerHold
             // + 28, the digits are 28 → 'S' then 27 → 'R', and the reversed result is "RS".
             while (playerID != 0) {
                 remainder = playerID % 36;
-                divisor = playerID / 36;
+                quotient = playerID / 36;
 
                 if (remainder <= 9) {
                     result = "" + result + remainder;
@@ -55,7 +55,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.PlayerHold
                     char c = (char) ('A' + (remainder - 10));
                     result = "" + result + c;
                 }
-                playerID = divisor;
+                playerID = quotient;
             }
 
             for (int i = result.length() - 1; i >= 0; i--) {
