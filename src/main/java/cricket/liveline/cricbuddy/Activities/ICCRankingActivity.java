@@ -95,7 +95,7 @@ public class ICCRankingActivity extends AppCompatActivity {
         int adFreqCounter = sharedPreferences.getInt("adFreqCounter", -1);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        InterstitialAdListener listener2 = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -134,7 +134,7 @@ public class ICCRankingActivity extends AppCompatActivity {
             editor.putInt("adFreqCounter",adFreqCounter + 1);
         }else{
             interstitialAdFB = new InterstitialAd(this, getString(R.string.icc_ranking_interstitial));
-            interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(listener2).build());
+            interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             // Resets the cycle, so the next three visits read 0, 1, 2 and only count up.
             editor.putInt("adFreqCounter",0);
         }

@@ -179,7 +179,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         adContainer.addView(adViewFB);
         adViewFB.loadAd(adViewFB.buildLoadAdConfig().withAdListener(adListener).build());
 
-        InterstitialAdListener listener2 = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -214,7 +214,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // Unlike the rankings screen, there is no frequency counter. The interstitial is requested
         // on every visit.
         interstitialAdFB = new InterstitialAd(this, getString(R.string.privacy_policy_interstitial));
-        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(listener2).build());
+        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     @Override

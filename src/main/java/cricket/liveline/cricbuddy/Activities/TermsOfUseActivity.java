@@ -56,7 +56,7 @@ public class TermsOfUseActivity extends AppCompatActivity {
         adContainer.addView(adViewFB);
         adViewFB.loadAd(adViewFB.buildLoadAdConfig().withAdListener(adListener).build());
 
-        InterstitialAdListener listener2 = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -83,7 +83,7 @@ public class TermsOfUseActivity extends AppCompatActivity {
         };
 
         interstitialAdFB = new InterstitialAd(this, getString(R.string.terms_of_use_interstitial));
-        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(listener2).build());
+        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     @Override
