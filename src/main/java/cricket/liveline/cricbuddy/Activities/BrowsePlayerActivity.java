@@ -251,7 +251,7 @@ public class BrowsePlayerActivity extends AppCompatActivity {
         int newAdFreqCounter;
 
         //ad part
-        SharedPreferences.Editor ref = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // On every fourth opening after the first (counter values 0,1,2,3 then reset) an
         // interstitial is prepared; the first opening stores 0 from -1 + 1.
@@ -300,7 +300,7 @@ public class BrowsePlayerActivity extends AppCompatActivity {
 
         // apply() writes asynchronously, so the next opening sees the new value without blocking
         // this one.
-        ref.putInt("adFreqCounter", newAdFreqCounter);
-        ref.apply();
+        editor.putInt("adFreqCounter", newAdFreqCounter);
+        editor.apply();
     }
 }

@@ -53,7 +53,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
      */
     private void loadAds() {
         // navigation banner ad
-        AdListener adListenerListenerFB = new AdListener() {
+        AdListener adListenerFB = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
@@ -81,7 +81,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         // Add the ad view to your activity layout
         adContainer.addView(adViewFB);
         // Request an ad
-        adViewFB.loadAd(adViewFB.buildLoadAdConfig().withAdListener(adListenerListenerFB).build());
+        adViewFB.loadAd(adViewFB.buildLoadAdConfig().withAdListener(adListenerFB).build());
 
         // interstitial ad on back navigation
         // load the interstitial only every fourth time
