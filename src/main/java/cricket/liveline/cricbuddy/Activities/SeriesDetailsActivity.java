@@ -65,7 +65,7 @@ public class SeriesDetailsActivity extends AppCompatActivity implements AddMoreT
     public Map<String, String> currTeamMap, currPlayerMap, currSeries;
     public boolean isTeamAgainLoaded, isPlayerAgainLoaded, isSeriesAgainLoaded, isVenueAgainLoaded;
 
-    public boolean firstTimeSeriesMatches, firsTimePointsTable, firstTimeSquads, firstTimeStats;
+    public boolean firstTimeSeriesMatches, firstTimePointsTable, firstTimeSquads, firstTimeStats;
     public ArrayList<SeriesMatchObject> seriesMatches2;
     public ArrayList<PointsTable> pointsTables;
     public ArrayList<Squad> squads;
@@ -100,7 +100,7 @@ public class SeriesDetailsActivity extends AppCompatActivity implements AddMoreT
         isTeamAgainLoaded = isPlayerAgainLoaded = isSeriesAgainLoaded = isVenueAgainLoaded = false;
 
         // Every page starts as not yet fetched, with empty caches.
-        firstTimeSeriesMatches = firsTimePointsTable = firstTimeSquads = firstTimeStats = true;
+        firstTimeSeriesMatches = firstTimePointsTable = firstTimeSquads = firstTimeStats = true;
         seriesMatches2 = new ArrayList<>();
         pointsTables = new ArrayList<>();
         squads = new ArrayList<>();
@@ -167,8 +167,8 @@ public class SeriesDetailsActivity extends AppCompatActivity implements AddMoreT
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SeriesDetailsMatchesFragment && ((SeriesDetailsMatchesFragment) fragment).adapter != null) {
                 ((SeriesDetailsMatchesFragment) fragment).adapter.notifyDataSetChanged();
-            } else if (fragment instanceof SeriesDetailsPointsTableFragment && ((SeriesDetailsPointsTableFragment) fragment).adapter2 != null) {
-                ((SeriesDetailsPointsTableFragment) fragment).adapter2.notifyDataSetChanged();
+            } else if (fragment instanceof SeriesDetailsPointsTableFragment && ((SeriesDetailsPointsTableFragment) fragment).adapter != null) {
+                ((SeriesDetailsPointsTableFragment) fragment).adapter.notifyDataSetChanged();
             } else if (fragment instanceof SeriesDetailsSquadsFragment && ((SeriesDetailsSquadsFragment) fragment).squadsAdapter != null) {
                 ((SeriesDetailsSquadsFragment) fragment).squadsAdapter.notifyDataSetChanged();
             } else if (fragment instanceof SeriesStatsFragment && ((SeriesStatsFragment) fragment).adapter != null) {

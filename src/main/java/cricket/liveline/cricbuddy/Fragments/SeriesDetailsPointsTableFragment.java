@@ -37,7 +37,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
     private ApiRequest apiRequest;
 
     private ArrayList<PointsTable> pointTables;
-    public SeriesDetailsPointsTableAdapter2 adapter2;
+    public SeriesDetailsPointsTableAdapter2 adapter;
 
     public SeriesDetailsPointsTableFragment() {
         // Required empty public constructor
@@ -57,10 +57,10 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
 
         pointTables = new ArrayList<>();
 
-        adapter2 = new SeriesDetailsPointsTableAdapter2((SeriesDetailsActivity)getActivity(), pointTables);
+        adapter = new SeriesDetailsPointsTableAdapter2((SeriesDetailsActivity)getActivity(), pointTables);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(adapter);
 
         loadPointsTable();
         return v;
@@ -72,14 +72,14 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
 
         // The flag is cleared after any reply, so after an error response the cache stays empty
         // and later views show no data without trying again; a failed request leaves it set.
-        if(seriesDetailsActivity.firsTimePointsTable) {
+        if(seriesDetailsActivity.firstTimePointsTable) {
             getPointsTable();
         } else {
             pointTables.clear();
             for(int i=0;i<seriesDetailsActivity.pointsTables.size(); i++) {
                 pointTables.add(seriesDetailsActivity.pointsTables.get(i));
             }
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             showRequiredUI();
         }
     }
@@ -99,7 +99,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
 
                         // Cleared before the success check, so a non-success response also ends
                         // fetching for this activity.
-                        seriesDetailsActivity.firsTimePointsTable = false;
+                        seriesDetailsActivity.firstTimePointsTable = false;
 
                         if(!response.isSuccessful()) {
                             showRequiredUI();
@@ -117,7 +117,7 @@ public class SeriesDetailsPointsTableFragment extends Fragment {
                                 pointTables.add(pointsTable);
                                 seriesDetailsActivity.pointsTables.add(pointsTable);
                             }
-                            adapter2.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                             showRequiredUI();
                         }
                     }
