@@ -62,8 +62,8 @@ public class AllRounderFragment extends Fragment {
                 List<PlayerRanking> rankings = response.body();
                 // A null body leaves the list empty and shows the "no data" text.
                 if (rankings!=null){
-                    for (PlayerRanking p: rankings){
-                        players.add(p);
+                    for (PlayerRanking ranking : rankings){
+                        players.add(ranking);
                     }
                     noData.setVisibility(View.GONE);
                 }

@@ -111,12 +111,12 @@ public class SeriesDetailsMatchesFragment extends Fragment {
                 } else {
                     Map<String, List<SeriesMatchObject>> seriesList = response.body();
                     // Matches from every map group are flattened in map order into one list.
-                    for(Map.Entry<String, List<SeriesMatchObject>> me : seriesList.entrySet()) {
+                    for(Map.Entry<String, List<SeriesMatchObject>> entry : seriesList.entrySet()) {
 
-                        for(int i=0; i<me.getValue().size(); i++) {
+                        for(int i=0; i<entry.getValue().size(); i++) {
 
-                            seriesMatches2.add(me.getValue().get(i));
-                            seriesDetailsActivity.seriesMatches2.add(me.getValue().get(i));
+                            seriesMatches2.add(entry.getValue().get(i));
+                            seriesDetailsActivity.seriesMatches2.add(entry.getValue().get(i));
                         }
                     }
                     adapter.notifyDataSetChanged();

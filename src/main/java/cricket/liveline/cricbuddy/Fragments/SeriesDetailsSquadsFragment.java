@@ -92,13 +92,13 @@ public class SeriesDetailsSquadsFragment extends Fragment {
                             } else {
                                 squads.clear();
                                 seriesDetailsActivity.squads.clear();
-                                List<SeriesSquadObject> squad2s = response.body();
-                                for(int i=0; i<squad2s.size(); i++) {
+                                List<SeriesSquadObject> squadObjects = response.body();
+                                for(int i=0; i<squadObjects.size(); i++) {
                                     // Separate Squad objects go into the local list and the cache,
                                     // built from the same fields, so changing one does not change
                                     // the other.
-                                    squads.add(new Squad(squad2s.get(i).getTf(), squad2s.get(i).getPf(), squad2s.get(i).getC(), squad2s.get(i).getIw()));
-                                    seriesDetailsActivity.squads.add(new Squad(squad2s.get(i).getTf(), squad2s.get(i).getPf(), squad2s.get(i).getC(), squad2s.get(i).getIw()));
+                                    squads.add(new Squad(squadObjects.get(i).getTf(), squadObjects.get(i).getPf(), squadObjects.get(i).getC(), squadObjects.get(i).getIw()));
+                                    seriesDetailsActivity.squads.add(new Squad(squadObjects.get(i).getTf(), squadObjects.get(i).getPf(), squadObjects.get(i).getC(), squadObjects.get(i).getIw()));
                                 }
                                 squadsAdapter.notifyDataSetChanged();
                                 showRequiredUI();
