@@ -164,31 +164,31 @@ public class InternationalSeriesFragment extends Fragment {
                             if (isFirstTime) {
                                 // Keys are expected to start with an English month name; an
                                 // unknown name leaves month at 0 (January).
-                                String[] b = key.split(" ");
+                                String[] parts = key.split(" ");
                                 int month = 0;
-                                if (b[0].equalsIgnoreCase("January")) {
+                                if (parts[0].equalsIgnoreCase("January")) {
                                     month = 0;
-                                } else if (b[0].equalsIgnoreCase("February")) {
+                                } else if (parts[0].equalsIgnoreCase("February")) {
                                     month = 1;
-                                } else if (b[0].equalsIgnoreCase("March")) {
+                                } else if (parts[0].equalsIgnoreCase("March")) {
                                     month = 2;
-                                } else if (b[0].equalsIgnoreCase("April")) {
+                                } else if (parts[0].equalsIgnoreCase("April")) {
                                     month = 3;
-                                } else if (b[0].equalsIgnoreCase("May")) {
+                                } else if (parts[0].equalsIgnoreCase("May")) {
                                     month = 4;
-                                } else if (b[0].equalsIgnoreCase("June")) {
+                                } else if (parts[0].equalsIgnoreCase("June")) {
                                     month = 5;
-                                } else if (b[0].equalsIgnoreCase("July")) {
+                                } else if (parts[0].equalsIgnoreCase("July")) {
                                     month = 6;
-                                } else if (b[0].equalsIgnoreCase("August")) {
+                                } else if (parts[0].equalsIgnoreCase("August")) {
                                     month = 7;
-                                } else if (b[0].equalsIgnoreCase("September")) {
+                                } else if (parts[0].equalsIgnoreCase("September")) {
                                     month = 8;
-                                } else if (b[0].equalsIgnoreCase("October")) {
+                                } else if (parts[0].equalsIgnoreCase("October")) {
                                     month = 9;
-                                } else if (b[0].equalsIgnoreCase("November")) {
+                                } else if (parts[0].equalsIgnoreCase("November")) {
                                     month = 10;
-                                } else if (b[0].equalsIgnoreCase("December")) {
+                                } else if (parts[0].equalsIgnoreCase("December")) {
                                     month = 11;
                                 }
 										        	
@@ -201,7 +201,7 @@ public class InternationalSeriesFragment extends Fragment {
                                                     // equal or later.
                                                     Date currentDate = new Date();
                                                     Calendar cal = Calendar.getInstance();
-                                                    cal.set(Calendar.YEAR, Integer.parseInt(b[1]));
+                                                    cal.set(Calendar.YEAR, Integer.parseInt(parts[1]));
                                                     cal.set(Calendar.MONTH, month);
                                                     Date matchDate = cal.getTime();
 
@@ -223,11 +223,11 @@ public class InternationalSeriesFragment extends Fragment {
                             counter++;
 
 
-                            List<Series> seriess = entry.getValue();
+                            List<Series> monthSeries = entry.getValue();
 
                             ArrayList<Series> seriesList = new ArrayList<>();
-                            for (Series data1 : seriess) {
-                                seriesList.add(data1);
+                            for (Series series : monthSeries) {
+                                seriesList.add(series);
                             }
                             seriesData.add(new SeriesData(key, seriesList));
 
@@ -243,8 +243,8 @@ public class InternationalSeriesFragment extends Fragment {
 
                             List<Series> seriesList = entry.getValue();
                             ArrayList<Series> list = new ArrayList<>();
-                            for (Series data1 : seriesList) {
-                                list.add(data1);
+                            for (Series series : seriesList) {
+                                list.add(series);
                             }
                             prevData.add(0, new SeriesData(key, list));
                         }
