@@ -85,48 +85,48 @@ public class WomenSeriesFragment extends Fragment {
                         //Series data added in bottom
                         for (Map.Entry mapElement : series.entrySet()) {
                             String key = mapElement.getKey().toString();
-                            ArrayList<Series>sers=new ArrayList<>();
+                            ArrayList<Series>monthSeries=new ArrayList<>();
                             if(isFirstTime){
                                 // The key is expected to start with an English month name followed
                                 // by a space, such as "March 2021". A first word that matches no
-                                // month leaves position at 0 (January).
+                                // month leaves month at 0 (January).
                                 String[]parts=key.split(" ");
-                                int position=0;
+                                int month=0;
                                 if(parts[0].equalsIgnoreCase("January")){
-                                    position=0;
+                                    month=0;
                                 }
                                 else if(parts[0].equalsIgnoreCase("February")){
-                                    position=1;
+                                    month=1;
                                 }
                                 else if(parts[0].equalsIgnoreCase("March")){
-                                    position=2;
+                                    month=2;
                                 }
                                 else if(parts[0].equalsIgnoreCase("April")){
-                                    position=3;
+                                    month=3;
                                 }
                                 else if(parts[0].equalsIgnoreCase("May")){
-                                    position=4;
+                                    month=4;
                                 }
                                 else if(parts[0].equalsIgnoreCase("June")){
-                                    position=5;
+                                    month=5;
                                 }
                                 else if(parts[0].equalsIgnoreCase("July")){
-                                    position=6;
+                                    month=6;
                                 }
                                 else if(parts[0].equalsIgnoreCase("August")){
-                                    position=7;
+                                    month=7;
                                 }
                                 else if(parts[0].equalsIgnoreCase("September")){
-                                    position=8;
+                                    month=8;
                                 }
                                 else if(parts[0].equalsIgnoreCase("October")){
-                                    position=9;
+                                    month=9;
                                 }
                                 else if(parts[0].equalsIgnoreCase("November")){
-                                    position=10;
+                                    month=10;
                                 }
                                 else if(parts[0].equalsIgnoreCase("December")){
-                                    position=11;
+                                    month=11;
                                 }
                                 // The month and the key's year are set on the current calendar,
                                 // so the day and time of now are kept. For today in June 2021, a
@@ -137,7 +137,7 @@ public class WomenSeriesFragment extends Fragment {
                                     Date currentDate=new Date();
                                     Calendar cal = Calendar.getInstance();
                                     cal.set(Calendar.YEAR, Integer.parseInt(parts[1]));
-                                    cal.set(Calendar.MONTH, position);
+                                    cal.set(Calendar.MONTH, month);
                                     Date tempDate=cal.getTime();
                                     // The first key whose month is not earlier than now fixes
                                     // currDatePos, and isFirstTime stops further checks. If no key
@@ -152,11 +152,11 @@ public class WomenSeriesFragment extends Fragment {
                             }
 
                             // A raw Map.Entry is used, so the value needs this unchecked cast.
-                            List<Series>s=(List<Series>)mapElement.getValue();
-                            for(Series ss:s){
-                                sers.add(ss);
+                            List<Series>values=(List<Series>)mapElement.getValue();
+                            for(Series item:values){
+                                monthSeries.add(item);
                             }
-                            seriesData.add(new SeriesData(key,sers));
+                            seriesData.add(new SeriesData(key,monthSeries));
                             i++;
                         }
 
@@ -167,15 +167,15 @@ public class WomenSeriesFragment extends Fragment {
                         ArrayList<SeriesData>tempSeries=new ArrayList<>();
                         for (Map.Entry mapElement : series.entrySet()) {
                             String key = mapElement.getKey().toString();
-                            ArrayList<Series>sers=new ArrayList<>();
-                            List<Series>s=(List<Series>)mapElement.getValue();
-                            for(Series ss:s){
-                                sers.add(ss);
+                            ArrayList<Series>monthSeries=new ArrayList<>();
+                            List<Series>values=(List<Series>)mapElement.getValue();
+                            for(Series item:values){
+                                monthSeries.add(item);
                             }
                             // Inserting at index 0 reverses the page into tempSeries. Putting each
                             // one at the front of seriesData then reverses it back, so the page
                             // ends up above the old rows in its original order.
-                            tempSeries.add(0,new SeriesData(key,sers));
+                            tempSeries.add(0,new SeriesData(key,monthSeries));
                         }
                         for(int p=0;p<tempSeries.size();p++){
                             seriesData.add(0,tempSeries.get(p));
