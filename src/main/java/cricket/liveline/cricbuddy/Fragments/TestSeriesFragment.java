@@ -124,36 +124,36 @@ public class TestSeriesFragment extends Fragment {
                         int index = 0;
                         for (Map.Entry<String, List<Series>> entry1 : map.entrySet()) {
 
-                            String currDate = entry1.getKey();
+                            String heading = entry1.getKey();
                             if (isFirstTime) {
                                 // The first word of the heading is taken as an English month name.
-                                // An unrecognised word leaves m at 0, which is January.
-                                String[] dateStr = currDate.split(" ");
-                                int m = 0;
+                                // An unrecognised word leaves month at 0, which is January.
+                                String[] dateStr = heading.split(" ");
+                                int month = 0;
                                 if (dateStr[0].equalsIgnoreCase("January")) {
-                                    m = 0;
+                                    month = 0;
                                 } else if (dateStr[0].equalsIgnoreCase("February")) {
-                                    m = 1;
+                                    month = 1;
                                 } else if (dateStr[0].equalsIgnoreCase("March")) {
-                                    m = 2;
+                                    month = 2;
                                 } else if (dateStr[0].equalsIgnoreCase("April")) {
-                                    m = 3;
+                                    month = 3;
                                 } else if (dateStr[0].equalsIgnoreCase("May")) {
-                                    m = 4;
+                                    month = 4;
                                 } else if (dateStr[0].equalsIgnoreCase("June")) {
-                                    m = 5;
+                                    month = 5;
                                 } else if (dateStr[0].equalsIgnoreCase("July")) {
-                                    m = 6;
+                                    month = 6;
                                 } else if (dateStr[0].equalsIgnoreCase("August")) {
-                                    m = 7;
+                                    month = 7;
                                 } else if (dateStr[0].equalsIgnoreCase("September")) {
-                                    m = 8;
+                                    month = 8;
                                 } else if (dateStr[0].equalsIgnoreCase("October")) {
-                                    m = 9;
+                                    month = 9;
                                 } else if (dateStr[0].equalsIgnoreCase("November")) {
-                                    m = 10;
+                                    month = 10;
                                 } else if (dateStr[0].equalsIgnoreCase("December")) {
-                                    m = 11;
+                                    month = 11;
                                 }
                                 // The month and the heading's year are changed. Day and time stay
                                 // as now, read after curr, so the current month compares equal or
@@ -162,7 +162,7 @@ public class TestSeriesFragment extends Fragment {
                                     Date curr = new Date();
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.set(Calendar.YEAR, Integer.parseInt(dateStr[1]));
-                                    calendar.set(Calendar.MONTH, m);
+                                    calendar.set(Calendar.MONTH, month);
                                     Date date2 = calendar.getTime();
                                     // The first heading whose month is not before now becomes the
                                     // start row. If none matches, the list starts at row 0.
@@ -179,14 +179,14 @@ public class TestSeriesFragment extends Fragment {
                             for(Series series : tmp){
                                 seriesTmp.add(series);
                             }
-                            seriesData.add(new SeriesData(currDate, seriesTmp));
+                            seriesData.add(new SeriesData(heading, seriesTmp));
 
                             index++;
                         }
                     } else {
                         ArrayList<SeriesData> tmp2 = new ArrayList<>();
                         for (Map.Entry<String, List<Series>> entry1 : map.entrySet()) {
-                            String currDate = entry1.getKey();
+                            String heading = entry1.getKey();
                             ArrayList<Series> seriesTmp = new ArrayList<>();
                             List<Series> tmp = entry1.getValue();
                             for(Series series : tmp){
@@ -194,7 +194,7 @@ public class TestSeriesFragment extends Fragment {
                             }
                             // Built in reverse and then reversed again by the front inserts, so
                             // the headings stay in their order above the existing rows.
-                            tmp2.add(0, new SeriesData(currDate, seriesTmp));
+                            tmp2.add(0, new SeriesData(heading, seriesTmp));
                         }
                         for (int i = 0; i < tmp2.size(); i++) {
                             seriesData.add(0, tmp2.get(i));
