@@ -163,19 +163,19 @@ public class ODISeriesFragment extends Fragment {
                     }
                 } else {
 
-                    Map<String, List<Series>> m = response.body();
+                    Map<String, List<Series>> seriesByMonth = response.body();
 
                     if (isDown) {
                         int position = 0;
-                        for (Map.Entry<String, List<Series>> entry : m.entrySet()) {
-                            String sub = entry.getKey();
+                        for (Map.Entry<String, List<Series>> entry : seriesByMonth.entrySet()) {
+                            String month = entry.getKey();
 
                             // Keys are expected to begin with an English month name; an unknown or
                             // missing name leaves monthNum at 0 (January). The month and the key's
                             // year are set, so the day stays that of today.
                             if (isFirstTime) {
                                 int monthNum = 0;
-                                String[] split = sub.split(" ");
+                                String[] split = month.split(" ");
                                 if (split[0].equalsIgnoreCase("January")) {
                                     monthNum = 0;
                                 } else if (split[0].equalsIgnoreCase("February")) {
@@ -209,13 +209,13 @@ public class ODISeriesFragment extends Fragment {
                                     calendar.set(Calendar.YEAR, Integer.parseInt(split[1]));
                                     calendar.set(Calendar.MONTH, monthNum);
 
-                                    Date dateReps = calendar.getTime();
+                                    Date monthDate = calendar.getTime();
 
                                     // True when the month is the current one or later; since
                                     // isFirstTime then turns false, only the first such heading is
                                     // recorded. Example: in June 2024, the keys "May 2024" then
                                     // "July 2024" give currDatePos 1.
-                                    if (currDate.compareTo(dateReps) <= 0) {
+                                    if (currDate.compareTo(monthDate) <= 0) {
                                         currDatePos = position;
                                         isFirstTime = false;
                                     }
@@ -228,7 +228,7 @@ public class ODISeriesFragment extends Fragment {
                             for (Series series : entry.getValue()) {
                                 curr.add(series);
                             }
-                            seriesData.add(new SeriesData(sub, curr));
+                            seriesData.add(new SeriesData(month, curr));
                             // position counts headings within this page only, which matches the
                             // list index because this scan runs only while the list is still the
                             // first page.
@@ -237,8 +237,8 @@ public class ODISeriesFragment extends Fragment {
                     } else {
                         // Earlier pages go on top, keeping their order and the current item in view
                         ArrayList<SeriesData> seriesList = new ArrayList<>();
-                        for (Map.Entry<String, List<Series>> entry : m.entrySet()) {
-                            String md = entry.getKey();
+                        for (Map.Entry<String, List<Series>> entry : seriesByMonth.entrySet()) {
+                            String month = entry.getKey();
                             ArrayList<Series> curr = new ArrayList<>();
                             for (Series series : entry.getValue()) {
                                 curr.add(series);
@@ -246,7 +246,7 @@ public class ODISeriesFragment extends Fragment {
                             // Inserting at 0 reverses the page, and the loop below adds each entry
                             // at 0 again, which reverses it back, so the page keeps the server
                             // order above the old items.
-                            seriesList.add(0, new SeriesData(md, curr));
+                            seriesList.add(0, new SeriesData(month, curr));
                         }
 
                         for (int i = 0; i < seriesList.size(); i++) {
@@ -254,13 +254,13 @@ public class ODISeriesFragment extends Fragment {
                         }
                         // The item that was on top moves down by the number of inserted headings;
                         // scrolling to that count keeps it in view.
-                        int mPos = seriesList.size();
-                        recyclerView.scrollToPosition(mPos);
+                        int offset = seriesList.size();
+                        recyclerView.scrollToPosition(offset);
                     }
 
                     // An empty page marks that direction as finished and undoes the step, so no
                     // further requests go that way.
-                    if (m.size() == 0) {
+                    if (seriesByMonth.size() == 0) {
                         if (isDown) {
                             downPage--;
                             isAllLoadedDown = true;
