@@ -105,10 +105,10 @@ public class T20SeriesFragment extends Fragment {
                     else
                         upPage++;
                 } else {
-                    Map<String, List<Series>> seriesArrayList = response.body();
+                    Map<String, List<Series>> seriesByMonth = response.body();
                     if(isDown) {
                         int pos = 0;
-                        for (Map.Entry<String, List<Series>> entry : seriesArrayList.entrySet()) {
+                        for (Map.Entry<String, List<Series>> entry : seriesByMonth.entrySet()) {
                             String monthString = entry.getKey();
                             if(isFirstTime) {
                                 // The key is expected to start with an English month name followed
@@ -142,16 +142,16 @@ public class T20SeriesFragment extends Fragment {
                                 }
 
                                 try {
-                                    Date date1 = new Date();
+                                    Date currDate = new Date();
                                     Calendar calendar = Calendar.getInstance();
                                     // The month and the key's year are replaced; the day and time
-                                    // stay as today's values, read after date1. A group counts as
+                                    // stay as today's values, read after currDate. A group counts as
                                     // current when its month is no earlier than now, so a group for
                                     // the current month matches.
                                     calendar.set(Calendar.YEAR, Integer.parseInt(arrOfStr[1]));
                                     calendar.set(Calendar.MONTH, monthInteger);
-                                    Date date = calendar.getTime();
-                                    int res = date1.compareTo(date);
+                                    Date monthDate = calendar.getTime();
+                                    int res = currDate.compareTo(monthDate);
                                     // The first group whose month has not passed sets currDatePos,
                                     // and later groups on this page and later pages are not
                                     // checked.
@@ -161,35 +161,35 @@ public class T20SeriesFragment extends Fragment {
                                     }
                                 }catch(Exception ignored){}
                             }
-                            ArrayList<Series> seriesArrayList1 = new ArrayList<>();
+                            ArrayList<Series> monthSeries = new ArrayList<>();
                             List<Series> seriesList = entry.getValue();
                             for (Series series : seriesList)
-                                seriesArrayList1.add(series);
-                            seriesData.add(new SeriesData(monthString, seriesArrayList1));
+                                monthSeries.add(series);
+                            seriesData.add(new SeriesData(monthString, monthSeries));
                             pos++;
                         }
                     }
                     else{
                         ArrayList<SeriesData> temp = new ArrayList<>();
-                        for(Map.Entry<String, List<Series>> entry : seriesArrayList.entrySet()){
+                        for(Map.Entry<String, List<Series>> entry : seriesByMonth.entrySet()){
                             String monthString = entry.getKey();
-                            ArrayList<Series> seriesArrayList1 = new ArrayList<>();
+                            ArrayList<Series> monthSeries = new ArrayList<>();
                             List<Series> seriesList = entry.getValue();
                             for (Series series : seriesList)
-                                seriesArrayList1.add(series);
+                                monthSeries.add(series);
                             // Adding at 0 twice keeps the original order of the prepended page;
                             // the scroll below keeps the previously first row in view.
-                            temp.add(0, new SeriesData(monthString, seriesArrayList1));
+                            temp.add(0, new SeriesData(monthString, monthSeries));
                         }
                         for(int i = 0; i < temp.size(); i++)
                             seriesData.add(0, temp.get(i));
-                        int bottom = temp.size();
-                        recyclerView.scrollToPosition(bottom);
+                        int offset = temp.size();
+                        recyclerView.scrollToPosition(offset);
                     }
 
                     // An empty map marks the end in that direction, and the counter is moved back
                     // to the last non-empty page.
-                    if (seriesArrayList.size() == 0) {
+                    if (seriesByMonth.size() == 0) {
                         if (isDown) {
                             downPage--;
                             isAllLoadedDown = true;
