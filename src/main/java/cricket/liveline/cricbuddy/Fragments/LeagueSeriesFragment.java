@@ -179,8 +179,8 @@ public class LeagueSeriesFragment extends Fragment {
 
                                     ArrayList<Series> temp = new ArrayList<>();
 
-                                    for(Series fix: entry.getValue()){
-                                        temp.add(fix);
+                                    for(Series series: entry.getValue()){
+                                        temp.add(series);
                                     }
                                     seriesData.add(new SeriesData(date, temp));
                                     // pos counts groups within this page only. This is right
@@ -199,8 +199,8 @@ public class LeagueSeriesFragment extends Fragment {
                                     String date = entry.getKey();
                                     ArrayList<Series> temp2 = new ArrayList<>();
 
-                                    for(Series fix: entry.getValue()){
-                                        temp2.add(fix);
+                                    for(Series series: entry.getValue()){
+                                        temp2.add(series);
                                     }
 
                                     temp.add(0, new SeriesData(date, temp2));
