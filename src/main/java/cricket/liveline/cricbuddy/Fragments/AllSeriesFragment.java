@@ -81,8 +81,8 @@ public class AllSeriesFragment extends Fragment {
                     Map<String, List<Series>> allSeries = response.body();
                     if (isDown) {
                         int tempPos = 0;
-                        for (Map.Entry<String, List<Series>> series : allSeries.entrySet()) {
-                            String month = series.getKey();
+                        for (Map.Entry<String, List<Series>> entry : allSeries.entrySet()) {
+                            String month = entry.getKey();
                             if (isFirstTime) {
                                 int currMonth = 0;
                                 // The key's first word is taken as an English month name, compared
@@ -115,7 +115,7 @@ public class AllSeriesFragment extends Fragment {
                                     currMonth = 11;
                                 }
                                 try {
-                                    Date d;
+                                    Date monthDate;
                                     Date currDate;
 
                                     currDate = new Date();
@@ -126,8 +126,8 @@ public class AllSeriesFragment extends Fragment {
                                     calendar.set(Calendar.YEAR, Integer.parseInt(monthName[1]));
                                     calendar.set(Calendar.MONTH, currMonth);
 
-                                    d = calendar.getTime();
-                                    if (currDate.compareTo(d) <= 0) {
+                                    monthDate = calendar.getTime();
+                                    if (currDate.compareTo(monthDate) <= 0) {
                                         // date >= currDate
                                         currDatePos = tempPos;
                                         isFirstTime = false;
@@ -137,9 +137,9 @@ public class AllSeriesFragment extends Fragment {
                                 }
                             }
                             // Each month's series are copied into a new list under the month key.
-                            ArrayList<Series> ss = new ArrayList<>();
-                            for (Series s : series.getValue()) ss.add(s);
-                            seriesData.add(new SeriesData(month, ss));
+                            ArrayList<Series> monthSeries = new ArrayList<>();
+                            for (Series s : entry.getValue()) monthSeries.add(s);
+                            seriesData.add(new SeriesData(month, monthSeries));
                             tempPos++;
                         }
                     } else {
