@@ -158,20 +158,20 @@ public class LeagueFixtureFragment extends Fragment {
                             if (isFirstTime) {
                                 SimpleDateFormat sf = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
-                                    Calendar c = Calendar.getInstance();
+                                    Calendar calendar = Calendar.getInstance();
                                     // Key is split as year/month/day, e.g. "2024/03/15" gives year
                                     // 2024, month index 2 and day 16; the extra day makes a
                                     // fixture on today compare later than now.
-                                    String[] date1 = key.split("/");
+                                    String[] dateParts = key.split("/");
                                     // A key that is not three numeric parts throws and is skipped
                                     // by the empty catch, leaving the group unmatched.
-                                    c.set(Calendar.YEAR, Integer.parseInt(date1[0]));
-                                    c.set(Calendar.MONTH, Integer.parseInt(date1[1]) - 1);
-                                    c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date1[2]) + 1);
-                                    c.set(Calendar.HOUR_OF_DAY, 0);
-                                    c.set(Calendar.MINUTE, 0);
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(dateParts[0]));
+                                    calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
+                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]) + 1);
+                                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                                    calendar.set(Calendar.MINUTE, 0);
 
-                                    Date matchDate = c.getTime();
+                                    Date matchDate = calendar.getTime();
                                     Date currentDate = new Date();
 
                                     if (currentDate.compareTo(matchDate) <= 0 ) {
@@ -186,15 +186,15 @@ public class LeagueFixtureFragment extends Fragment {
                             // on the first page.
                             counter++;
 
-                            Map<String, List<Fixture>> data1 = entry.getValue();
+                            Map<String, List<Fixture>> tournaments = entry.getValue();
                             ArrayList<Fixture> list = new ArrayList<>();
                             // Fixtures of all inner keys are merged into one list in the inner
                             // map's iteration order.
-                            for (Map.Entry<String, List<Fixture>> entry1 : data1.entrySet()) {
-                                List<Fixture> data2 = entry1.getValue();
+                            for (Map.Entry<String, List<Fixture>> entry1 : tournaments.entrySet()) {
+                                List<Fixture> fixtures = entry1.getValue();
 
-                                for (Fixture data3 : data2) {
-                                    list.add(data3);
+                                for (Fixture fixture : fixtures) {
+                                    list.add(fixture);
                                 }
                             }
                             fixtureData.add(new FixtureData(key, list));
@@ -204,13 +204,13 @@ public class LeagueFixtureFragment extends Fragment {
                         for (Map.Entry<String, Map<String, List<Fixture>>> entry : data.entrySet()) {
                             String key = entry.getKey();
 
-                            Map<String, List<Fixture>> data1 = entry.getValue();
+                            Map<String, List<Fixture>> tournaments = entry.getValue();
                             ArrayList<Fixture> list = new ArrayList<>();
-                            for (Map.Entry<String, List<Fixture>> entry1 : data1.entrySet()) {
-                                List<Fixture> data2 = entry1.getValue();
+                            for (Map.Entry<String, List<Fixture>> entry1 : tournaments.entrySet()) {
+                                List<Fixture> fixtures = entry1.getValue();
 
-                                for (Fixture data3 : data2) {
-                                    list.add(data3);
+                                for (Fixture fixture : fixtures) {
+                                    list.add(fixture);
                                 }
                             }
 
