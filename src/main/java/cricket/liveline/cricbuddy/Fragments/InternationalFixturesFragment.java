@@ -137,8 +137,8 @@ public class InternationalFixturesFragment extends Fragment {
 
                     if(isDown) {
                         int i = 0;
-                        for (Map.Entry<String, Map<String, List<Fixture>>> fixture: res.entrySet()) {
-                            String datePos = fixture.getKey().trim();
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: res.entrySet()) {
+                            String date = entry.getKey().trim();
                             // Only the first matching date is used, because isFirstTime is cleared
                             // as soon as one is found.
                             if(isFirstTime){
@@ -149,7 +149,7 @@ public class InternationalFixturesFragment extends Fragment {
                                    // +1 so a date counts as current until its midnight has passed,
                                    // e.g. 2020/5/3 is compared with 4 May 00:00. A key that fails
                                    // to parse is skipped silently.
-                                   String[] parts = datePos.split("/");
+                                   String[] parts = date.split("/");
                                    cal.set(Calendar.YEAR, Integer.parseInt(parts[0]));
                                    cal.set(Calendar.MONTH, Integer.parseInt(parts[1])-1);
                                    cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(parts[2])+1);
@@ -167,39 +167,39 @@ public class InternationalFixturesFragment extends Fragment {
                                }
                             }
 
-                            ArrayList<Fixture> fix = new ArrayList<Fixture>();
-                            Map<String, List<Fixture>> s=fixture.getValue();
-                            for(Map.Entry<String, List<Fixture>> temp : s.entrySet()){
-                                for(Fixture fx: temp.getValue()){
-                                    fix.add(fx);
+                            ArrayList<Fixture> dateFixtures = new ArrayList<Fixture>();
+                            Map<String, List<Fixture>> tournaments=entry.getValue();
+                            for(Map.Entry<String, List<Fixture>> tournament : tournaments.entrySet()){
+                                for(Fixture fixture: tournament.getValue()){
+                                    dateFixtures.add(fixture);
                                 }
                             }
-                            fixtureData.add(new FixtureData(datePos, fix));
+                            fixtureData.add(new FixtureData(date, dateFixtures));
                             i++;
                         }
                     } else{
                         // Keys are reversed into temp and then inserted one by one at index 0,
                         // which puts them back in their original order ahead of the existing rows.
                         ArrayList<FixtureData> temp = new ArrayList<FixtureData>();
-                        for (Map.Entry<String, Map<String, List<Fixture>>> fixture: res.entrySet()) {
-                            ArrayList<Fixture> fix = new ArrayList<Fixture>();
-                            Map<String, List<Fixture>> s=fixture.getValue();
-                            for(Map.Entry<String, List<Fixture>> t : s.entrySet()){
-                                for(Fixture fx: t.getValue()){
-                                    fix.add(fx);
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: res.entrySet()) {
+                            ArrayList<Fixture> dateFixtures = new ArrayList<Fixture>();
+                            Map<String, List<Fixture>> tournaments=entry.getValue();
+                            for(Map.Entry<String, List<Fixture>> tournament : tournaments.entrySet()){
+                                for(Fixture fixture: tournament.getValue()){
+                                    dateFixtures.add(fixture);
                                 }
                             }
-                            temp.add(0, new FixtureData(fixture.getKey(), fix));
+                            temp.add(0, new FixtureData(entry.getKey(), dateFixtures));
                         }
 
                         for (int i = 0; i < temp.size(); i++){
                             fixtureData.add(0, temp.get(i));
                         }
 
-                        int sz_i = temp.size();
+                        int offset = temp.size();
                         // Scrolls to the first old row, so the view stays where it was after rows
                         // are added above it.
-                        recyclerView.scrollToPosition(sz_i);
+                        recyclerView.scrollToPosition(offset);
                     }
 
                     // An empty page means no more data in that direction, and that side's paging
