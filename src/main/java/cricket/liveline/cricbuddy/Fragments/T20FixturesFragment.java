@@ -129,21 +129,21 @@ public class T20FixturesFragment extends Fragment {
                                 try {
                                     Calendar calendar = Calendar.getInstance();
                                     int year, month, day;
-                                    String[] datesOfSeries = date.split("/");
-                                    year = Integer.parseInt(datesOfSeries[0]);
-                                    month = Integer.parseInt(datesOfSeries[1]) - 1;
+                                    String[] dateParts = date.split("/");
+                                    year = Integer.parseInt(dateParts[0]);
+                                    month = Integer.parseInt(dateParts[1]) - 1;
                                     // One day is added so that a date of today still counts as
                                     // current all day, e.g. "2020/5/10" becomes midnight on May
                                     // 11, which is later than any time on May 10.
-                                    day = Integer.parseInt(datesOfSeries[2]) + 1;
+                                    day = Integer.parseInt(dateParts[2]) + 1;
                                     calendar.set(Calendar.YEAR, year);
                                     calendar.set(Calendar.MONTH, month);
                                     calendar.set(Calendar.DAY_OF_MONTH, day);
                                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                                     calendar.set(Calendar.MINUTE, 0);
-                                    Date date1 = calendar.getTime();
-                                    Date date2 = new Date();
-                                    int res = date2.compareTo(date1);
+                                    Date fixtureDate = calendar.getTime();
+                                    Date currDate = new Date();
+                                    int res = currDate.compareTo(fixtureDate);
                                     // The date is today or later, so pos marks the first group
                                     // that has not yet passed.
                                     if (res <= 0) {
@@ -179,10 +179,10 @@ public class T20FixturesFragment extends Fragment {
                         }
                         for(int i = 0; i < temp.size(); i++)
                             fixtureData.add(0, temp.get(i));
-                        int bottom = temp.size();
+                        int offset = temp.size();
                         // The view is kept on the row that was at the top before the prepend; that
                         // row is now at index temp.size().
-                        recyclerView.scrollToPosition(bottom);
+                        recyclerView.scrollToPosition(offset);
                     }
 
                     // An empty page means this direction is exhausted; the counter is stepped back
