@@ -124,21 +124,21 @@ public class TestFixturesFragment extends Fragment {
                                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
-                                    String[] date = currDate.split("/");
-                                    calendar.set(Calendar.YEAR, Integer.parseInt(date[0]));
-                                    calendar.set(Calendar.MONTH, Integer.parseInt(date[1]) - 1);
+                                    String[] dateParts = currDate.split("/");
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(dateParts[0]));
+                                    calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
                                     // The day is pushed forward by one, so a date stays selected
                                     // for the whole of that day. For example, "2024/03/10" becomes
                                     // 11 March 00:00, which is still after now on 10 March.
-                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date[2]) + 1);
+                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]) + 1);
                                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                                     calendar.set(Calendar.MINUTE, 0);
-                                    Date date2 = calendar.getTime();
+                                    Date fixtureDate = calendar.getTime();
                                     Date curr = new Date();
                                     // Only the first date that is not yet past is kept, because
                                     // isFirstTime is cleared on a match. If no date matches,
                                     // currDatePos stays 0.
-                                    if (curr.compareTo(date2) <= 0) {
+                                    if (curr.compareTo(fixtureDate) <= 0) {
                                         isFirstTime = false;
                                         currDatePos = index;
                                     }
@@ -178,10 +178,10 @@ public class TestFixturesFragment extends Fragment {
                         for (int i = 0; i < tmp.size(); i++) {
                             fixtureData.add(0, tmp.get(i));
                         }
-                        int tmp_pos = tmp.size();
+                        int offset = tmp.size();
                         // Keeps the row that was at the top in view after the new rows are
                         // inserted above it.
-                        recyclerView.scrollToPosition(tmp_pos);
+                        recyclerView.scrollToPosition(offset);
                     }
                     // An empty page marks that direction as exhausted and undoes the counter step,
                     // so later scrolls stop requesting.

@@ -119,19 +119,19 @@ public class WomenFixturesFragment extends Fragment {
                                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
-                                    String[] date = currDate.split("/");
-                                    calendar.set(Calendar.YEAR, Integer.parseInt(date[0]));
-                                    calendar.set(Calendar.MONTH, Integer.parseInt(date[1]) - 1);
+                                    String[] dateParts = currDate.split("/");
+                                    calendar.set(Calendar.YEAR, Integer.parseInt(dateParts[0]));
+                                    calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
                                     // The day is advanced by one, so today's date still counts as
                                     // upcoming. For example, "2024/03/10" becomes 11 March 00:00.
-                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date[2]) + 1);
+                                    calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]) + 1);
                                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                                     calendar.set(Calendar.MINUTE, 0);
-                                    Date date2 = calendar.getTime();
+                                    Date fixtureDate = calendar.getTime();
                                     Date curr = new Date();
                                     // Only the first date not yet past is kept; otherwise the list
                                     // starts at row 0.
-                                    if (curr.compareTo(date2) <= 0) {
+                                    if (curr.compareTo(fixtureDate) <= 0) {
                                         isFirstTime = false;
                                         currDatePos = index;
                                     }
@@ -168,9 +168,9 @@ public class WomenFixturesFragment extends Fragment {
                         for (int i = 0; i < tmp.size(); i++) {
                             fixtureData.add(0, tmp.get(i));
                         }
-                        int tmp_pos = tmp.size();
+                        int offset = tmp.size();
                         // Keeps the previous top row in view after the insert.
-                        recyclerView.scrollToPosition(tmp_pos);
+                        recyclerView.scrollToPosition(offset);
                     }
                     // An empty page marks that direction as exhausted and undoes the counter step.
                     if (map.size() == 0) {
