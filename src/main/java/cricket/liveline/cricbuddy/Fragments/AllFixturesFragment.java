@@ -89,7 +89,7 @@ public class AllFixturesFragment extends Fragment {
                             // isFirstTime is false and later pages are not checked.
                             if (isFirstTime) {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy/mm/dd");
-                                Date d = null;
+                                Date fixtureDate = null;
                                 Date currDate = null;
                                 try {
                                     Calendar calendar = Calendar.getInstance();
@@ -104,9 +104,9 @@ public class AllFixturesFragment extends Fragment {
                                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                                     calendar.set(Calendar.MINUTE, 0);
 
-                                    d = calendar.getTime();
+                                    fixtureDate = calendar.getTime();
                                     currDate = new Date();
-                                    if (currDate.compareTo(d) <= 0) {
+                                    if (currDate.compareTo(fixtureDate) <= 0) {
                                         //date >= currDate
                                         currDatePos = pos;
                                         isFirstTime = false;
@@ -116,15 +116,15 @@ public class AllFixturesFragment extends Fragment {
                                 }
                             }
 
-                            ArrayList<Fixture> fixs = new ArrayList<>();
+                            ArrayList<Fixture> dateFixtures = new ArrayList<>();
                             // Tournament names are flattened away. Only the fixtures themselves
                             // are kept, in map order, under the date.
                             for (Map.Entry<String, List<Fixture>> tourName : dates.getValue().entrySet()) {
-                                for (Fixture f : tourName.getValue())
-                                    fixs.add(f);
+                                for (Fixture fixture : tourName.getValue())
+                                    dateFixtures.add(fixture);
                             }
                             fixtureData.add(new FixtureData(
-                                    date, fixs
+                                    date, dateFixtures
                             ));
                             pos++;
                         }
@@ -133,9 +133,9 @@ public class AllFixturesFragment extends Fragment {
                         for (Map.Entry<String, Map<String, List<Fixture>>> entry : fixtures.entrySet()){
                             String date = entry.getKey();
                             ArrayList<Fixture> dataList = new ArrayList<>();
-                            for(Map.Entry<String, List<Fixture>> data: entry.getValue().entrySet()){
-                                for (Fixture d: data.getValue())
-                                    dataList.add(d);
+                            for(Map.Entry<String, List<Fixture>> tourName: entry.getValue().entrySet()){
+                                for (Fixture fixture: tourName.getValue())
+                                    dataList.add(fixture);
                             }
                             // Prepending reverses the page here, and the loop below prepends
                             // again, which restores the page's own order at the top. For example,
