@@ -172,17 +172,17 @@ public class ODIFixturesFragment extends Fragment {
                                 ArrayList<FixtureData> temp = new ArrayList<>();
                                 for (Map.Entry<String, Map<String, List<Fixture>>> entry : response.body().entrySet()) {
                                     String date = entry.getKey();
-                                    ArrayList<Fixture> temp2 = new ArrayList<>();
+                                    ArrayList<Fixture> dateFixtures = new ArrayList<>();
 
                                     for(Map.Entry<String, List<Fixture>> fixtures: entry.getValue().entrySet()){
                                         for(Fixture fixture: fixtures.getValue())
-                                            temp2.add(fixture);
+                                            dateFixtures.add(fixture);
                                     }
 
                                     // This reverses twice, once into temp and again when inserting
                                     // at the list head, so server order is kept above the existing
                                     // rows.
-                                    temp.add(0, new FixtureData(date, temp2));
+                                    temp.add(0, new FixtureData(date, dateFixtures));
                                 }
                                 for(int i=0; i<temp.size(); i++){
                                     fixtureData.add(0, temp.get(i));
