@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.LoadingScreenActivity;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 public class MyFirebaseMessaginService extends FirebaseMessagingService {
@@ -27,11 +28,11 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
         // Request code and notification id are both fixed at 1182, so each new message replaces
         // the one shown. FLAG_UPDATE_CURRENT reuses a matching PendingIntent and updates its
         // extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 1182, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, Constants.NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(contentIntent);
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(this);
         Notification notification = mBuilder.build();
-        mNotificationManager.notify(1182, notification);
+        mNotificationManager.notify(Constants.NOTIFICATION_CODE, notification);
     }
 
 
