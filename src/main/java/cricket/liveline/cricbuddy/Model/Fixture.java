@@ -19,10 +19,10 @@ public class Fixture {
     @SerializedName("match_number")
     private String match_number;
     /**
-     * Key "series_id" maps to the field seriedID; the accessors keep that spelling.
+     * Key "series_id" maps to the field seriesID.
      */
     @SerializedName("series_id")
-    private String seriedID;
+    private String seriesID;
     @SerializedName("series_fkey")
     private String seriesFKey;
     @SerializedName("series_name")
@@ -74,10 +74,10 @@ public class Fixture {
     @SerializedName("wicket2")
     private String wicket2;
     /**
-     * JSON "ballsdone3" maps to the field balldone3, and the accessors use the shorter name.
+     * JSON "ballsdone3" maps to the field ballsdone3.
      */
     @SerializedName("ballsdone3")
-    private String balldone3;
+    private String ballsdone3;
     @SerializedName("wicket3")
     private String wicket3;
     @SerializedName("ballsdone4")
@@ -163,8 +163,8 @@ public class Fixture {
         return match_number;
     }
 
-    public String getSeriedID() {
-        return seriedID;
+    public String getSeriesID() {
+        return seriesID;
     }
 
     public String getSeriesFKey() {
@@ -267,8 +267,8 @@ public class Fixture {
         return wicket2;
     }
 
-    public String getBalldone3() {
-        return balldone3;
+    public String getBallsdone3() {
+        return ballsdone3;
     }
 
     public String getWicket3() {
@@ -427,8 +427,8 @@ public class Fixture {
         this.match_number = match_number;
     }
 
-    public void setSeriedID(String seriedID) {
-        this.seriedID = seriedID;
+    public void setSeriesID(String seriesID) {
+        this.seriesID = seriesID;
     }
 
     public void setSeriesFKey(String seriesFKey) {
@@ -531,8 +531,8 @@ public class Fixture {
         this.wicket2 = wicket2;
     }
 
-    public void setBalldone3(String balldone3) {
-        this.balldone3 = balldone3;
+    public void setBallsdone3(String ballsdone3) {
+        this.ballsdone3 = ballsdone3;
     }
 
     public void setWicket3(String wicket3) {
