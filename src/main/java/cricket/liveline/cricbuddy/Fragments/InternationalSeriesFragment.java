@@ -136,8 +136,8 @@ public class InternationalSeriesFragment extends Fragment {
      */
     private void loadSeries(String page, boolean isDown) {
         String frontPart = "https://api.sample-backend.example/um.php?wise=series&type=international&page=";
-        String whole = frontPart + page;
-        apiRequest.loadSeries(whole, new retrofit2.Callback<Map<String, List<Series>>>() {
+        String url = frontPart + page;
+        apiRequest.loadSeries(url, new retrofit2.Callback<Map<String, List<Series>>>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<Map<String, List<Series>>> call, Response<Map<String, List<Series>>> response) {
                 // On an unsuccessful HTTP response the page counter is rolled back so the same

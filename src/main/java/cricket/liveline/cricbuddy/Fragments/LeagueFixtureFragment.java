@@ -132,8 +132,8 @@ public class LeagueFixtureFragment extends Fragment {
      */
     private void getFixtures(String page, boolean isDown) {
         String frontPart = "https://api.sample-backend.example/um.php?wise=date&type=league&page=";
-        String whole = frontPart + page;
-        apiRequest.getFixtures(whole, new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
+        String url = frontPart + page;
+        apiRequest.getFixtures(url, new retrofit2.Callback<Map<String, Map<String, List<Fixture>>>>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<Map<String, Map<String, List<Fixture>>>> call, Response<Map<String, Map<String, List<Fixture>>>> response) {
                 if (!response.isSuccessful()) {
