@@ -48,9 +48,9 @@ public class FixtureAdapter extends RecyclerView.Adapter<FixtureAdapter.FixtureH
         // Expects "year/month/day". A month part of "03" gives "day March, year". Fewer than three
         // parts throws ArrayIndexOutOfBoundsException. A month outside "01" to "12" is shown as it
         // came. Only the month part is trimmed.
-        String[] arr = date.split("/");
-        String year = arr[0];
-        String month = arr[1].trim();
+        String[] dateParts = date.split("/");
+        String year = dateParts[0];
+        String month = dateParts[1].trim();
         if (month.equals("01")) {
             month = "January";
         } else if (month.equals("02")) {
@@ -77,7 +77,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<FixtureAdapter.FixtureH
             month = "December";
         }
 
-        String day = arr[2];
+        String day = dateParts[2];
 
         holder.date.setText(day + " " + month + ", " + year);
 
