@@ -145,19 +145,19 @@ public class SeriesDetailsMatchesFragment extends Fragment {
     private void scrollToRequiredPosition() {
         int livePos = -1, upcomingPos = -1, completedPos = -1;
         for(int i=0; i<seriesMatches2.size(); i++) {
-            String type = seriesMatches2.get(i).getS();
-            if(type == null || type.trim().equals("")) continue;
+            String status = seriesMatches2.get(i).getS();
+            if(status == null || status.trim().equals("")) continue;
 
-            type = type.trim();
-            if(type.equals("0")) {
+            status = status.trim();
+            if(status.equals("0")) {
                 if(upcomingPos == -1) {
                     upcomingPos = i;
                 }
-            } else if(type.equals("1")) {
+            } else if(status.equals("1")) {
                 if(livePos == -1) {
                     livePos = i;
                 }
-            } else if(type.equals("2")) {
+            } else if(status.equals("2")) {
                 // Not guarded like the other two, so the last completed index wins. Example:
                 // statuses 2,2,0 give upcoming 2; statuses 2,2 give 1.
                 completedPos = i;
