@@ -133,11 +133,11 @@ public class InternationalFixturesFragment extends Fragment {
                     } else
                         upPage++;
                 } else{
-                    Map<String, Map<String, List<Fixture>>> res = response.body();
+                    Map<String, Map<String, List<Fixture>>> fixturesByDate = response.body();
 
                     if(isDown) {
                         int i = 0;
-                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: res.entrySet()) {
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: fixturesByDate.entrySet()) {
                             String date = entry.getKey().trim();
                             // Only the first matching date is used, because isFirstTime is cleared
                             // as soon as one is found.
@@ -181,7 +181,7 @@ public class InternationalFixturesFragment extends Fragment {
                         // Keys are reversed into temp and then inserted one by one at index 0,
                         // which puts them back in their original order ahead of the existing rows.
                         ArrayList<FixtureData> temp = new ArrayList<FixtureData>();
-                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: res.entrySet()) {
+                        for (Map.Entry<String, Map<String, List<Fixture>>> entry: fixturesByDate.entrySet()) {
                             ArrayList<Fixture> dateFixtures = new ArrayList<Fixture>();
                             Map<String, List<Fixture>> tournaments=entry.getValue();
                             for(Map.Entry<String, List<Fixture>> tournament : tournaments.entrySet()){
@@ -204,7 +204,7 @@ public class InternationalFixturesFragment extends Fragment {
 
                     // An empty page means no more data in that direction, and that side's paging
                     // stops for good.
-                    if(res.size() == 0) {
+                    if(fixturesByDate.size() == 0) {
                         if(isDown) {
                             downPage--;
                             isAllLoadedDown = true;
