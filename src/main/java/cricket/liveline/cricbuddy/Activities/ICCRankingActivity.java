@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,7 +95,7 @@ public class ICCRankingActivity extends AppCompatActivity {
         int adFreqCounter = sharedPreferences.getInt("adFreqCounter", -1);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        InterstitialAdListener listener2 = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -133,7 +134,7 @@ public class ICCRankingActivity extends AppCompatActivity {
             editor.putInt("adFreqCounter",adFreqCounter + 1);
         }else{
             interstitialAdFB = new InterstitialAd(this, getString(R.string.icc_ranking_interstitial));
-            interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(listener2).build());
+            interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             // Resets the cycle, so the next three visits read 0, 1, 2 and only count up.
             editor.putInt("adFreqCounter",0);
         }
@@ -166,8 +167,8 @@ public class ICCRankingActivity extends AppCompatActivity {
         t20i = findViewById(R.id.t20i_icc_ranking);
         viewPager = findViewById(R.id.view_pager_icc_ranking);
         // The banner is added into this container. It must be found before loadAds runs.
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adLL = (LinearLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.banner_container);
+        adLL = findViewById(R.id.ad);
 
         // Must be assigned before loadAds, which reads the visit counter from it.
         sharedPreferences = this.getSharedPreferences("cricket.liveline.cricbuddy.prefs", Context.MODE_PRIVATE);
@@ -188,7 +189,7 @@ public class ICCRankingActivity extends AppCompatActivity {
         });
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        pagerAdapter = new ICCRankingPagerAdapter(getSupportFragmentManager(), 1, this);
+        pagerAdapter = new ICCRankingPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
 
 
         // The "gender" extra is required. It is read again on the next line and dereferenced

@@ -56,7 +56,7 @@ public class TermsOfUseActivity extends AppCompatActivity {
         adContainer.addView(adViewFB);
         adViewFB.loadAd(adViewFB.buildLoadAdConfig().withAdListener(adListener).build());
 
-        InterstitialAdListener listener2 = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -83,7 +83,7 @@ public class TermsOfUseActivity extends AppCompatActivity {
         };
 
         interstitialAdFB = new InterstitialAd(this, getString(R.string.terms_of_use_interstitial));
-        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(listener2).build());
+        interstitialAdFB.loadAd(interstitialAdFB.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     @Override
@@ -102,8 +102,8 @@ public class TermsOfUseActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         toolbar = findViewById(R.id.toolbar_terms);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adLL = (LinearLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.banner_container);
+        adLL = findViewById(R.id.ad);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -111,12 +111,12 @@ public class SeriesDetailsMatchesFragment extends Fragment {
                 } else {
                     Map<String, List<SeriesMatchObject>> seriesList = response.body();
                     // Matches from every map group are flattened in map order into one list.
-                    for(Map.Entry<String, List<SeriesMatchObject>> me : seriesList.entrySet()) {
+                    for(Map.Entry<String, List<SeriesMatchObject>> entry : seriesList.entrySet()) {
 
-                        for(int i=0; i<me.getValue().size(); i++) {
+                        for(int i=0; i<entry.getValue().size(); i++) {
 
-                            seriesMatches2.add(me.getValue().get(i));
-                            seriesDetailsActivity.seriesMatches2.add(me.getValue().get(i));
+                            seriesMatches2.add(entry.getValue().get(i));
+                            seriesDetailsActivity.seriesMatches2.add(entry.getValue().get(i));
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -145,19 +145,19 @@ public class SeriesDetailsMatchesFragment extends Fragment {
     private void scrollToRequiredPosition() {
         int livePos = -1, upcomingPos = -1, completedPos = -1;
         for(int i=0; i<seriesMatches2.size(); i++) {
-            String type = seriesMatches2.get(i).getS();
-            if(type == null || type.trim().equals("")) continue;
+            String status = seriesMatches2.get(i).getS();
+            if(status == null || status.trim().equals("")) continue;
 
-            type = type.trim();
-            if(type.equals("0")) {
+            status = status.trim();
+            if(status.equals("0")) {
                 if(upcomingPos == -1) {
                     upcomingPos = i;
                 }
-            } else if(type.equals("1")) {
+            } else if(status.equals("1")) {
                 if(livePos == -1) {
                     livePos = i;
                 }
-            } else if(type.equals("2")) {
+            } else if(status.equals("2")) {
                 // Not guarded like the other two, so the last completed index wins. Example:
                 // statuses 2,2,0 give upcoming 2; statuses 2,2 give 1.
                 completedPos = i;
