@@ -18,7 +18,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -88,7 +87,6 @@ public class AllFixturesFragment extends Fragment {
                             // Each date key is checked until one qualifies. After that,
                             // isFirstTime is false and later pages are not checked.
                             if (isFirstTime) {
-                                SimpleDateFormat format = new SimpleDateFormat("yyyy/mm/dd");
                                 Date fixtureDate = null;
                                 Date currDate = null;
                                 try {

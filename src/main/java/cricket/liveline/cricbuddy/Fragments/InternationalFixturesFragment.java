@@ -17,7 +17,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -142,7 +141,6 @@ public class InternationalFixturesFragment extends Fragment {
                             // Only the first matching date is used, because isFirstTime is cleared
                             // as soon as one is found.
                             if(isFirstTime){
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/mm/dd");
                                  try {
                                    Calendar cal = Calendar.getInstance();
                                    // The key is read as year/month/day split on "/". The day gets

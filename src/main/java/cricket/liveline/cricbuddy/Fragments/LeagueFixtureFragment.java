@@ -19,7 +19,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -156,7 +155,6 @@ public class LeagueFixtureFragment extends Fragment {
                             String key = entry.getKey().trim();
 
                             if (isFirstTime) {
-                                SimpleDateFormat sf = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
                                     // Key is split as year/month/day, e.g. "2024/03/15" gives year

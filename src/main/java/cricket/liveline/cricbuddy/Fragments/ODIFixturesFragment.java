@@ -18,7 +18,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -120,10 +119,6 @@ public class ODIFixturesFragment extends Fragment {
                                     String date = entry.getKey().trim();
 
                                     if(isFirstTime) {
-
-                                        // This formatter is never used. Parsing is done by hand
-                                        // from the split parts.
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/mm/dd");
 
                                         try {
                                             Calendar calendar = Calendar.getInstance();

@@ -16,7 +16,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -123,9 +122,6 @@ public class T20FixturesFragment extends Fragment {
                             // Only the first page that contains a date on or after today sets
                             // currDatePos; after that, isFirstTime stays false for later pages.
                             if (isFirstTime) {
-                                // This formatter is never used; the date is parsed by splitting on
-                                // "/".
-                                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
                                     int year, month, day;

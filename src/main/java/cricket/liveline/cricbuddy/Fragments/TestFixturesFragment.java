@@ -18,7 +18,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -121,7 +120,6 @@ public class TestFixturesFragment extends Fragment {
                             // Until a match is found, each date is compared with now to pick the
                             // row to scroll to first.
                             if (isFirstTime) {
-                                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
                                     String[] dateParts = currDate.split("/");

@@ -18,7 +18,6 @@ import cricket.liveline.cricbuddy.Model.Fixture;
 import cricket.liveline.cricbuddy.Model.FixtureData;
 import cricket.liveline.cricbuddy.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -116,7 +115,6 @@ public class WomenFixturesFragment extends Fragment {
                         for (Map.Entry<String, Map<String, List<Fixture>>> entry1 : map.entrySet()) {
                             String currDate = entry1.getKey().trim();
                             if (isFirstTime) {
-                                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/mm/dd");
                                 try {
                                     Calendar calendar = Calendar.getInstance();
                                     String[] dateParts = currDate.split("/");
