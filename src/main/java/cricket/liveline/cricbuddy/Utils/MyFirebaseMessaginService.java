@@ -18,7 +18,7 @@ import cricket.liveline.cricbuddy.R;
 
 public class MyFirebaseMessaginService extends FirebaseMessagingService {
     private void showNotification(String title,String body,boolean isUpdated) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"Channel1");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, Constants.NOTIFICATION_CHANNEL_ID);
         mBuilder.setContentTitle(title);
         mBuilder.setSmallIcon(R.drawable.app_icon);
         mBuilder.setAutoCancel(true);
