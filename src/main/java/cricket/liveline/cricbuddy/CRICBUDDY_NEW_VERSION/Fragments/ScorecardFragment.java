@@ -114,10 +114,10 @@ public class ScorecardFragment extends Fragment {
     }
     
     private void findViews(View rootView){
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_scorecards);
-        noScorecard = (LinearLayout) rootView.findViewById(R.id.unavailable_scorecards);
-        refresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
-        scorecards = (ExpandableListView) rootView.findViewById(R.id.scorecards);
+        progressBar = rootView.findViewById(R.id.pb_scorecards);
+        noScorecard = rootView.findViewById(R.id.unavailable_scorecards);
+        refresh = rootView.findViewById(R.id.refresh);
+        scorecards = rootView.findViewById(R.id.scorecards);
     }
     
     // returns a batsman object to be added
@@ -311,7 +311,7 @@ public class ScorecardFragment extends Fragment {
             if(data.getP() != null){
                 for(int i = 0; i < data.getP().size(); i++){
                     try {
-                        String[] elements = ((String) data.getP().get(i)).split("\\.");
+                        String[] elements = data.getP().get(i).split("\\.");
                         
                         // Only eight-field partnership entries are kept. The partnership number
                         // comes from the position in the source list, so a skipped entry leaves a
