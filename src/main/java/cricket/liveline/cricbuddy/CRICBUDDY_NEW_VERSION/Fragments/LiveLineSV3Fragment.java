@@ -1923,21 +1923,21 @@ public class LiveLineSV3Fragment extends Fragment {
 
                 String[] parts = liveMatch.getDlsTarget().trim().split("\\.");
 
-                String tempOvers = "";
+                String targetBalls = "";
                 if (parts.length >= 1) {
-                    tempOvers = parts[0];
+                    targetBalls = parts[0];
                 }
 
                 if (parts.length >= 2) {
-                    String tempTargetRuns = parts[1];
-                    target.setText(tempTargetRuns);
+                    String targetRuns = parts[1];
+                    target.setText(targetRuns);
 
                     try {
                         // For example a target of "240.180" at 150 balls and 120 runs gives 90
                         // balls and 60 runs, at a required rate of 4.0.
-                        int balls = Integer.parseInt(tempOvers.trim()) - currentBalls;
+                        int balls = Integer.parseInt(targetBalls.trim()) - currentBalls;
 
-                        int runs = Integer.parseInt(tempTargetRuns.trim()) - currentRuns;
+                        int runs = Integer.parseInt(targetRuns.trim()) - currentRuns;
 
                         if (balls <= 0 || runs <= 0) {
                             needText.setText("");
@@ -2122,24 +2122,24 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
-                            overs = 300 - overs;
+                            balls = 300 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2168,26 +2168,26 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
                             // A T20 chase assumes 120 balls. For example 160 against 100 off 90
                             // needs 61 off 30, at a required rate of 12.2.
-                            overs = 120 - overs;
+                            balls = 120 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2217,25 +2217,25 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
                             // A T10 chase assumes 60 balls.
-                            overs = 60 - overs;
+                            balls = 60 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2295,8 +2295,8 @@ public class LiveLineSV3Fragment extends Fragment {
      * the striker, and the name is then shown with '*'. foursSixes is "fours.sixes". A key of just
      * "*" leaves the row untouched.
      */
-    private void setBatsmanDetails(String playerKey, String runsBalls, String foursSixes, TextView bat1Name, TextView bat1Runs, TextView bat1Balls,
-                                   TextView bat1Fours, TextView bat1Sixes, TextView bat1SR) {
+    private void setBatsmanDetails(String playerKey, String runsBalls, String foursSixes, TextView nameView, TextView runsView, TextView ballsView,
+                                   TextView foursView, TextView sixesView, TextView strikeRateView) {
 
         if (playerKey == null || playerKey.trim().equals("")) {
             return;
@@ -2318,7 +2318,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         onStrike = true;
                         parts[0] = parts[0].substring(0, parts[0].length() - 1);
                     }
-                    bat1Runs.setText(parts[0]);
+                    runsView.setText(parts[0]);
 
                 } catch (Exception e) {
 
@@ -2329,7 +2329,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         onStrike = true;
                         parts[1] = parts[1].substring(0, parts[1].length() - 1);
                     }
-                    bat1Balls.setText(parts[1]);
+                    ballsView.setText(parts[1]);
 
                     int runs = Integer.parseInt(parts[0].trim());
                     int balls = Integer.parseInt(parts[1].trim());
@@ -2340,7 +2340,7 @@ public class LiveLineSV3Fragment extends Fragment {
                     // The strike rate is rounded to two decimals. For example 45 off 30 gives
                     // 150.0. Zero balls shows 0.0.
                     strikeRate = Math.round(strikeRate * 100) / 100.0;
-                    bat1SR.setText(strikeRate + "");
+                    strikeRateView.setText(strikeRate + "");
 
                 } catch (Exception e) {
 
@@ -2359,13 +2359,13 @@ public class LiveLineSV3Fragment extends Fragment {
 
 
                 try {
-                    bat1Fours.setText(parts[0]);
+                    foursView.setText(parts[0]);
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    bat1Sixes.setText(parts[1]);
+                    sixesView.setText(parts[1]);
                 } catch (Exception e) {
 
                 }
@@ -2384,7 +2384,7 @@ public class LiveLineSV3Fragment extends Fragment {
             String name = CommonFunctions.getPlayerShortName(getPlayer(playerKey));
 
             String finalPlayerKey = playerKey;
-            bat1Name.setOnClickListener(new View.OnClickListener() {
+            nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -2401,7 +2401,7 @@ public class LiveLineSV3Fragment extends Fragment {
                 name += "*";
             }
 
-            bat1Name.setText(name);
+            nameView.setText(name);
         }
 
     }
