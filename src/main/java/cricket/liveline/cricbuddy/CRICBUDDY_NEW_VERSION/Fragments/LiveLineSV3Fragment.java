@@ -94,7 +94,7 @@ public class LiveLineSV3Fragment extends Fragment {
 
     private ValueEventListener valueEventListener,scorecardValueEventListener;
     private InterstitialAd interstitialAdFB;
-    private int doIt = 6;
+    private int blinkTicksLeft = 6;
 
     private TextToSpeech textToSpeech;
     private boolean commentary;
@@ -285,8 +285,8 @@ public class LiveLineSV3Fragment extends Fragment {
         // caller stores -1 here.
         currentWickets = currentBalls = currentRuns = watchedOvers = 0;
 
-        // doIt counts the background toggles left in the blink started by blinkScreen.
-        doIt = 6;
+        // blinkTicksLeft counts the background toggles left in the blink started by blinkScreen.
+        blinkTicksLeft = 6;
 
         isLoadingScorecardData = isLoadingLiveLineData = false;
         // A full render happens only after both the live-line and the scorecard listeners have
@@ -429,22 +429,22 @@ public class LiveLineSV3Fragment extends Fragment {
      * uses red. Any other value leaves the frame unchanged. Integer.MIN_VALUE marks "no colour
      * chosen", so a resource colour equal to that value would also suppress the blink.
      */
-    private void blinkScreen(String e) {
+    private void blinkScreen(String ball) {
 
-        if (e == null || e.trim().equals(""))
+        if (ball == null || ball.trim().equals(""))
             return;
 
-        // Setting doIt back to 6 restarts the count. If a blink is already running, its runnable
-        // also sees the new count and keeps toggling.
-        doIt = 6;
+        // Setting blinkTicksLeft back to 6 restarts the count. If a blink is already running, its
+        // runnable also sees the new count and keeps toggling.
+        blinkTicksLeft = 6;
 
         int color = Integer.MIN_VALUE;
 
-        if (e.equals("4")) {
+        if (ball.equals("4")) {
             color = getResources().getColor(R.color.fade_blue);
-        } else if (e.equals("6")) {
+        } else if (ball.equals("6")) {
             color = getResources().getColor(R.color.fade_purple);
-        } else if (e.equals("W")) {
+        } else if (ball.equals("W")) {
             color = getResources().getColor(R.color.fade_red);
         }
 
@@ -457,12 +457,12 @@ public class LiveLineSV3Fragment extends Fragment {
             // later.
             isNormal = true;
             // The first tick runs with no delay, and each later tick is posted from inside run()
-            // until doIt reaches zero.
+            // until blinkTicksLeft reaches zero.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (doIt > 0) {
+                    if (blinkTicksLeft > 0) {
 
                         if (isNormal) {
                             isNormal = false;
@@ -472,7 +472,7 @@ public class LiveLineSV3Fragment extends Fragment {
                             tv.setBackgroundResource(R.drawable.bg_tv_live_line);
                         }
 
-                        doIt--;
+                        blinkTicksLeft--;
                         handler.postDelayed(this, 500);
 
                     }
@@ -2424,10 +2424,10 @@ public class LiveLineSV3Fragment extends Fragment {
             if (ballsList == null || ballsList.length == 0)
                 continue;
 
-            View liveLineOverView = getLayoutInflater().inflate(R.layout.item_over_start, null, false);
-            TextView num = liveLineOverView.findViewById(R.id.over_number);
-            num.setText("Over " + currNumber);
-            llRecentOvers.addView(liveLineOverView);
+            View overStartView = getLayoutInflater().inflate(R.layout.item_over_start, null, false);
+            TextView overNumberText = overStartView.findViewById(R.id.over_number);
+            overNumberText.setText("Over " + currNumber);
+            llRecentOvers.addView(overStartView);
 
             int runs = 0;
 
@@ -2475,17 +2475,17 @@ public class LiveLineSV3Fragment extends Fragment {
                 }
 
             }
-            View liveLineOverView2 = getLayoutInflater().inflate(R.layout.item_over_end, null, false);
+            View overEndView = getLayoutInflater().inflate(R.layout.item_over_end, null, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
-            liveLineOverView2.setLayoutParams(layoutParams);
-            TextView num2 = liveLineOverView2.findViewById(R.id.runs);
-            num2.setText(" = " + runs + " ");
-            llRecentOvers.addView(liveLineOverView2);
+            overEndView.setLayoutParams(layoutParams);
+            TextView overRunsText = overEndView.findViewById(R.id.runs);
+            overRunsText.setText(" = " + runs + " ");
+            llRecentOvers.addView(overEndView);
 
             if (i == currentOversDataArrayList.size() - 1) {
-                TextView line = liveLineOverView2.findViewById(R.id.line);
+                TextView line = overEndView.findViewById(R.id.line);
                 line.setVisibility(View.GONE);
             }
 
