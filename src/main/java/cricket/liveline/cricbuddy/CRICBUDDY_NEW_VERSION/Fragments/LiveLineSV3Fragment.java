@@ -1214,16 +1214,14 @@ public class LiveLineSV3Fragment extends Fragment {
                 } catch (Exception e) {
                 }
 
-                // Copies are taken so the click listener captures the values from this render.
-                String finalPlayerName = playerName;
-                String finalPlayerKey = playerKey;
+                // The click listener captures the values from this render.
                 momCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                        intent.putExtra("playerID", finalPlayerKey);
-                        intent.putExtra("playerName", finalPlayerName);
+                        intent.putExtra("playerID", playerKey);
+                        intent.putExtra("playerName", playerName);
                         intent.putExtra("country", "");
                         startActivity(intent);
 
