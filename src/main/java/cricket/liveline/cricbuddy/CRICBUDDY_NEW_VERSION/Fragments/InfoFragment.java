@@ -275,11 +275,11 @@ public class InfoFragment extends Fragment {
 
                 isAvailable = true;
 
-                Iterable<DataSnapshot> iterator = snapshot.getChildren();
-                Iterator<DataSnapshot> itr = iterator.iterator();
+                Iterable<DataSnapshot> children = snapshot.getChildren();
+                Iterator<DataSnapshot> childIterator = children.iterator();
 
-                while (itr.hasNext()) {
-                    DataSnapshot child = itr.next();
+                while (childIterator.hasNext()) {
+                    DataSnapshot child = childIterator.next();
                     key = child.getKey();
                     // getValue() is null for a child with no value, so toString() would throw
                     // here. Every key must carry a value.
@@ -304,12 +304,12 @@ public class InfoFragment extends Fragment {
                     } else if (key.equals("v")) {
                         activity.infoModel.setV(value);
                     } else if (key.equals("vsp")) {
-                        Iterable<DataSnapshot> iterator1 = child.getChildren();
-                        Iterator<DataSnapshot> itr1 = iterator1.iterator();
-                        while (itr1.hasNext()) {
-                            DataSnapshot child1 = itr1.next();
-                            key = child1.getKey();
-                            value = child1.getValue().toString();
+                        Iterable<DataSnapshot> venueStats = child.getChildren();
+                        Iterator<DataSnapshot> venueStatIterator = venueStats.iterator();
+                        while (venueStatIterator.hasNext()) {
+                            DataSnapshot venueStat = venueStatIterator.next();
+                            key = venueStat.getKey();
+                            value = venueStat.getValue().toString();
 
                             if(key.equals("a1")) {
                                 activity.infoModel.setA1(value);
@@ -701,24 +701,24 @@ public class InfoFragment extends Fragment {
         String temp = time.trim();
         try {
             String[] breaks = temp.split(":");
-            int t = Integer.parseInt(breaks[0]);
+            int hour = Integer.parseInt(breaks[0]);
             boolean isAM = false;
 
-            if(t == 0) {
+            if(hour == 0) {
                 isAM = true;
-                t = 12;
-            } else if(t < 12) {
+                hour = 12;
+            } else if(hour < 12) {
                 isAM = true;
-            } else if(t == 12) {
+            } else if(hour == 12) {
                 isAM = false;
             } else {
-                t = t % 12;
+                hour = hour % 12;
                 isAM = false;
             }
 
             String min = breaks[1];
 
-            ret = t + ":" + min + " " + ((isAM) ? "AM" : "PM");
+            ret = hour + ":" + min + " " + ((isAM) ? "AM" : "PM");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -792,11 +792,11 @@ public class InfoFragment extends Fragment {
      * Expects "team1Captain/team1Keeper/team2Captain/team2Keeper". Missing trailing parts leave
      * the matching model fields unchanged, and extra parts are ignored.
      */
-    private void storeCaptainAndWicketKeepers(InfoModel model, String back) {
-        if(back == null || back.trim().equals("")) return;
+    private void storeCaptainAndWicketKeepers(InfoModel model, String captainsAndKeepers) {
+        if(captainsAndKeepers == null || captainsAndKeepers.trim().equals("")) return;
 
         try {
-            String[] captainKeeperIDs = back.split("/");
+            String[] captainKeeperIDs = captainsAndKeepers.split("/");
 
             if(captainKeeperIDs.length > 0) {
                 model.setTeam1CaptainID(captainKeeperIDs[0]);
