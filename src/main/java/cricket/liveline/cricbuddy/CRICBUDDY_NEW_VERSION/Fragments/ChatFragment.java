@@ -173,16 +173,16 @@ public class ChatFragment extends Fragment {
                 messages.clear();
                 activity.messages.clear();
 
-                for (DataSnapshot data : snapshot.getChildren()) {
+                for (DataSnapshot messageData : snapshot.getChildren()) {
 
                     ChatMessage chatMessage = new ChatMessage();
 
-                    for (DataSnapshot data2 : data.getChildren()) {
+                    for (DataSnapshot field : messageData.getChildren()) {
 
-                        String key = data2.getKey();
+                        String key = field.getKey();
                         // A child with a null value would throw here; every field is stored as a
                         // string.
-                        String value = data2.getValue().toString();
+                        String value = field.getValue().toString();
 
                         if (key.equals("name"))
                             chatMessage.setName(value);
