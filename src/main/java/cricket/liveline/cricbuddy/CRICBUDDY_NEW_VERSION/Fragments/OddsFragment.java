@@ -274,12 +274,12 @@ public class OddsFragment extends Fragment
                 inningCount++;
 
             // First Set The Overs And Then
-            OddsInningsData allInnings = setInningsData(oddsOver, inningCount);
+            OddsInningsData inningsOdds = setInningsData(oddsOver, inningCount);
 
-            if(allInnings != null)
+            if(inningsOdds != null)
             {
-                inningsData.add(allInnings);
-                activity.inningsData.add(allInnings);
+                inningsData.add(inningsOdds);
+                activity.inningsData.add(inningsOdds);
             }
         }
         totalInnings = inningCount;
@@ -320,20 +320,20 @@ public class OddsFragment extends Fragment
         if(oddsData == null)
             return null;
 
-        ArrayList<OddsData> overs = new ArrayList<>();
-        for(Map.Entry<String, OddsData> singleOver: oddsData.entrySet())
+        ArrayList<OddsData> overOdds = new ArrayList<>();
+        for(Map.Entry<String, OddsData> oddsEntry: oddsData.entrySet())
         {
             // Only entries with all four fields present are kept; others are skipped silently.
-            if(singleOver.getValue() != null && singleOver.getValue().getB() != null && singleOver.getValue().getS() != null
-                && singleOver.getValue().getO() != null && singleOver.getValue().getT() != null)
+            if(oddsEntry.getValue() != null && oddsEntry.getValue().getB() != null && oddsEntry.getValue().getS() != null
+                && oddsEntry.getValue().getO() != null && oddsEntry.getValue().getT() != null)
             {
-                overs.add(singleOver.getValue());
+                overOdds.add(oddsEntry.getValue());
             }
         }
 
         // Getting The Text For This Over Number
         String overNoText = "" + overNumber;
-        return new OddsOverData(overNoText, overs);
+        return new OddsOverData(overNoText, overOdds);
     }
 
     // Show Appropriate UI To Show To The User
