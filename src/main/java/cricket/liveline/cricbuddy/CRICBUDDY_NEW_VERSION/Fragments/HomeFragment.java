@@ -24,6 +24,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.NewsAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.News;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.SeriesHome2;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class HomeFragment extends Fragment
         if(activity == null)
             return;
 
-        adapter = new MatchAdapter(getActivity(), matches, 1, activity);
+        adapter = new MatchAdapter(getActivity(), matches, Constants.MATCH_VIEWPAGER, activity);
         pager.setAdapter(adapter);
         new TabLayoutMediator(tabLayout, pager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override

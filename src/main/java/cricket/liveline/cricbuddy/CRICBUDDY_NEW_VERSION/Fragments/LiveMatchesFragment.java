@@ -15,6 +15,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.MatchAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class LiveMatchesFragment extends Fragment
      */
     private void adapters()
     {
-        adapter = new MatchAdapter(getActivity(), liveMatches, 2, (HomeActivity) getActivity());
+        adapter = new MatchAdapter(getActivity(), liveMatches, Constants.MATCH_RECYCLER_VIEW, (HomeActivity) getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }

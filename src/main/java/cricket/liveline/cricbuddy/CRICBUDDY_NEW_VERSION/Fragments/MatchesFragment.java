@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +34,7 @@ public class MatchesFragment extends Fragment
     {
         // Passing this fragment lets the pager adapter hand each created child back through
         // childReferences.
-        adapter = new MatchesPagerAdapter(getChildFragmentManager(),1, this);
+        adapter = new MatchesPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
         viewPager.setAdapter(adapter);
         // Tabs take their titles and selection from the pager, so the pager adapter must be set
         // first.

@@ -15,6 +15,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.MatchAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -78,9 +79,9 @@ public class RecentMatchesFragment extends Fragment
 
     private void adapters()
     {
-        // The value 2 is passed to MatchAdapter unchanged; the cast assumes HomeActivity is the
-        // host.
-        adapter = new MatchAdapter(getActivity(), recentMatches, 2, ((HomeActivity)getActivity()));
+        // MATCH_RECYCLER_VIEW is passed to MatchAdapter unchanged; the cast assumes HomeActivity is
+        // the host.
+        adapter = new MatchAdapter(getActivity(), recentMatches, Constants.MATCH_RECYCLER_VIEW, ((HomeActivity)getActivity()));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);

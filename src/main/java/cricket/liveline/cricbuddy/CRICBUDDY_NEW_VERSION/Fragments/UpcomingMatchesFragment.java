@@ -15,6 +15,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.MatchAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class UpcomingMatchesFragment extends Fragment {
     private ProgressBar progressBar;
 
     private void adapters() {
-        adapter = new MatchAdapter(getActivity(), upcomingMatches, 2, (HomeActivity)getActivity());
+        adapter = new MatchAdapter(getActivity(), upcomingMatches, Constants.MATCH_RECYCLER_VIEW, (HomeActivity)getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
