@@ -29,7 +29,7 @@ public class RecentMatchesFragment extends Fragment
 {
     // objects corresponding to the layout views.
 
-    private LinearLayout noLive;
+    private LinearLayout noRecent;
 
     private RecyclerView recyclerView;
 
@@ -64,7 +64,7 @@ public class RecentMatchesFragment extends Fragment
     private void findViews(View root)
     {
         recyclerView = root.findViewById(R.id.recent_rv);
-        noLive = root.findViewById(R.id.unavailable_recent);
+        noRecent = root.findViewById(R.id.unavailable_recent);
         progressBar = root.findViewById(R.id.recent_pb);
     }
 
@@ -126,12 +126,12 @@ public class RecentMatchesFragment extends Fragment
         if (recentMatches.size() == 0)
         {
             recyclerView.setVisibility(View.GONE);
-            noLive.setVisibility(View.VISIBLE);
+            noRecent.setVisibility(View.VISIBLE);
         }
         else
         {
             recyclerView.setVisibility(View.VISIBLE);
-            noLive.setVisibility(View.GONE);
+            noRecent.setVisibility(View.GONE);
         }
 
         // The adapter is refreshed on every call, so the list shows the rebuilt contents even when

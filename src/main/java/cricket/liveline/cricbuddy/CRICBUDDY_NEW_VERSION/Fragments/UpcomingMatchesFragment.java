@@ -28,7 +28,7 @@ public class UpcomingMatchesFragment extends Fragment {
     private ArrayList<LiveMatch2> upcomingMatches;
     private RecyclerView recyclerView;
     public MatchAdapter adapter;
-    private LinearLayout noLive;
+    private LinearLayout noUpcoming;
     private ProgressBar progressBar;
 
     private void adapters() {
@@ -39,7 +39,7 @@ public class UpcomingMatchesFragment extends Fragment {
 
     private void findViews(View view) {
         recyclerView = view.findViewById(R.id.upcoming_rv);
-        noLive = view.findViewById(R.id.unavailable_upcoming);
+        noUpcoming = view.findViewById(R.id.unavailable_upcoming);
         progressBar = view.findViewById(R.id.upcoming_pb);
     }
 
@@ -52,10 +52,10 @@ public class UpcomingMatchesFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         if (upcomingMatches.size() == 0) {
             recyclerView.setVisibility(View.GONE);
-            noLive.setVisibility(View.VISIBLE);
+            noUpcoming.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            noLive.setVisibility(View.GONE);
+            noUpcoming.setVisibility(View.GONE);
         }
         // Notified in both branches so that an emptied list also drops its old rows.
         adapter.notifyDataSetChanged();
