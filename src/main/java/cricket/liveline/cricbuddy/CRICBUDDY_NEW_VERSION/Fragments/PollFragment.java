@@ -57,7 +57,7 @@ public class PollFragment extends Fragment
      * Match ids of the polls that have a status, used to prune saved polls whose match is no
      * longer listed.
      */
-    private HashSet<String> presentSeries;
+    private HashSet<String> presentMatchIDs;
 
     private DatabaseReference pollDatabase;
 
@@ -93,7 +93,7 @@ public class PollFragment extends Fragment
     private void initialisations()
     {
         polls = new ArrayList<>();
-        presentSeries = new HashSet<>();
+        presentMatchIDs = new HashSet<>();
     }
 
     // finds views here.
@@ -187,44 +187,44 @@ public class PollFragment extends Fragment
                 activity.polls.clear();
 
                 polls.clear();
-                presentSeries.clear();
+                presentMatchIDs.clear();
 
-                Iterable<DataSnapshot> keys = dataSnapshot.getChildren();
+                Iterable<DataSnapshot> matches = dataSnapshot.getChildren();
 
-                for (DataSnapshot key : keys)
+                for (DataSnapshot match : matches)
                 {
                     // every key represents a match.
 
                     PollData poll = new PollData();
 
-                    Iterable<DataSnapshot> values = key.getChildren();
+                    Iterable<DataSnapshot> fields = match.getChildren();
 
-                    for (DataSnapshot value : values)
+                    for (DataSnapshot field : fields)
                     {
-                        String pojo = value.getKey();
+                        String key = field.getKey();
                         // Every child value is stored as its string form, numbers included.
-                        String data = value.getValue().toString();
+                        String value = field.getValue().toString();
 
-                        if (pojo.equals("date"))
-                            poll.setDate(data);
-                        else if (pojo.equals("match_id"))
-                            poll.setMatchID(data);
-                        else if (pojo.equals("match_number"))
-                            poll.setMatchNumber(data);
-                        else if (pojo.equals("nota"))
-                            poll.setNota(data);
-                        else if (pojo.equals("series_name"))
-                            poll.setSeriesName(data);
-                        else if (pojo.equals("status"))
-                            poll.setStatus(data);
-                        else if (pojo.equals("team1"))
-                            poll.setTeam1(data);
-                        else if (pojo.equals("team1_count"))
-                            poll.setTeam1Count(data);
-                        else if (pojo.equals("team2"))
-                            poll.setTeam2(data);
-                        else if (pojo.equals("team2_count"))
-                            poll.setTeam2Count(data);
+                        if (key.equals("date"))
+                            poll.setDate(value);
+                        else if (key.equals("match_id"))
+                            poll.setMatchID(value);
+                        else if (key.equals("match_number"))
+                            poll.setMatchNumber(value);
+                        else if (key.equals("nota"))
+                            poll.setNota(value);
+                        else if (key.equals("series_name"))
+                            poll.setSeriesName(value);
+                        else if (key.equals("status"))
+                            poll.setStatus(value);
+                        else if (key.equals("team1"))
+                            poll.setTeam1(value);
+                        else if (key.equals("team1_count"))
+                            poll.setTeam1Count(value);
+                        else if (key.equals("team2"))
+                            poll.setTeam2(value);
+                        else if (key.equals("team2_count"))
+                            poll.setTeam2Count(value);
                     }
 
                     // Polls with a missing or blank status are skipped and do not protect their
@@ -237,7 +237,7 @@ public class PollFragment extends Fragment
 
                     // The set is keyed by match id, so a saved poll survives only if its "id"
                     // column matches a listed match_id.
-                    presentSeries.add(poll.getMatchID());
+                    presentMatchIDs.add(poll.getMatchID());
                 }
 
                 activity.firstTimePolls = false;
@@ -280,7 +280,7 @@ public class PollFragment extends Fragment
             {
                 String matchID = cursor.getString(cursor.getColumnIndex("id"));
 
-                if (!presentSeries.contains(matchID))
+                if (!presentMatchIDs.contains(matchID))
                     activity.myPollsDatabase.delete("MyPolls"
                         , "id=?", new String[]{matchID});
 
