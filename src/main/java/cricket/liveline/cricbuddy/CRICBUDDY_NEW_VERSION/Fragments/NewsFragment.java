@@ -39,7 +39,7 @@ public class NewsFragment extends Fragment
     private ArrayList<News> newses;
 
     private RecyclerView recyclerView;
-    private ProgressBar progressBar, extra;
+    private ProgressBar progressBar, loadMoreProgressBar;
     private LinearLayout noNews;
 
     @Override
@@ -64,7 +64,7 @@ public class NewsFragment extends Fragment
     {
         // Find All The Views And Assign Them
         recyclerView = layout.findViewById(R.id.news_rv);
-        extra = layout.findViewById(R.id.news_pb_extra);
+        loadMoreProgressBar = layout.findViewById(R.id.news_pb_extra);
         progressBar = layout.findViewById(R.id.news_pb);
         noNews = layout.findViewById(R.id.unavailable_news);
 
@@ -105,7 +105,7 @@ public class NewsFragment extends Fragment
                     if(newses.size() >= 50 || isLoading || pageNumber <= 0)
                         return;
 
-                    extra.setVisibility(View.VISIBLE);
+                    loadMoreProgressBar.setVisibility(View.VISIBLE);
                     getNews(pageNumber);
                 }
             }
@@ -206,22 +206,22 @@ public class NewsFragment extends Fragment
                 ArrayList<News> tempNews = new ArrayList<>();
 
                 // Loop Through All News Of This Page
-                for(DataSnapshot news1 : snapshot.getChildren())
+                for(DataSnapshot newsData : snapshot.getChildren())
                 {
                     // Iterate Over The Keys And Values Mapped To That Unique key
                     News news = new News();
 
                     // All News Would Have An key Mapped To Them
-                    news.setKey(news1.getKey());
+                    news.setKey(newsData.getKey());
 
                     // All The Fields Of The News
-                    for(DataSnapshot news2 : news1.getChildren())
+                    for(DataSnapshot field : newsData.getChildren())
                     {
                         // Setting up News News Details
-                        String key = news2.getKey();
+                        String key = field.getKey();
                         // Every field is read as its string form, so a numeric value in the
                         // database becomes its text.
-                        String value = news2.getValue().toString();
+                        String value = field.getValue().toString();
 
                         if(key.equals("date"))
                             news.setDate(value);
@@ -287,7 +287,7 @@ public class NewsFragment extends Fragment
     private void showRequiredUI()
     {
         progressBar.setVisibility(View.GONE);
-        extra.setVisibility(View.GONE);
+        loadMoreProgressBar.setVisibility(View.GONE);
 
         // An empty list shows the unavailable panel in place of the list.
         if(newses.size() == 0)
