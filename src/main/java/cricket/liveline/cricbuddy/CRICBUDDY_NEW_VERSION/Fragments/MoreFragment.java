@@ -91,17 +91,17 @@ public class MoreFragment extends Fragment
                         @Override
                         public void onComplete(Task<Void> task)
                         {
-                            String pesan;
+                            String message;
                             if (task.isSuccessful())
                             {
-                                pesan = "Review Submitted";
+                                message = "Review Submitted";
                             }
                             else
                             {
-                                pesan = "Unable to submit your review";
+                                message = "Unable to submit your review";
                             }
 
-                            Toast.makeText(activity, pesan, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                     };
                     flow.addOnCompleteListener(flowListener);
@@ -336,11 +336,11 @@ public class MoreFragment extends Fragment
                 {
                     isClicked = true;
 
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_SEND);
-                    in.putExtra(Intent.EXTRA_TEXT, "Hi, install CricBuddy to get in touch with Live Cricket Updates : \n" + "\nFeatures\nFast ball to ball Score\nSession/Odds and rates\nFixtures\nLatest Cricket Updates\n\n" + "https://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy");
-                    in.setType("text/plain");
-                    startActivity(in);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Hi, install CricBuddy to get in touch with Live Cricket Updates : \n" + "\nFeatures\nFast ball to ball Score\nSession/Odds and rates\nFixtures\nLatest Cricket Updates\n\n" + "https://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy");
+                    intent.setType("text/plain");
+                    startActivity(intent);
                 }
             }
         });
@@ -466,8 +466,8 @@ public class MoreFragment extends Fragment
                 else
                 {
                     Toast.makeText(getActivity(), "Update Available", Toast.LENGTH_SHORT).show();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy"));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy"));
+                    startActivity(intent);
                 }
                 // Each path clears the lock and closes the non-cancelable dialog, so neither can
                 // be left open.
