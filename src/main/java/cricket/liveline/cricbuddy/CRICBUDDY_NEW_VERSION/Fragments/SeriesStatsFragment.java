@@ -147,8 +147,8 @@ public class SeriesStatsFragment extends Fragment {
             stats.clear();
             matchTypeSpinnerData.clear();
 
-            for (Map.Entry<String, Map<String, List<Stats>>> map : data.entrySet()) {
-                String key = map.getKey();
+            for (Map.Entry<String, Map<String, List<Stats>>> entry : data.entrySet()) {
+                String key = entry.getKey();
                 if (key.equals("1")) {
                     isODIPresent = true;
                 } else if (key.equals("2")) {
@@ -219,8 +219,8 @@ public class SeriesStatsFragment extends Fragment {
                         // Cached on the activity so a recreated fragment takes the reuse branch
                         // without a new request.
                         activity.data = response.body();
-                        for (Map.Entry<String, Map<String, List<Stats>>> map : data.entrySet()) {
-                            String key = map.getKey();
+                        for (Map.Entry<String, Map<String, List<Stats>>> entry : data.entrySet()) {
+                            String key = entry.getKey();
                             if (key.equals("1")) {
                                 isODIPresent = true;
                             } else if (key.equals("2")) {
@@ -300,30 +300,30 @@ public class SeriesStatsFragment extends Fragment {
             // Match-type labels map back to keys "1" to "4" and filter labels map to category
             // keys. Both tables must stay in step with the spinner lists and with loadData.
             String matchType = matchTypeSpinner.getSelectedItem().toString();
-            String mt = "";
+            String matchTypeKey = "";
             if (matchType.equals("ODI")) {
-                mt = "1";
+                matchTypeKey = "1";
             } else if (matchType.equals("T20")) {
-                mt = "2";
+                matchTypeKey = "2";
             } else if (matchType.equals("Test")) {
-                mt = "3";
+                matchTypeKey = "3";
             } else if (matchType.equals("T10")) {
-                mt = "4";
+                matchTypeKey = "4";
             }
 
             String filter = spinner.getSelectedItem().toString();
             // A label that matches none of the cases is used as the key unchanged.
-            String f = filter;
+            String categoryKey = filter;
             if (filter.equals("Most Runs")) {
-                f = "mr";
+                categoryKey = "mr";
             } else if (filter.equals("Most Wickets")) {
-                f = "mw";
+                categoryKey = "mw";
             } else if (filter.equals("Most Sixes")) {
-                f = "ms";
+                categoryKey = "ms";
             } else if (filter.equals("Highest Score")) {
-                f = "hs";
+                categoryKey = "hs";
             } else if (filter.equals("Best Bowling Figures")) {
-                f = "bf";
+                categoryKey = "bf";
             }
 
 
@@ -332,7 +332,7 @@ public class SeriesStatsFragment extends Fragment {
             // the spinners, not the old rows. Both keys must be present in data. A missing one
             // throws inside the try, and the rest of the method is skipped.
             adapter.notifyDataSetChanged();
-            List<Stats> list = data.get(mt).get(f);
+            List<Stats> list = data.get(matchTypeKey).get(categoryKey);
             for (Stats stat : list) {
                 stats.add(stat);
             }
