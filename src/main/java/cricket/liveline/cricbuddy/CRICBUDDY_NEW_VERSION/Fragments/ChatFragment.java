@@ -33,6 +33,7 @@ import com.google.firebase.database.ValueEventListener;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.MatchActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.ChatAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.ChatMessage;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class ChatFragment extends Fragment {
                     return;
 
                 // A missing preference reads as -1, which counts as no messages left.
-                int remMessages = activity.sharedPreferences.getInt("remMessages", -1);
+                int remMessages = activity.sharedPreferences.getInt(Constants.REM_MESSAGES, -1);
 
                 if (remMessages <= 0) {
                     Toast.makeText(getActivity(), "You have exhausted your message limit!!!", Toast.LENGTH_SHORT).show();
@@ -267,10 +268,10 @@ public class ChatFragment extends Fragment {
                         if (task.isSuccessful()) {
                             MatchActivity activity = (MatchActivity) getActivity();
                             if (activity != null) {
-                                int remMessages = activity.sharedPreferences.getInt("remMessages", -1);
+                                int remMessages = activity.sharedPreferences.getInt(Constants.REM_MESSAGES, -1);
 
                                 SharedPreferences.Editor edit = activity.sharedPreferences.edit();
-                                edit.putInt("remMessages", remMessages - 1);
+                                edit.putInt(Constants.REM_MESSAGES, remMessages - 1);
                                 edit.apply();
                                 setRem();
                             }
@@ -310,18 +311,18 @@ public class ChatFragment extends Fragment {
                         Toast.makeText(activity, "Return character not allowed in username", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String userNameLocal = activity.sharedPreferences.getString("userName", "");
+                    String userNameLocal = activity.sharedPreferences.getString(Constants.USER_NAME, "");
                     // Re-entering the current name costs nothing; only a different name uses up
                     // one name change.
                     if (!userNameLocal.equals(trimmedUserName)) {
                         Log.d("USERNAMECHANGETEST", "onClick: here " + trimmedUserName);
                         SharedPreferences.Editor edit = activity.sharedPreferences.edit();
-                        edit.putString("userName", trimmedUserName);
+                        edit.putString(Constants.USER_NAME, trimmedUserName);
                         activity.userName = trimmedUserName;
-                        int nameRem = activity.sharedPreferences.getInt("userNameChangeRemaining", -1);
+                        int nameRem = activity.sharedPreferences.getInt(Constants.USER_NAME_CHANGE_REMAINING, -1);
                         Log.d("USERNAMECHANGETEST", "onClick: " + nameRem);
                         // With the key missing this stores -2, since the default is -1.
-                        edit.putInt("userNameChangeRemaining", nameRem - 1);
+                        edit.putInt(Constants.USER_NAME_CHANGE_REMAINING, nameRem - 1);
                         edit.apply();
                     }
 
@@ -389,7 +390,7 @@ public class ChatFragment extends Fragment {
         if (activity == null)
             return;
 
-        int nameRem = activity.sharedPreferences.getInt("userNameChangeRemaining", -1);
+        int nameRem = activity.sharedPreferences.getInt(Constants.USER_NAME_CHANGE_REMAINING, -1);
         nameChangeRemaining.setText("Name Change Remaining: " + nameRem);
         // With no changes left, the confirm button is replaced by a watch-ad button that becomes
         // clickable only once the activity reports the rewarded ad loaded.
@@ -418,7 +419,7 @@ public class ChatFragment extends Fragment {
         if (activity == null)
             return 0;
 
-        int remMessages = activity.sharedPreferences.getInt("remMessages", -1);
+        int remMessages = activity.sharedPreferences.getInt(Constants.REM_MESSAGES, -1);
 
         this.remMessages.setText("Remaining Messages: " + remMessages);
 

@@ -45,6 +45,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch3;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.SessionHistoryTableData;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.TeamAndScore;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CurrentBallPossibleData;
 import cricket.liveline.cricbuddy.R;
 
@@ -185,7 +186,7 @@ public class LiveLineSV3Fragment extends Fragment {
                 SharedPreferences.Editor editor = activity.sharedPreferences.edit();
 
                 if (commentary) {
-                    editor.putInt("speakerMode",0);
+                    editor.putInt(Constants.SPEAKER_MODE,0);
                     editor.apply();
                     commentary = false;
                     audio.setImageResource(R.drawable.ic_speaker_off);
@@ -193,7 +194,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         textToSpeech.shutdown();
                     textToSpeech = null;
                 } else {
-                    editor.putInt("speakerMode",1);
+                    editor.putInt(Constants.SPEAKER_MODE,1);
                     editor.apply();
                     commentary = true;
                     audio.setImageResource(R.drawable.ic_speaker_on);
@@ -216,12 +217,12 @@ public class LiveLineSV3Fragment extends Fragment {
                 if (isEnglish) {
                     audioLanguage.setText("HIN");
                     isEnglish = false;
-                    editor.putInt("speakerLanguage",0);
+                    editor.putInt(Constants.SPEAKER_LANGUAGE,0);
                     editor.apply();
                 } else {
                     audioLanguage.setText("ENG");
                     isEnglish = true;
-                    editor.putInt("speakerLanguage",1);
+                    editor.putInt(Constants.SPEAKER_LANGUAGE,1);
                     editor.apply();
                 }
                 // With the speaker off only the saved language changes.
@@ -2510,8 +2511,8 @@ public class LiveLineSV3Fragment extends Fragment {
         if (activity==null)
             return ;
 
-        int speakerMode = activity.sharedPreferences.getInt("speakerMode",1);
-        int speakerLanguage = activity.sharedPreferences.getInt("speakerLanguage",1);
+        int speakerMode = activity.sharedPreferences.getInt(Constants.SPEAKER_MODE,1);
+        int speakerLanguage = activity.sharedPreferences.getInt(Constants.SPEAKER_LANGUAGE,1);
 
         if (speakerLanguage==0){
             audioLanguage.setText("HIN");

@@ -35,6 +35,7 @@ import cricket.liveline.cricbuddy.Activities.ICCRankingActivity;
 import cricket.liveline.cricbuddy.Activities.PrivacyPolicyActivity;
 import cricket.liveline.cricbuddy.Activities.TermsOfUseActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 /**
@@ -137,7 +138,7 @@ public class MoreFragment extends Fragment
                     {
                         // 1 means dark, 0 means light. initialisations() reads back only these two
                         // values.
-                        editor.putInt("appMode", 1);
+                        editor.putInt(Constants.APP_MODE, 1);
                         editor.apply();
                         // Changing the default night mode can recreate activities, so the
                         // preference is applied before this call.
@@ -150,7 +151,7 @@ public class MoreFragment extends Fragment
                     }
                     else
                     {
-                        editor.putInt("appMode", 0);
+                        editor.putInt(Constants.APP_MODE, 0);
                         editor.apply();
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         HomeActivity homeActivity = (HomeActivity) getActivity();
@@ -395,7 +396,7 @@ public class MoreFragment extends Fragment
      */
     private void databases()
     {
-        sharedPreferences = getActivity().getSharedPreferences("cricket.liveline.cricbuddy.prefs",Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Constants.SHARED_PREFERENCES,Context.MODE_PRIVATE);
     }
 
     private void findViews(View view)
@@ -430,7 +431,7 @@ public class MoreFragment extends Fragment
     {
         isClicked = false;
 
-        int appMode = sharedPreferences.getInt("appMode", -1);
+        int appMode = sharedPreferences.getInt(Constants.APP_MODE, -1);
         if (appMode == 0 || appMode == 1)
         {
             // Runs before clicks() attaches the listener, so restoring the state does not write
@@ -451,7 +452,7 @@ public class MoreFragment extends Fragment
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String version = sharedPreferences.getString("appVersion", "");
+        String version = sharedPreferences.getString(Constants.APP_VERSION, "");
         FirebaseDatabase.getInstance(FirebaseApp.getInstance("cricfast-c1320")).getReference().child("version").addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override

@@ -25,6 +25,7 @@ import com.google.firebase.database.ValueEventListener;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.PollAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.PollData;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.DBHelper;
 import cricket.liveline.cricbuddy.R;
 
@@ -269,7 +270,7 @@ public class PollFragment extends Fragment
         if (activity == null)
             return;
 
-        Cursor cursor = DBHelper.selectAll("MyPolls", activity.myPollsDatabase);
+        Cursor cursor = DBHelper.selectAll(Constants.MY_POLL_TABLE_NAME, activity.myPollsDatabase);
 
         // moveToFirst and the do-while loop are only used when the cursor has rows.
         if (cursor.getCount() > 0)
@@ -278,10 +279,10 @@ public class PollFragment extends Fragment
 
             do
             {
-                String matchID = cursor.getString(cursor.getColumnIndex("id"));
+                String matchID = cursor.getString(cursor.getColumnIndex(Constants.MY_POLLS_ID));
 
                 if (!presentMatchIDs.contains(matchID))
-                    activity.myPollsDatabase.delete("MyPolls"
+                    activity.myPollsDatabase.delete(Constants.MY_POLL_TABLE_NAME
                         , "id=?", new String[]{matchID});
 
             } while (cursor.moveToNext());
