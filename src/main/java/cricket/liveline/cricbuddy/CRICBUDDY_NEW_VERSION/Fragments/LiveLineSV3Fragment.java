@@ -45,6 +45,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch3;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.SessionHistoryTableData;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.TeamAndScore;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CurrentBallPossibleData;
 import cricket.liveline.cricbuddy.R;
 
@@ -94,7 +95,7 @@ public class LiveLineSV3Fragment extends Fragment {
 
     private ValueEventListener valueEventListener,scorecardValueEventListener;
     private InterstitialAd interstitialAdFB;
-    private int doIt = 6;
+    private int blinkTicksLeft = 6;
 
     private TextToSpeech textToSpeech;
     private boolean commentary;
@@ -185,7 +186,7 @@ public class LiveLineSV3Fragment extends Fragment {
                 SharedPreferences.Editor editor = activity.sharedPreferences.edit();
 
                 if (commentary) {
-                    editor.putInt("speakerMode",0);
+                    editor.putInt(Constants.SPEAKER_MODE,0);
                     editor.apply();
                     commentary = false;
                     audio.setImageResource(R.drawable.ic_speaker_off);
@@ -193,7 +194,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         textToSpeech.shutdown();
                     textToSpeech = null;
                 } else {
-                    editor.putInt("speakerMode",1);
+                    editor.putInt(Constants.SPEAKER_MODE,1);
                     editor.apply();
                     commentary = true;
                     audio.setImageResource(R.drawable.ic_speaker_on);
@@ -216,12 +217,12 @@ public class LiveLineSV3Fragment extends Fragment {
                 if (isEnglish) {
                     audioLanguage.setText("HIN");
                     isEnglish = false;
-                    editor.putInt("speakerLanguage",0);
+                    editor.putInt(Constants.SPEAKER_LANGUAGE,0);
                     editor.apply();
                 } else {
                     audioLanguage.setText("ENG");
                     isEnglish = true;
-                    editor.putInt("speakerLanguage",1);
+                    editor.putInt(Constants.SPEAKER_LANGUAGE,1);
                     editor.apply();
                 }
                 // With the speaker off only the saved language changes.
@@ -285,8 +286,8 @@ public class LiveLineSV3Fragment extends Fragment {
         // caller stores -1 here.
         currentWickets = currentBalls = currentRuns = watchedOvers = 0;
 
-        // doIt counts the background toggles left in the blink started by blinkScreen.
-        doIt = 6;
+        // blinkTicksLeft counts the background toggles left in the blink started by blinkScreen.
+        blinkTicksLeft = 6;
 
         isLoadingScorecardData = isLoadingLiveLineData = false;
         // A full render happens only after both the live-line and the scorecard listeners have
@@ -429,22 +430,22 @@ public class LiveLineSV3Fragment extends Fragment {
      * uses red. Any other value leaves the frame unchanged. Integer.MIN_VALUE marks "no colour
      * chosen", so a resource colour equal to that value would also suppress the blink.
      */
-    private void blinkScreen(String e) {
+    private void blinkScreen(String ball) {
 
-        if (e == null || e.trim().equals(""))
+        if (ball == null || ball.trim().equals(""))
             return;
 
-        // Setting doIt back to 6 restarts the count. If a blink is already running, its runnable
-        // also sees the new count and keeps toggling.
-        doIt = 6;
+        // Setting blinkTicksLeft back to 6 restarts the count. If a blink is already running, its
+        // runnable also sees the new count and keeps toggling.
+        blinkTicksLeft = 6;
 
         int color = Integer.MIN_VALUE;
 
-        if (e.equals("4")) {
+        if (ball.equals("4")) {
             color = getResources().getColor(R.color.fade_blue);
-        } else if (e.equals("6")) {
+        } else if (ball.equals("6")) {
             color = getResources().getColor(R.color.fade_purple);
-        } else if (e.equals("W")) {
+        } else if (ball.equals("W")) {
             color = getResources().getColor(R.color.fade_red);
         }
 
@@ -457,12 +458,12 @@ public class LiveLineSV3Fragment extends Fragment {
             // later.
             isNormal = true;
             // The first tick runs with no delay, and each later tick is posted from inside run()
-            // until doIt reaches zero.
+            // until blinkTicksLeft reaches zero.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (doIt > 0) {
+                    if (blinkTicksLeft > 0) {
 
                         if (isNormal) {
                             isNormal = false;
@@ -472,7 +473,7 @@ public class LiveLineSV3Fragment extends Fragment {
                             tv.setBackgroundResource(R.drawable.bg_tv_live_line);
                         }
 
-                        doIt--;
+                        blinkTicksLeft--;
                         handler.postDelayed(this, 500);
 
                     }
@@ -1214,16 +1215,14 @@ public class LiveLineSV3Fragment extends Fragment {
                 } catch (Exception e) {
                 }
 
-                // Copies are taken so the click listener captures the values from this render.
-                String finalPlayerName = playerName;
-                String finalPlayerKey = playerKey;
+                // The click listener captures the values from this render.
                 momCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                        intent.putExtra("playerID", finalPlayerKey);
-                        intent.putExtra("playerName", finalPlayerName);
+                        intent.putExtra("playerID", playerKey);
+                        intent.putExtra("playerName", playerName);
                         intent.putExtra("country", "");
                         startActivity(intent);
 
@@ -1923,21 +1922,21 @@ public class LiveLineSV3Fragment extends Fragment {
 
                 String[] parts = liveMatch.getDlsTarget().trim().split("\\.");
 
-                String tempOvers = "";
+                String targetBalls = "";
                 if (parts.length >= 1) {
-                    tempOvers = parts[0];
+                    targetBalls = parts[0];
                 }
 
                 if (parts.length >= 2) {
-                    String tempTargetRuns = parts[1];
-                    target.setText(tempTargetRuns);
+                    String targetRuns = parts[1];
+                    target.setText(targetRuns);
 
                     try {
                         // For example a target of "240.180" at 150 balls and 120 runs gives 90
                         // balls and 60 runs, at a required rate of 4.0.
-                        int balls = Integer.parseInt(tempOvers.trim()) - currentBalls;
+                        int balls = Integer.parseInt(targetBalls.trim()) - currentBalls;
 
-                        int runs = Integer.parseInt(tempTargetRuns.trim()) - currentRuns;
+                        int runs = Integer.parseInt(targetRuns.trim()) - currentRuns;
 
                         if (balls <= 0 || runs <= 0) {
                             needText.setText("");
@@ -2122,24 +2121,24 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
-                            overs = 300 - overs;
+                            balls = 300 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2168,26 +2167,26 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
                             // A T20 chase assumes 120 balls. For example 160 against 100 off 90
                             // needs 61 off 30, at a required rate of 12.2.
-                            overs = 120 - overs;
+                            balls = 120 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2217,25 +2216,25 @@ public class LiveLineSV3Fragment extends Fragment {
 
                             scoreStr = teamAndScores.get(1).getScore();
                             int runs = Integer.parseInt(scoreStr.trim().split("/")[0].trim());
-                            int overs = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
+                            int balls = Integer.parseInt(scoreStr.trim().split("\\(")[1].trim());
 
                             runs = totalRuns - runs;
                             // A T10 chase assumes 60 balls.
-                            overs = 60 - overs;
+                            balls = 60 - balls;
 
-                            if (runs <= 0 || overs <= 0) {
+                            if (runs <= 0 || balls <= 0) {
                                 needText.setText("");
                             } else {
                                 String teamID = teamAndScores.get(1).getTeamID();
                                 String teamName = getTeamName(teamID);
 
-                                needText.setText(teamName + " need " + runs + " runs on " + overs + " balls to win");
+                                needText.setText(teamName + " need " + runs + " runs on " + balls + " balls to win");
                             }
 
-                            if (overs <= 0) {
+                            if (balls <= 0) {
                                 rrr.setText("-");
                             } else {
-                                double val = (double) Math.round((((double) runs / overs) * 6) * 100) / 100;
+                                double val = (double) Math.round((((double) runs / balls) * 6) * 100) / 100;
                                 rrr.setText(val + "");
                             }
 
@@ -2295,8 +2294,8 @@ public class LiveLineSV3Fragment extends Fragment {
      * the striker, and the name is then shown with '*'. foursSixes is "fours.sixes". A key of just
      * "*" leaves the row untouched.
      */
-    private void setBatsmanDetails(String playerKey, String runsBalls, String foursSixes, TextView bat1Name, TextView bat1Runs, TextView bat1Balls,
-                                   TextView bat1Fours, TextView bat1Sixes, TextView bat1SR) {
+    private void setBatsmanDetails(String playerKey, String runsBalls, String foursSixes, TextView nameView, TextView runsView, TextView ballsView,
+                                   TextView foursView, TextView sixesView, TextView strikeRateView) {
 
         if (playerKey == null || playerKey.trim().equals("")) {
             return;
@@ -2318,7 +2317,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         onStrike = true;
                         parts[0] = parts[0].substring(0, parts[0].length() - 1);
                     }
-                    bat1Runs.setText(parts[0]);
+                    runsView.setText(parts[0]);
 
                 } catch (Exception e) {
 
@@ -2329,7 +2328,7 @@ public class LiveLineSV3Fragment extends Fragment {
                         onStrike = true;
                         parts[1] = parts[1].substring(0, parts[1].length() - 1);
                     }
-                    bat1Balls.setText(parts[1]);
+                    ballsView.setText(parts[1]);
 
                     int runs = Integer.parseInt(parts[0].trim());
                     int balls = Integer.parseInt(parts[1].trim());
@@ -2340,7 +2339,7 @@ public class LiveLineSV3Fragment extends Fragment {
                     // The strike rate is rounded to two decimals. For example 45 off 30 gives
                     // 150.0. Zero balls shows 0.0.
                     strikeRate = Math.round(strikeRate * 100) / 100.0;
-                    bat1SR.setText(strikeRate + "");
+                    strikeRateView.setText(strikeRate + "");
 
                 } catch (Exception e) {
 
@@ -2359,13 +2358,13 @@ public class LiveLineSV3Fragment extends Fragment {
 
 
                 try {
-                    bat1Fours.setText(parts[0]);
+                    foursView.setText(parts[0]);
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    bat1Sixes.setText(parts[1]);
+                    sixesView.setText(parts[1]);
                 } catch (Exception e) {
 
                 }
@@ -2384,7 +2383,7 @@ public class LiveLineSV3Fragment extends Fragment {
             String name = CommonFunctions.getPlayerShortName(getPlayer(playerKey));
 
             String finalPlayerKey = playerKey;
-            bat1Name.setOnClickListener(new View.OnClickListener() {
+            nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -2401,7 +2400,7 @@ public class LiveLineSV3Fragment extends Fragment {
                 name += "*";
             }
 
-            bat1Name.setText(name);
+            nameView.setText(name);
         }
 
     }
@@ -2424,10 +2423,10 @@ public class LiveLineSV3Fragment extends Fragment {
             if (ballsList == null || ballsList.length == 0)
                 continue;
 
-            View liveLineOverView = getLayoutInflater().inflate(R.layout.item_over_start, null, false);
-            TextView num = liveLineOverView.findViewById(R.id.over_number);
-            num.setText("Over " + currNumber);
-            llRecentOvers.addView(liveLineOverView);
+            View overStartView = getLayoutInflater().inflate(R.layout.item_over_start, null, false);
+            TextView overNumberText = overStartView.findViewById(R.id.over_number);
+            overNumberText.setText("Over " + currNumber);
+            llRecentOvers.addView(overStartView);
 
             int runs = 0;
 
@@ -2475,17 +2474,17 @@ public class LiveLineSV3Fragment extends Fragment {
                 }
 
             }
-            View liveLineOverView2 = getLayoutInflater().inflate(R.layout.item_over_end, null, false);
+            View overEndView = getLayoutInflater().inflate(R.layout.item_over_end, null, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
-            liveLineOverView2.setLayoutParams(layoutParams);
-            TextView num2 = liveLineOverView2.findViewById(R.id.runs);
-            num2.setText(" = " + runs + " ");
-            llRecentOvers.addView(liveLineOverView2);
+            overEndView.setLayoutParams(layoutParams);
+            TextView overRunsText = overEndView.findViewById(R.id.runs);
+            overRunsText.setText(" = " + runs + " ");
+            llRecentOvers.addView(overEndView);
 
             if (i == currentOversDataArrayList.size() - 1) {
-                TextView line = liveLineOverView2.findViewById(R.id.line);
+                TextView line = overEndView.findViewById(R.id.line);
                 line.setVisibility(View.GONE);
             }
 
@@ -2512,8 +2511,8 @@ public class LiveLineSV3Fragment extends Fragment {
         if (activity==null)
             return ;
 
-        int speakerMode = activity.sharedPreferences.getInt("speakerMode",1);
-        int speakerLanguage = activity.sharedPreferences.getInt("speakerLanguage",1);
+        int speakerMode = activity.sharedPreferences.getInt(Constants.SPEAKER_MODE,1);
+        int speakerLanguage = activity.sharedPreferences.getInt(Constants.SPEAKER_LANGUAGE,1);
 
         if (speakerLanguage==0){
             audioLanguage.setText("HIN");

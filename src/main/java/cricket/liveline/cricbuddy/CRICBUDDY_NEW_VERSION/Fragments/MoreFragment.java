@@ -35,6 +35,7 @@ import cricket.liveline.cricbuddy.Activities.ICCRankingActivity;
 import cricket.liveline.cricbuddy.Activities.PrivacyPolicyActivity;
 import cricket.liveline.cricbuddy.Activities.TermsOfUseActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 /**
@@ -91,17 +92,17 @@ public class MoreFragment extends Fragment
                         @Override
                         public void onComplete(Task<Void> task)
                         {
-                            String pesan;
+                            String message;
                             if (task.isSuccessful())
                             {
-                                pesan = "Review Submitted";
+                                message = "Review Submitted";
                             }
                             else
                             {
-                                pesan = "Unable to submit your review";
+                                message = "Unable to submit your review";
                             }
 
-                            Toast.makeText(activity, pesan, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                     };
                     flow.addOnCompleteListener(flowListener);
@@ -137,7 +138,7 @@ public class MoreFragment extends Fragment
                     {
                         // 1 means dark, 0 means light. initialisations() reads back only these two
                         // values.
-                        editor.putInt("appMode", 1);
+                        editor.putInt(Constants.APP_MODE, 1);
                         editor.apply();
                         // Changing the default night mode can recreate activities, so the
                         // preference is applied before this call.
@@ -150,7 +151,7 @@ public class MoreFragment extends Fragment
                     }
                     else
                     {
-                        editor.putInt("appMode", 0);
+                        editor.putInt(Constants.APP_MODE, 0);
                         editor.apply();
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         HomeActivity homeActivity = (HomeActivity) getActivity();
@@ -336,11 +337,11 @@ public class MoreFragment extends Fragment
                 {
                     isClicked = true;
 
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_SEND);
-                    in.putExtra(Intent.EXTRA_TEXT, "Hi, install CricBuddy to get in touch with Live Cricket Updates : \n" + "\nFeatures\nFast ball to ball Score\nSession/Odds and rates\nFixtures\nLatest Cricket Updates\n\n" + "https://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy");
-                    in.setType("text/plain");
-                    startActivity(in);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Hi, install CricBuddy to get in touch with Live Cricket Updates : \n" + "\nFeatures\nFast ball to ball Score\nSession/Odds and rates\nFixtures\nLatest Cricket Updates\n\n" + "https://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy");
+                    intent.setType("text/plain");
+                    startActivity(intent);
                 }
             }
         });
@@ -395,7 +396,7 @@ public class MoreFragment extends Fragment
      */
     private void databases()
     {
-        sharedPreferences = getActivity().getSharedPreferences("cricket.liveline.cricbuddy.prefs",Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Constants.SHARED_PREFERENCES,Context.MODE_PRIVATE);
     }
 
     private void findViews(View view)
@@ -430,7 +431,7 @@ public class MoreFragment extends Fragment
     {
         isClicked = false;
 
-        int appMode = sharedPreferences.getInt("appMode", -1);
+        int appMode = sharedPreferences.getInt(Constants.APP_MODE, -1);
         if (appMode == 0 || appMode == 1)
         {
             // Runs before clicks() attaches the listener, so restoring the state does not write
@@ -451,7 +452,7 @@ public class MoreFragment extends Fragment
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String version = sharedPreferences.getString("appVersion", "");
+        String version = sharedPreferences.getString(Constants.APP_VERSION, "");
         FirebaseDatabase.getInstance(FirebaseApp.getInstance("cricfast-c1320")).getReference().child("version").addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
@@ -466,8 +467,8 @@ public class MoreFragment extends Fragment
                 else
                 {
                     Toast.makeText(getActivity(), "Update Available", Toast.LENGTH_SHORT).show();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy"));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=cricket.liveline.cricbuddy"));
+                    startActivity(intent);
                 }
                 // Each path clears the lock and closes the non-cancelable dialog, so neither can
                 // be left open.

@@ -15,6 +15,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.MatchAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class RecentMatchesFragment extends Fragment
 {
     // objects corresponding to the layout views.
 
-    private LinearLayout noLive;
+    private LinearLayout noRecent;
 
     private RecyclerView recyclerView;
 
@@ -63,7 +64,7 @@ public class RecentMatchesFragment extends Fragment
     private void findViews(View root)
     {
         recyclerView = root.findViewById(R.id.recent_rv);
-        noLive = root.findViewById(R.id.unavailable_recent);
+        noRecent = root.findViewById(R.id.unavailable_recent);
         progressBar = root.findViewById(R.id.recent_pb);
     }
 
@@ -78,9 +79,9 @@ public class RecentMatchesFragment extends Fragment
 
     private void adapters()
     {
-        // The value 2 is passed to MatchAdapter unchanged; the cast assumes HomeActivity is the
-        // host.
-        adapter = new MatchAdapter(getActivity(), recentMatches, 2, ((HomeActivity)getActivity()));
+        // MATCH_RECYCLER_VIEW is passed to MatchAdapter unchanged; the cast assumes HomeActivity is
+        // the host.
+        adapter = new MatchAdapter(getActivity(), recentMatches, Constants.MATCH_RECYCLER_VIEW, ((HomeActivity)getActivity()));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -125,12 +126,12 @@ public class RecentMatchesFragment extends Fragment
         if (recentMatches.size() == 0)
         {
             recyclerView.setVisibility(View.GONE);
-            noLive.setVisibility(View.VISIBLE);
+            noRecent.setVisibility(View.VISIBLE);
         }
         else
         {
             recyclerView.setVisibility(View.VISIBLE);
-            noLive.setVisibility(View.GONE);
+            noRecent.setVisibility(View.GONE);
         }
 
         // The adapter is refreshed on every call, so the list shows the rebuilt contents even when

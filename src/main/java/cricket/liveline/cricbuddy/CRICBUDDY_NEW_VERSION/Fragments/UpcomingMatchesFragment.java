@@ -15,6 +15,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.HomeActivity;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Adapters.MatchAdapter;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import java.util.ArrayList;
@@ -27,18 +28,18 @@ public class UpcomingMatchesFragment extends Fragment {
     private ArrayList<LiveMatch2> upcomingMatches;
     private RecyclerView recyclerView;
     public MatchAdapter adapter;
-    private LinearLayout noLive;
+    private LinearLayout noUpcoming;
     private ProgressBar progressBar;
 
     private void adapters() {
-        adapter = new MatchAdapter(getActivity(), upcomingMatches, 2, (HomeActivity)getActivity());
+        adapter = new MatchAdapter(getActivity(), upcomingMatches, Constants.MATCH_RECYCLER_VIEW, (HomeActivity)getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
 
     private void findViews(View view) {
         recyclerView = view.findViewById(R.id.upcoming_rv);
-        noLive = view.findViewById(R.id.unavailable_upcoming);
+        noUpcoming = view.findViewById(R.id.unavailable_upcoming);
         progressBar = view.findViewById(R.id.upcoming_pb);
     }
 
@@ -51,10 +52,10 @@ public class UpcomingMatchesFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         if (upcomingMatches.size() == 0) {
             recyclerView.setVisibility(View.GONE);
-            noLive.setVisibility(View.VISIBLE);
+            noUpcoming.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            noLive.setVisibility(View.GONE);
+            noUpcoming.setVisibility(View.GONE);
         }
         // Notified in both branches so that an emptied list also drops its old rows.
         adapter.notifyDataSetChanged();
