@@ -20,6 +20,7 @@ import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Activities.PinMatchActiv
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.LiveMatch2;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Models.TeamNameFromDatabase;
 import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.CommonFunctions;
+import cricket.liveline.cricbuddy.CRICBUDDY_NEW_VERSION.Utils.Constants;
 import cricket.liveline.cricbuddy.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -55,10 +56,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view;
 
-        // Type 1 inflates live_match2_item with MatchHolder. Any other value uses
+        // MATCH_VIEWPAGER inflates live_match2_item with MatchHolder. Any other value uses
         // live_match2_item2 with MatchHolder2. The cast in onBindViewHolder depends on this same
         // split.
-        if (type == 1) {
+        if (type == Constants.MATCH_VIEWPAGER) {
             view = layoutInflater.inflate(R.layout.live_match2_item, parent, false);
             return new MatchHolder(view);
         }
@@ -73,7 +74,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        if (type == 1)
+        if (type == Constants.MATCH_VIEWPAGER)
             bindData((MatchHolder) holder, position);
         else
             bindData2((MatchHolder2) holder, position);
@@ -1901,12 +1902,12 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * The type 1 layout shows at most 6 matches however long the list is. Other types show every
-     * item.
+     * The MATCH_VIEWPAGER layout shows at most 6 matches however long the list is. Other types
+     * show every item.
      */
     @Override
     public int getItemCount() {
-        if(type == 1)
+        if(type == Constants.MATCH_VIEWPAGER)
             return Math.min(6, arr.size());
         else
             return arr.size();
